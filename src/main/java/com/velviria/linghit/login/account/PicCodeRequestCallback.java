@@ -1,0 +1,38 @@
+package com.velviria.linghit.login.account;
+
+import android.content.Context;
+
+import com.velviria.base.http.HttpCallback;
+import com.velviria.linghit.login.base.ToastHelper;
+import com.velviria.linghit.login.http.LoginApi;
+
+/**
+ * First step of the picture captcha: the result is the captcha key, which is then used to fetch
+ * the image.
+ */
+final class PicCodeRequestCallback extends HttpCallback {
+    final LoginHelper loginManager;
+    final Context context;
+    final LoginHelper.PicCodeListener listener;
+    final String phone;
+    final ToastHelper toaster;
+
+    PicCodeRequestCallback(LoginHelper m, Context c, LoginHelper.PicCodeListener callback, String number, ToastHelper t) {
+        loginManager = m;
+        context = c;
+        listener = callback;
+        phone = number;
+        toaster = t;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        String key = (String) result;
+        if (!LoginHelper.isContextInvalid(context)) {
+            // The dialog shown here stays up until PicCodeBitmapCallback dismisses it on success
+            // or error.
+            loginManager.showProgressDialog(context);
+            LoginApi.getCaptcha(context, key, new PicCodeBitmapCallback(this, key));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velviria.linghit.login.base;
+
+import oms.mmc.app.fragment.BaseActivity;
+
+/**
+ * Adds nothing to BaseActivity.
+ */
+public class LoginFragmentBase extends BaseActivity {
+
+}

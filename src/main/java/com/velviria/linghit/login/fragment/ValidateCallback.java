@@ -1,0 +1,46 @@
+package com.velviria.linghit.login.fragment;
+
+import com.velviria.linghit.login.R;
+import com.velviria.linghit.login.account.LoginHelper;
+import com.velviria.linghit.login.base.ToastHelper;
+
+final class ValidateCallback implements LoginHelper.BooleanCallback {
+	final LoginResultCallback loginCallback;
+	final String key;
+
+	ValidateCallback(LoginResultCallback loginCallback, String key) {
+		this.loginCallback = loginCallback;
+		this.key = key;
+	}
+
+	@Override
+	public final void onResult(boolean exist) {
+		ToastHelper toastHelper = ToastHelper.getInstance();
+		// Types 2 and 4 stop if the account already exists, and type 3 stops if it does not. Any
+		// other type always goes on to request the code.
+		if (loginCallback.type == 2) {
+			if (exist) {
+				toastHelper.showToast(loginCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail);
+				return;
+			}
+		} else if (loginCallback.type == 3) {
+			if (!exist) {
+				toastHelper.showToast(loginCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail2);
+				return;
+			}
+		} else if (loginCallback.type == 4) {
+			if (exist) {
+				toastHelper.showToast(loginCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail3);
+				return;
+			}
+		}
+
+		// 获取手机验证码
+		loginCallback.fragment.loginManager.requestVerifyCode(
+				loginCallback.fragment.getActivity(), null, null,
+				key, loginCallback.fragment.getFullPhone(),
+				loginCallback.fragment.isDomestic(),
+				loginCallback.fragment
+		);
+	}
+}

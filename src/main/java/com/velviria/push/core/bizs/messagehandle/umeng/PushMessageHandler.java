@@ -1,0 +1,116 @@
+package com.velviria.push.core.bizs.messagehandle.umeng;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.bb;
+import android.text.TextUtils;
+
+import com.velviria.core.action.messagehandle.MessageActionHandler;
+import com.velviria.core.log.Logger;
+import com.velviria.push.core.PushManager;
+import com.velviria.push.core.notify.NotificationIconTask;
+import com.velviria.push.core.notify.NotificationParams;
+import com.velviria.push.core.notify.NotifyManagerIntentService;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Map;
+
+public final class PushMessageHandler extends UmengMessageHandler {
+
+    private static void sendMessageBroadcast(Context context, UMessage msg, boolean isOnlyNotification) {
+        Intent intent = new Intent();
+        intent.setAction("com.velviria.umpush.msg.coming");
+        Map<String, String> extra = msg.extra;
+        if (extra != null && extra.size() > 0) {
+            String actionContent = extra.get("action");
+            String actionString = extra.get("actioncontent");
+            intent.putExtra("action", actionContent);
+            intent.putExtra("actioncontent", actionString);
+        }
+
+        intent.putExtra("push_app_name", context.getPackageName());
+        intent.putExtra("titletext", msg.title);
+        intent.putExtra("contentext", msg.text);
+        intent.putExtra("isNotify", isOnlyNotification);
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public final void dealWithCustomMessage(Context context, UMessage msg) {
+        super.dealWithCustomMessage(context, msg);
+        Map<String, String> params = msg.extra;
+        String action = params.get("action");
+        String actionString = params.get("actioncontent");
+        String bigimgurl = params.get("bigimgurl");
+        sendMessageBroadcast(context, msg, false);
+        if (!TextUtils.isEmpty(action)) {
+            if (Logger.isDebug) {
+                Logger.debug("action:" + action);
+                Logger.debug("actionContent:" + actionString);
+                Logger.debug("bigimgurl:" + bigimgurl);
+            }
+            if (!TextUtils.isEmpty(bigimgurl) && !TextUtils.isEmpty(bigimgurl.trim())) {
+                NotificationParams notificationParams = new NotificationParams(context, msg, getLargeIcon(context, msg), getSmallIconId(context, msg));
+                notificationParams.builder.a(notificationParams.title);
+                notificationParams.builder.b(notificationParams.content);
+                notificationParams.builder.c(notificationParams.title);
+                notificationParams.builder.g = notificationParams.largeIcon;
+                notificationParams.builder.a(notificationParams.smallIconId);
+                notificationParams.builder.a(true);
+                notificationParams.builder.j = 2;
+                // 默认提醒方式：1 声音，2 震动，4 呼吸灯
+                int defaults;
+                if (notificationParams.message.play_sound) {
+                    defaults = 1;
+                } else {
+                    defaults = 0;
+                }
+                if (notificationParams.message.play_vibrate) {
+                    defaults |= 2;
+                }
+                if (notificationParams.message.play_lights) {
+                    defaults |= 4;
+                }
+                bb.d builder = notificationParams.builder;
+                builder.F.defaults = defaults;
+                if ((defaults & 4) != 0) {
+                    builder.F.flags |= 1;
+                }
+                MessageActionHandler actionHandler = new MessageActionHandler();
+                actionHandler.actionCallback = PushManager._this().actionHandler;
+                actionHandler.setFromNotification(true);
+                Intent intent = new Intent(notificationParams.context, NotifyManagerIntentService.class);
+                intent.putExtra("action", notificationParams.action);
+                intent.putExtra("actioncontent", notificationParams.actionContent);
+                PendingIntent service = PendingIntent.getService(notificationParams.context, 250, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationParams.builder.d = service;
+                Logger.debug("message", notificationParams.message.getRaw().toString());
+                if (!TextUtils.isEmpty(notificationParams.bigImageUrl) && !TextUtils.isEmpty(notificationParams.bigImageUrl.trim())) {
+                    new Thread(new NotificationIconTask(notificationParams, actionHandler)).start();
+                }
+            } else {
+                if (!PushManager.TAG.isEmpty() && !PushManager.TAG.equals("")) {
+                    MobclickAgent.onEvent(context, PushManager.TAG, params.get("actioncontent"));
+                }
+                MessageActionHandler actionHandleCallback = new MessageActionHandler();
+                actionHandleCallback.setFromNotification(false);
+                actionHandleCallback.actionCallback = PushManager._this().actionHandler;
+                actionHandleCallback.handle(context, action, actionString);
+            }
+
+        }
+
+    }
+
+    @Override
+    public final Notification getNotification(Context context, UMessage msg) {
+        //广播
+        sendMessageBroadcast(context, msg, true);
+        return super.getNotification(context, msg);
+    }
+
+}

@@ -1,0 +1,39 @@
+package mmc.base;
+
+import android.support.v7.app.j;
+import android.view.View;
+
+import com.velviria.linghit.login.manager.LoginAction;
+import com.velviria.linghit.login.manager.LoginSession;
+
+/**
+ * Right top bar button: opens login when logged out, and a logout confirmation dialog when logged
+ * in.
+ */
+final class AccountClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    AccountClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LoginSession session = LoginSession.getInstance();
+
+
+        if (!session.isLoggedIn()) {
+            LoginAction action = session.loginAction;
+            // loginAction is null-checked here, unlike elsewhere.
+            if (action != null) {
+                action.openLogin(activity.getActivity());
+            }
+        } else {
+            (new j.a(activity.getActivity()))
+                    .b(R.string.yscy_main_logout_tip)
+                    .a(R.string.yscy_main_logout_comfirm, new LogoutConfirmListener(this))
+                    .b(R.string.yscy_main_logout_cancel, new CancelDialogListener(this)).a().show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package mmc.base;
+
+import oms.mmc.permissionshelper.PermissionListener;
+
+/**
+ * Permission result listener; both outcomes do nothing.
+ */
+final class PermissionCallback implements PermissionListener {
+
+    final MainActivity activity;
+
+    PermissionCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A grant starts no follow-up work.
+     */
+    @Override
+    public final void onPermissionGranted() {
+    }
+
+    @Override
+    public final void onPermissionDenied() {
+    }
+}

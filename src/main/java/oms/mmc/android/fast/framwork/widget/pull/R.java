@@ -1,0 +1,4 @@
+package oms.mmc.android.fast.framwork.widget.pull;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package oms.mmc.app.fragment;
+
+import android.view.View;
+
+final class FragmentBackListener implements View.OnClickListener {
+    final BaseMMCFragment fragment;
+
+    FragmentBackListener(BaseMMCFragment fragment) {
+    	super();
+
+      this.fragment = fragment;
+    }
+
+    public final void onClick(View paramView) {
+    	if (!fragment.getFragmentManager().c()) {
+    		fragment.getActivity().onBackPressed();
+    	}
+    }
+}

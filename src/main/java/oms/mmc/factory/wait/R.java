@@ -1,0 +1,4 @@
+package oms.mmc.factory.wait;
+
+public final class R {
+}

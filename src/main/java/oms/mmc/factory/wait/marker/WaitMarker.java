@@ -1,0 +1,7 @@
+package oms.mmc.factory.wait.marker;
+
+/**
+ * 标记接口
+ */
+public interface WaitMarker<T> {
+}

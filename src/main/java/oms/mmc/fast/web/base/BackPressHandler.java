@@ -1,0 +1,13 @@
+package oms.mmc.fast.web.base;
+
+import android.support.v4.app.w;
+
+/**
+ * 用于处理back事件
+ */
+public interface BackPressHandler {
+    /**
+     * Returns whether the back press was consumed.
+     */
+    boolean handleBackPress(w onBackPressedListener);
+}

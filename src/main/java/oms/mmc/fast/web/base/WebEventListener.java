@@ -1,0 +1,20 @@
+package oms.mmc.fast.web.base;
+
+import android.app.Activity;
+
+import oms.mmc.fast.web.page.PageConfig;
+
+public interface WebEventListener {
+
+    String getEventId();
+
+    String getPageUrl();
+
+
+    void openPage(Activity activity, PageConfig pageConfig);
+
+    boolean canOpenPage(PageConfig pageConfig);
+
+    void setTitle(String pageName);
+
+}

@@ -1,0 +1,16 @@
+package oms.mmc.fast.web.base;
+
+import oms.mmc.web.WebIntentParams;
+
+public final class WebParamsFactory {
+
+    public static WebIntentParams createParams(String title) {
+
+        WebIntentParams params = new WebIntentParams();
+        // Needs FastWebAgent to be initialised and config set, or it throws.
+        params.appTitle = FastWebAgent.getInstance().config.title;
+        params.title = title;
+
+        return params;
+    }
+}

@@ -1,0 +1,4 @@
+package oms.mmc.fast.web.navigation;
+
+public interface FragmentProvider extends FragmentClassProvider {
+}

@@ -1,0 +1,8 @@
+package oms.mmc.fast.web.navigation;
+
+public interface FragmentProviderHolder {
+    /**
+     * Lets the page choice be set after construction.
+     */
+    void setFragmentProvider(FragmentClassProvider fragmentProvider);
+}

@@ -1,0 +1,64 @@
+package oms.mmc.fast.web.ui.host;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+
+import oms.mmc.app.fragment.TopBarActivity;
+import oms.mmc.fast.web.base.BackHandlerHolder;
+import oms.mmc.fast.web.base.BackPressHandler;
+import oms.mmc.fast.web.ui.fragment.FastWebViewPagerFragment;
+
+/**
+ * 单独的web页面
+ */
+public abstract class WebPagerActivity extends TopBarActivity implements BackPressHandler {
+    private BackHandlerHolder helper;
+
+    /**
+     * 动态获取FrameLayout id
+     */
+    public abstract int getContainerId();
+
+    /**
+     * 处理返回逻辑，如果返回方法未被处理
+     */
+    public abstract void onBackUnhandled();
+
+    @Override
+    public final boolean handleBackPress(FragmentManager fragmentManager) {
+        // The tag must match the one used in onCreate; a missing fragment here throws a null
+        // pointer exception.
+        BackPressHandler fragment = (BackPressHandler) getSupportFragmentManager().findFragmentByTag(FastWebViewPagerFragment.class.getName());
+        boolean handle = fragment.handleBackPress(fragmentManager);
+        // Only when no page consumed the back press does the host fall back to onBackUnhandled.
+        if (!handle) {//如果当前返回未被消费
+            onBackUnhandled();
+        }
+        return handle;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Before onCreate assigns helper, back presses go to the default activity behaviour.
+        if (helper != null) {
+            BackHandlerHolder holder = helper;
+            FragmentManager fm = getSupportFragmentManager();
+            if (holder.handler != null) {
+                holder.handler.handleBackPress(fm);
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The pager fragment is added on every onCreate, including recreation with saved state.
+        helper = new BackHandlerHolder(this);
+        FragmentManager fm = getSupportFragmentManager();
+        int contentId = getContainerId();
+        // The class-name tag is what handleBackPress later looks the fragment up by.
+        fm.beginTransaction().b(contentId, new FastWebViewPagerFragment(), FastWebViewPagerFragment.class.getName()).a();
+    }
+}

@@ -1,0 +1,55 @@
+package oms.mmc.mingpanyunshi.model.delegate;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import mmc.yunshi.R;
+
+import oms.mmc.android.fast.framwork.util.ViewFinder;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
+import oms.mmc.mingpanyunshi.bean.YunShi;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
+import oms.mmc.mingpanyunshi.widget.viewholder.OpenLuckChildItemViewHolder;
+
+/**
+ * Hosts one OpenLuckChildItemViewHolder whose view is added into childItemLayout.
+ */
+public class OpenLuckNotifyTpl extends BaseTpl<ItemDataWrapper> {
+    private LinearLayout childItemLayout;
+
+    @Override
+    public void onFindView(ViewFinder finder) {
+        super.onFindView(finder);
+        childItemLayout = finder.findView(R.id.childItemLayout);
+    }
+
+    @Override
+    public View onLayoutView(LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(R.layout.yunshi_item_open_luck_notify, parent, false);
+    }
+
+    @Override
+    protected void onRender(ItemDataWrapper itemDataBean) {
+       final YunShi yunShi= (YunShi) itemDataBean.getDatas().get(0);
+        // Data index 1 must be a YunShiType; it decides whether loadData gets mode 1 (today) or 2.
+        boolean isTodayType= ((YunShiConstant.YunShiType) itemDataBean.getDatas().get(1)).getType().equals(YunShiConstant.YunShiType.TODAY.getType());
+        // The child view is built only once; later renders keep the first data and do not reload
+        // it.
+        if (childItemLayout.getChildCount() <= 0) {
+            final OpenLuckChildItemViewHolder openLuckChildItemViewHolder=new OpenLuckChildItemViewHolder(getActivity(),getWaitViewHost());
+            if(isTodayType){
+                openLuckChildItemViewHolder.loadData(yunShi,1);
+            }else{
+                openLuckChildItemViewHolder.loadData(yunShi,2);
+            }
+            // Rechecks emptiness before adding, so the layout never holds more than one child from
+            // here.
+            if(childItemLayout.getChildCount()==0){
+                childItemLayout.addView(openLuckChildItemViewHolder.getRoot());
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package oms.mmc.os;
+
+public interface ExtendedCollection extends ObjectCollection {
+}

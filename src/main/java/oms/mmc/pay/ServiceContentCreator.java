@@ -1,0 +1,21 @@
+package oms.mmc.pay;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds ServiceContent from a Parcel; newArray gives typed arrays of
+ * the requested size.
+ */
+final class ServiceContentCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        MMCPayController.ServiceContent res = new MMCPayController.ServiceContent(source);
+        return res;
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new MMCPayController.ServiceContent[size];
+    }
+}

@@ -1,0 +1,34 @@
+package oms.mmc.pay;
+
+/**
+ * Posted to report a successful payment to the controller's listener.
+ */
+final class SuccessNotifyTask implements Runnable {
+    final MMCPayController controller;
+    final String channel;
+    final String orderId;
+    final String productId;
+    final MMCPayController.ServiceContent serviceContent;
+
+    SuccessNotifyTask(MMCPayController controller, String channel, String orderId, String productId,
+                      MMCPayController.ServiceContent serviceContent) {
+        this.controller = controller;
+        this.channel = channel;
+        this.orderId = orderId;
+        this.productId = productId;
+        this.serviceContent = serviceContent;
+    }
+
+    @Override
+    public final void run() {
+        if (controller.mPayListener != null) {
+            // PayResultListener instances are skipped here, so only other listener types receive
+            // onPaySuccess; with no listener nothing happens.
+            if (controller.mPayListener instanceof MMCPayController.PayResultListener) {
+                // Listeners of this kind are not notified from here.
+            } else {
+                controller.mPayListener.onPaySuccess(orderId, productId, serviceContent);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package oms.mmc.pay.callback;
+
+import oms.mmc.pay.PayResultCallback;
+
+public interface PayCallback extends PayResultCallback {
+
+}

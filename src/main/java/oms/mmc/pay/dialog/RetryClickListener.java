@@ -1,0 +1,21 @@
+package oms.mmc.pay.dialog;
+
+import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
+
+import oms.mmc.pay.MMCPayFragment;
+
+public final class RetryClickListener implements android.content.DialogInterface.OnClickListener {
+    final DialogHelper helper;
+
+    public RetryClickListener(DialogHelper dialoghelper2) {
+        this.helper = dialoghelper2;
+    }
+
+    @Override
+    final public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ActivityCompat.requestPermissions(this.helper.activity, new String[] {}, MMCPayFragment.REQUEST_CODE);
+
+    }
+}
