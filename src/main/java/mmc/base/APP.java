@@ -180,7 +180,7 @@ public class APP extends MMCApplication {
         MessageHandlerHolder.handler = PushManager.getInstance().actionHandler = new DefaultMessageHandler();
 
         final PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
-        pushAgent.setDebugMode(DebugConfig.isDebug);
+        pushAgent.setDebugMode(DebugConfig.debug);
 
     }
 

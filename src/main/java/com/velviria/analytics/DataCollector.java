@@ -153,7 +153,7 @@ public class DataCollector {
         if (dockType.startsWith("http")) { //以http开始，则直接作为上传地址
             url = dockType;
         } else {                    //按dockType拼接上传地址
-            if (!DebugConfig.enabled) {
+            if (!DebugConfig.debug) {
                 url = "https://reports.example/v3/reports/big-data?app_name=" + dockType;
             } else {
                 url = "http://sandbox.reports.example/v3/reports/big-data?app_name=" + dockType;
@@ -177,7 +177,7 @@ public class DataCollector {
                 .addParam("mmc_devicesn", userId)
                 .build();
         // Parameters are printed only in debug builds.
-        if (DebugConfig.enabled) {
+        if (DebugConfig.debug) {
             printMap(request.params.map);
         }
         httpClient.send(request, new UploadCallback(this));

@@ -230,7 +230,7 @@ public class WebJsBridge implements JsApi, JsServiceApi {
     @Override
     public void MMCOnlinePay(String paramStr, String callBack) {
 
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.debug) {
             Toast.makeText(activity, "请求支付数据：" + paramStr, Toast.LENGTH_SHORT).show();
         }
         try {
@@ -277,7 +277,7 @@ public class WebJsBridge implements JsApi, JsServiceApi {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (DebugConfig.DEBUG) {
+            if (DebugConfig.debug) {
                 Toast.makeText(activity, "请传递带有order_id和pay_point的正确的Json", Toast.LENGTH_SHORT).show();
             }
         }

@@ -63,7 +63,7 @@ public class WebViewHelper {
     public final void appendUserAgent(String useragent) {
         String ua = this.webSettings.getUserAgentString();
         this.webSettings.setUserAgentString(ua + " " + useragent);
-        if (DebugConfig.DEBUG) {
+        if (DebugConfig.debug) {
             new StringBuilder("UA------------------>").append(this.webSettings.getUserAgentString());
         }
     }

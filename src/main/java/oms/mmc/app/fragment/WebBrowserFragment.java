@@ -232,7 +232,7 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 		
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-			if (DebugConfig.DEBUG) {
+			if (DebugConfig.debug) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(WebBrowserFragment.this.getActivity());
 				dialog.setTitle("WebView Alert消息");
 				dialog.setMessage("地址 : " + url + "\n消息 : " + message);

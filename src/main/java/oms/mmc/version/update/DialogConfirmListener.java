@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -57,14 +57,14 @@ final class DialogConfirmListener implements View.OnClickListener {
 				manager.progressDialog.show();
 			} else {
 				manager.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				manager.notificationBuilder = new af.b(context);
-				manager.notificationBuilder.a(R.drawable.icon_update);
-				manager.notificationBuilder.a(context.getString(R.string.update_banbengengxin));
-				manager.notificationBuilder.b(context.getString(R.string.update_zhengzaixiazai));
-				manager.notificationBuilder.a(100, 0);
+				manager.notificationBuilder = new NotificationCompat.Builder(context);
+				manager.notificationBuilder.setSmallIcon(R.drawable.icon_update);
+				manager.notificationBuilder.setContentTitle(context.getString(R.string.update_banbengengxin));
+				manager.notificationBuilder.setContentText(context.getString(R.string.update_zhengzaixiazai));
+				manager.notificationBuilder.setProgress(100, 0, false);
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-				manager.notificationBuilder.d = contentIntent;
-				Notification notification = manager.notificationBuilder.a();
+				manager.notificationBuilder.setContentIntent(contentIntent);
+				Notification notification = manager.notificationBuilder.build();
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				manager.notificationManager.notify(10086, notification);
 				String text = context.getString(R.string.update_zhengzaixiazai);

@@ -37,6 +37,7 @@ final class DownloadCallback implements Callback {
 		try {
 			is = response.body().byteStream();
 			long total = response.body().contentLength();
+			new File(dir).mkdirs();
 			File file = new File(dir, fileName);
 			fos = new FileOutputStream(file);
 			long sum = 0;

@@ -24,11 +24,11 @@ final class DownloadListenerImpl implements UpdateManager.DownloadListener {
 		MobclickAgent.onEvent(context, "mmc_update_version", "下载apk成功");
 
 		if (manager.updateMode == UpdateChecker.UPDATE_DIALOG) {
-			manager.notificationBuilder.a(context.getString(R.string.update_xiazaiwancheng));
+			manager.notificationBuilder.setContentTitle(context.getString(R.string.update_xiazaiwancheng));
 
-			manager.notificationBuilder.b(context.getString(R.string.update_dianjianzhuang));
+			manager.notificationBuilder.setContentText(context.getString(R.string.update_dianjianzhuang));
 
-			manager.notificationBuilder.a(100, 100);
+			manager.notificationBuilder.setProgress(100, 100, false);
 
 			Intent notificationIntent = new Intent();
 
@@ -40,9 +40,9 @@ final class DownloadListenerImpl implements UpdateManager.DownloadListener {
 
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			manager.notificationBuilder.d = contentIntent;
+			manager.notificationBuilder.setContentIntent(contentIntent);
 
-			manager.notificationManager.notify(10086, manager.notificationBuilder.a());
+			manager.notificationManager.notify(10086, manager.notificationBuilder.build());
 
 		} else {
 			if (manager.updateMode == UpdateChecker.UPDATE_PROGRESS_DIALOG) {

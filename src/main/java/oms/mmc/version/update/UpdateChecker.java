@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
-import android.support.v7.app.af;
+import android.support.v4.app.NotificationCompat;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,7 +77,7 @@ public final class UpdateChecker {
 	boolean downloading = false;
 
 	NotificationManager notificationManager;
-	af.b notificationBuilder;
+	NotificationCompat.Builder notificationBuilder;
 	ProgressDialog progressDialog;
 
 	public static UpdateChecker instance;

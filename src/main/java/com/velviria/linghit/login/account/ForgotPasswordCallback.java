@@ -35,7 +35,7 @@ public final class ForgotPasswordCallback extends HttpCallback {
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
             baseManager.showToast(context, error.message);
-            if (DebugConfig.DEBUG_MODE) {
+            if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("getUserInFo");
                 sb.append("=============>error:").append(error.message);
             }

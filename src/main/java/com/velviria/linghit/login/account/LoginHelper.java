@@ -179,7 +179,7 @@ public final class LoginHelper {
         if (tokenModel == null) {
             baseManager.showToast(context, R.string.linghit_login_hint_login_fail);
         } else {
-            if (DebugConfig.DEBUG_MODE) {
+            if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("login");
                 sb.append("=============>").append(tokenModel.toString());
             }

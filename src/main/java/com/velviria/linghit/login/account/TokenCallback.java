@@ -38,7 +38,7 @@ public final class TokenCallback extends HttpCallback {
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
             baseManager.showToast(context, error.message);
-            if (DebugConfig.DEBUG_MODE) {
+            if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("tokenX");
                 sb.append("=============>error:").append(error.message);
             }

@@ -39,7 +39,7 @@ import oms.mmc.util.DebugConfig;
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
             baseManager.showToast(context, error.message);
-            if (DebugConfig.DEBUG_MODE) {
+            if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("reqVerifyCode");
                 sb.append("=============>error:").append(error.message);
             }
@@ -56,7 +56,7 @@ import oms.mmc.util.DebugConfig;
             if (verifyModel == null) {
                 baseManager.showToast(context, R.string.linghit_login_hint_get_verify_fail);
             } else {
-                if (DebugConfig.DEBUG_MODE) {
+                if (DebugConfig.debug) {
                     StringBuilder sb = new StringBuilder("reqVerifyCode");
                     sb.append("=============>").append(verifyModel.toString());
                 }

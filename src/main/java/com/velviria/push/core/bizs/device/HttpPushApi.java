@@ -44,7 +44,7 @@ public final class HttpPushApi implements PushApi {
                 .append(info.eighth).append("#")
                 .append(info.ninth).append("#")
                 .append(info.tenth).append("#").toString();
-        if (Logger.isDebug) {
+        if (Logger.DEBUG) {
             Logger.debug("push", "channel：" + channel + "\ndata：" + data);
         }
 

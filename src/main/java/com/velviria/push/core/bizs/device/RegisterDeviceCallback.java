@@ -30,7 +30,7 @@ public final class RegisterDeviceCallback extends HttpCallback {
         }
         String marked = json.optString("marked");
         if (!TextUtils.isEmpty(marked)) {
-            if (Logger.isDebug) Logger.debug("push", "[注册设备]  得到服务器下发token：" + marked);
+            if (Logger.DEBUG) Logger.debug("push", "[注册设备]  得到服务器下发token：" + marked);
             HttpPushApi.getInstance(registrar.context).getTags(marked, new GetTagsCallback(registrar));
         } else {
             Integer code = json.optInt("code");

@@ -23,7 +23,7 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
         if (!TextUtils.isEmpty(action)) {
             String actionString = params.get("actioncontent");
             String bigimgurl = params.get("bigimgurl");
-            if (Logger.isDebug) {
+            if (Logger.DEBUG) {
                 Logger.debug("action:" + action);
                 Logger.debug("actionContent:" + actionString);
                 Logger.debug("bigimgurl:" + bigimgurl);

@@ -48,7 +48,7 @@ public final class PushMessageHandler extends UmengMessageHandler {
         String bigimgurl = params.get("bigimgurl");
         sendMessageBroadcast(context, msg, false);
         if (!TextUtils.isEmpty(action)) {
-            if (Logger.isDebug) {
+            if (Logger.DEBUG) {
                 Logger.debug("action:" + action);
                 Logger.debug("actionContent:" + actionString);
                 Logger.debug("bigimgurl:" + bigimgurl);
