@@ -301,7 +301,7 @@ public class MMCPayFragment extends BaseFragment
 					String url = SignVerifier.getOrderCheckUrl(intentParams.wxPayConfig);
 
 					HttpRequest.Builder builder = new HttpRequest.Builder(url)
-							.setRetry(7000, 2);
+							.setRetryPolicy(7000, 2);
 					builder.method = 1;
 					HttpRequest request = builder
 							.addParam("appkey", SignVerifier.getAppKey())
@@ -510,7 +510,7 @@ public class MMCPayFragment extends BaseFragment
 		// 标记使用
 		if (!TextUtils.isEmpty(intentParams.prizeId)) {
 			HttpRequest.Builder builder = new HttpRequest.Builder(SignVerifier.getPrizeUseUrl())
-					.setRetry(7000, 2);
+					.setRetryPolicy(7000, 2);
 			builder.method = 1;
 			HttpRequest request = builder
 					.addParam("prizeid", intentParams.prizeId)
@@ -751,7 +751,7 @@ public class MMCPayFragment extends BaseFragment
 			countDownTimer.cancel();
 		}
 		if (getActivity() != null) {
-			HttpClient.getInstance(getActivity()).cancel(this);
+			HttpClient.getInstance(getActivity()).cancelRequest(this);
 		}
 	}
 

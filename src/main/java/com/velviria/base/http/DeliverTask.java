@@ -3,11 +3,11 @@ package com.velviria.base.http;
 import com.velviria.base.http.error.HttpError;
 
 final class DeliverTask implements Runnable {
-    final HttpCallback callback;
+    final RequestCallback callback;
     final Object result;
     final HttpError error;
 
-    DeliverTask(HttpCallback callback, Object result, HttpError error) {
+    DeliverTask(RequestCallback callback, Object result, HttpError error) {
         this.callback = callback;
         this.result = result;
         this.error = error;

@@ -3,13 +3,15 @@ package com.velviria.base.http;
 import com.velviria.base.http.error.HttpError;
 
 /**
- * 请求结果，在主线程回调
+ * 文本结果的请求回调，子类按需覆写
  */
-public class HttpCallback {
+public class HttpCallback implements RequestCallback {
 
+    @Override
     public void onSuccess(Object result) {
     }
 
+    @Override
     public void onError(HttpError error) {
     }
 }

@@ -145,7 +145,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
         String appId = payParams.appid;
         PayResultCallback callback = new PayResultCallback(this);
         HttpRequest.Builder builder = new HttpRequest.Builder(PayConfig.getPrizeUrl());
-        builder.requestMethod = 1;
+        builder.method = 1;
         HttpRequest request = builder.addParam("appkey", PayConfig.getAppKey()).addParam("userid", userId)
                 .addParam("productid", productId).addParam("prizeruleid", ruleId).addParam("apptype", "1")
                 .addParam("page", String.valueOf(page)).addParam("channel", channel).addParam("appid", appId)

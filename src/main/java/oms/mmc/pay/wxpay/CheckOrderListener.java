@@ -60,7 +60,7 @@ final class CheckOrderListener implements OrderManager.ResponseCallback<OrderMan
                     String url = SignVerifier.getCheckUrl(handler.useClientSign);
                     HttpRequest.Builder builder = new HttpRequest.Builder(url)
                                                          .setRetryPolicy(7000, 2);
-                    builder.requestMethod = 1;
+                    builder.method = 1;
                     HttpRequest request = builder
                                                          .addParam("appkey", SignVerifier.getAppKey())
                                                          .addParam("ordersn", orderNo)

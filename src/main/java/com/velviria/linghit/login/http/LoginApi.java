@@ -41,7 +41,7 @@ public final class LoginApi {
      */
     private static void sendRequest(Context context, HttpRequest.Builder builder, final RequestCallback<String> callback) {
         //超时时间
-        builder.setTimeout(10000, 0);
+        builder.setRetryPolicy(10000, 0);
         //login sdk api 版本
         builder.addParam("v", "3.1");
         //设备id
@@ -77,7 +77,7 @@ public final class LoginApi {
         builder.addParam("lang", lang);
 
         // Every login request shares this tag, so they can be cancelled as a group.
-        HttpClient.getInstance(context).sendRequest(builder.build(), callback, "login_request_tag");
+        HttpClient.getInstance(context).request(builder.build(), callback, "login_request_tag");
     }
 
     /**
