@@ -39,6 +39,10 @@ public final class LocalServer implements HttpHandler {
         if (server == null) {
             LocalServer dispatcher = new LocalServer();
             dispatcher.routes.put("/app/parameter", new ParameterService());
+            YunShiService yunShi = new YunShiService();
+            dispatcher.routes.put("/api/v1/yunshi", yunShi);
+            dispatcher.routes.put("/api/v1/mingpan", yunShi);
+            dispatcher.routes.put("/api/v1/advertisement", yunShi);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", dispatcher);
             server.start();

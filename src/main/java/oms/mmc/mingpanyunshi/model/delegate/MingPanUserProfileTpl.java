@@ -100,10 +100,9 @@ public class MingPanUserProfileTpl extends BaseTpl<ItemDataWrapper> implements V
         mSwitchUser.setOnClickListener(this);
 		//个性锦囊
 		if (featureList.isEmpty()) {
-			// With more than six entries, indices 1..6 are taken, so entry 0 is skipped; e.g. 8
-			// entries give items 1 to 6.
+			// With more than six entries, the first six are taken; e.g. 8 entries give items 0 to 5.
 			if(ming_zhu.getTe_dian().getDec().size() > labelMaxCount) {
-				for (int i = 1; i <= labelMaxCount; i++) {
+				for (int i = 0; i < labelMaxCount; i++) {
 					featureList.add(ming_zhu.getTe_dian().getDec().get(i));
 				}
 			}else {

@@ -68,10 +68,9 @@ public class CurrentWeekDestinyAnalyzeFragment extends BaseFastRecyclerViewListF
                     // weekly detail, then the optional ad.
                     datas.add(new ItemDataWrapper(TPL_DESTINY_SCORE_BROKEN_LINE_CHART, mYunShi));
                     //运势简评
-                    if (mYunShi.getToday() != null && mYunShi.getToday().getCommentary() != null && mYunShi.getYi() != null && mYunShi.getJi() != null) {
-                        // The short evaluation needs today's commentary and both yi and ji lists;
-                        // it is skipped when any is null. It is shown with yi/ji hidden and marked
-                        // as the week type.
+                    if (mYunShi.getWeek() != null && mYunShi.getWeek().getZong_ping() != null) {
+                        // The short evaluation shows the week's zong_ping and is skipped when it is
+                        // null. It is shown with yi/ji hidden and marked as the week type.
                         datas.add(new ItemDataWrapper(TPL_DESTINY_SHORT_EVALUATE, mYunShi, YunShiConstant.YiJiStatus.hide, YunShiConstant.YunShiType.CURRENT_WEEK));
                     }
                     datas.add(new ItemDataWrapper(TPL_WEEK_EVERY_DAY_ZHEN_YAN, mYunShi));

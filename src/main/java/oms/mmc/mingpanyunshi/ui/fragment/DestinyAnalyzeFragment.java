@@ -85,7 +85,7 @@ public class DestinyAnalyzeFragment extends BaseFastFragment {
         super.onCreate(savedInstanceState);
         mUserChangeReceiver = new YunShiUserChangeReceiver() {
             @Override
-            protected void onUserChange() {
+            public void onUserChange() {
                 super.onUserChange();
                 // A user change reloads the data for the new user.
                 getData();
@@ -139,8 +139,8 @@ public class DestinyAnalyzeFragment extends BaseFastFragment {
                 //load top user info view
                 DestinyAnalyzeUseInfoProfileHolder holder = new DestinyAnalyzeUseInfoProfileHolder(getActivity(), DestinyAnalyzeFragment.this);
                 holder.loadData(yunShi.getSelf());
-                // Each success adds another header view; nothing here removes the old one, so a
-                // reload after a user change stacks headers.
+                // The old header goes first, so a reload after a user change shows only the new one.
+                userInfoLayout.removeAllViews();
                 userInfoLayout.addView(holder.getRoot());
                 //顶部导航标题
                 ArrayList<String> titles = new ArrayList<>(Arrays.asList(getContext().getResources().getStringArray(R.array.lingji_destiny_analyze_table_indicator_name)));
@@ -170,9 +170,8 @@ public class DestinyAnalyzeFragment extends BaseFastFragment {
                     fragments.add(FragmentFactory.newInstance(getContext(), fragmentClass, bundle));
                 }
 
-                // Uses the activity's fragment manager, so getContext must be a FragmentActivity
-                // or this cast fails.
-                SimpleYunShiFragmentStatePagerAdapter pagerAdapter = new SimpleYunShiFragmentStatePagerAdapter(viewPager.getId(), ((FragmentActivity) getContext()).getSupportFragmentManager(), titles, fragments);
+                // The pages are nested in this fragment, so they go into its child fragment manager.
+                SimpleYunShiFragmentStatePagerAdapter pagerAdapter = new SimpleYunShiFragmentStatePagerAdapter(viewPager.getId(), getChildFragmentManager(), titles, fragments);
                 viewPager.setAdapter(pagerAdapter);
                 // All pages are kept alive, so switching tabs never rebuilds them; with four pages
                 // all four stay in memory.

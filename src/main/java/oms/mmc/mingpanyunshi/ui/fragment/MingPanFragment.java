@@ -72,7 +72,7 @@ public class MingPanFragment extends BaseFastRecyclerViewListFragment<SwipePullR
         // through the list helper.
         mUserChangeReceiver = new YunShiUserChangeReceiver() {
             @Override
-            protected void onUserChange() {
+            public void onUserChange() {
                 super.onUserChange();
                 getListHelper().refresh();
             }

@@ -60,10 +60,9 @@ public class TodayDestinyAnalyzeFragment extends
 
             @Override
             protected ArrayList<BaseItemData> load(int page, boolean isMore) throws Exception {
-                // Stays null when mYunShi is null, so load returns null rather than an empty list.
-                ArrayList<BaseItemData> data = null;
+                // An empty list when mYunShi is null, as on the other tabs.
+                ArrayList<BaseItemData> data = new ArrayList<>();
                 if (null != mYunShi) {
-                    data = new ArrayList<>();
                     //翻译数据
                     //命盘评分
                     if (null != mYunShi && mYunShi.isOk()) {
@@ -72,7 +71,7 @@ public class TodayDestinyAnalyzeFragment extends
                         data.add(new ItemDataWrapper<>(TPL_DESTINY_ANALYZE_SCORE, mYunShi, YunShiConstant.YunShiType.TODAY));
 
                         //每日谚语
-                        if (null != mYunShi.getWeek() && null != mYunShi.getWeek().getWeekly_resume()) {
+                        if (null != mYunShi.getToday() && null != mYunShi.getToday().getZhen_yan()) {
                             data.add(new ItemDataWrapper<>(TPL_EVERYDAY_PROVERBS, mYunShi, YunShiConstant.YunShiType.TODAY));
                         }
 
@@ -109,7 +108,7 @@ public class TodayDestinyAnalyzeFragment extends
         super.onListReady();
         // The list loads once from the arguments, so pull to refresh is turned off.
         getPullRefreshLayoutWrapper().setRefreshDisable();
-        getScrollableView().a(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
     @Override

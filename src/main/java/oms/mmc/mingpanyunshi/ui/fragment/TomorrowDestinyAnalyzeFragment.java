@@ -68,7 +68,7 @@ public class TomorrowDestinyAnalyzeFragment extends
                             YunShiConstant.YunShiType.TOMORROW));
 
                     //每日谚语
-                    if (null != mYunShi.getWeek() && null != mYunShi.getWeek().getWeekly_resume()) {
+                    if (null != mYunShi.getTomorrow() && null != mYunShi.getTomorrow().getZhen_yan()) {
                         data.add(new ItemDataWrapper<>(TPL_EVERYDAY_PROVERBS, mYunShi,
                                 YunShiConstant.YunShiType.TOMORROW));
                     }
@@ -106,7 +106,7 @@ public class TomorrowDestinyAnalyzeFragment extends
         super.onListReady();
         // Data comes only from the arguments, so refreshing is disabled.
         getPullRefreshLayoutWrapper().setRefreshDisable();
-        getScrollableView().a(new RecycleViewDivider(getContext(), 1,
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1,
                 R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 

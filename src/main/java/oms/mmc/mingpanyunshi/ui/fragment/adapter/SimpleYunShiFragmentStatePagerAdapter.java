@@ -108,7 +108,7 @@ public class SimpleYunShiFragmentStatePagerAdapter extends YunShiFragmentStatePa
             String name = makeFragmentName(container.getId(), itemId);
             Fragment fragment1 = fm.findFragmentByTag(name);
             if (fragment1 != null) {
-                transaction.a(fragment1);
+                transaction.remove(fragment1);
             }
         }
 
@@ -119,7 +119,7 @@ public class SimpleYunShiFragmentStatePagerAdapter extends YunShiFragmentStatePa
 
         // Adds the requested fragment under its position tag in the same transaction as the loop
         // above.
-        transaction.a(container.getId(), fragment, name2).e(getItem(position)).a();
+        transaction.add(container.getId(), fragment, name2).attach(getItem(position)).commit();
 
         return getItem(position);
     }

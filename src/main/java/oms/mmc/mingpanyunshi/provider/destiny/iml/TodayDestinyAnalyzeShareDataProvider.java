@@ -1,0 +1,82 @@
+package oms.mmc.mingpanyunshi.provider.destiny.iml;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import oms.mmc.mingpanyunshi.bean.YunShi;
+
+/**
+ * 今日运势分享卡片的数据
+ */
+public class TodayDestinyAnalyzeShareDataProvider extends BaseDestinyAnalyzeShareDataProvider {
+
+    public TodayDestinyAnalyzeShareDataProvider(Context context, YunShi yunShi) {
+        super(context, yunShi);
+    }
+
+    private static Date shareDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 0);
+        return calendar.getTime();
+    }
+
+    @Override
+    public String onGetYearMonthDate(YunShi yunShi) {
+        return new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(shareDate());
+    }
+
+    @Override
+    public String onGetDayDate(YunShi yunShi) {
+        return new SimpleDateFormat("dd", Locale.CHINA).format(shareDate());
+    }
+
+    @Override
+    public String onGetLunarMonthDay(YunShi yunShi) {
+        return convertLunarMonthDay(shareDate());
+    }
+
+    @Override
+    public String onGetTotalScore(YunShi yunShi) {
+        return String.valueOf(yunShi.getToday().getScore_today());
+    }
+
+    @Override
+    public String onGetRemark(YunShi yunShi) {
+        return TextUtils.join("，", yunShi.getToday().getToday());
+    }
+
+    @Override
+    public String onGetShortEvaluate(YunShi yunShi) {
+        return yunShi.getToday().getCommentary();
+    }
+
+    @Override
+    public String onGetEverydayProverbs(YunShi yunShi) {
+        return yunShi.getToday().getZhen_yan();
+    }
+
+    @Override
+    public String onGetYi(YunShi yunShi) {
+        List<String> titles = new ArrayList<>();
+        for (YunShi.YiBean.TodayBeanX item : yunShi.getYi().getToday()) {
+            titles.add(item.getTitle());
+        }
+        return TextUtils.join(" ", titles);
+    }
+
+    @Override
+    public String onGetJi(YunShi yunShi) {
+        List<String> titles = new ArrayList<>();
+        for (YunShi.JiBean.TodayBeanXX item : yunShi.getJi().getToday()) {
+            titles.add(item.getTitle());
+        }
+        return TextUtils.join(" ", titles);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for OkGo's callback (com.lzy.okgo, not served). onStart runs on the calling thread,
+ * convertResponse on a worker thread, the others on the main thread.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.Converter;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public interface Callback<T> extends Converter<T> {
+
+    void onStart(Request<T, ? extends Request> request);
+
+    void onSuccess(Response<T> response);
+
+    void onCacheSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+
+    void onFinish();
+}
