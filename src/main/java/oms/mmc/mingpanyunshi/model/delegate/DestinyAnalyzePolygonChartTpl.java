@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.util.ViewFinder;
+import oms.mmc.android.fast.framwork.util.o;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.a;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.widget.chart.PolygonView;
 
 /**
  * Four-axis polygon chart of the month's average scores.
  */
-public class DestinyAnalyzePolygonChartTpl extends BaseTpl<ItemDataWrapper> {
+public class DestinyAnalyzePolygonChartTpl extends a<ItemDataWrapper> {
 
     private PolygonView polygonView;
 
@@ -31,9 +31,9 @@ public class DestinyAnalyzePolygonChartTpl extends BaseTpl<ItemDataWrapper> {
     };
 
     @Override
-    public void onFindView(ViewFinder holder) {
+    public void onFindView(o holder) {
         super.onFindView(holder);
-        polygonView = holder.findView(R.id.polygonView);
+        polygonView = holder.a(R.id.polygonView);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MingPanYunShiActivity extends BaseMMCActivity {
 
         if (fragment == null) {
             fragment = PayConfig.createFragment(getActivity(), MingPanYunShiFragment.class, args);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, MingPanYunShiFragment.class.getName()).commit();
+            getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, fragment, MingPanYunShiFragment.class.getName()).a();
         }
 
         // A final copy is needed so the anonymous listeners below can capture the fragment.

@@ -108,7 +108,7 @@ public class TodayDestinyAnalyzeFragment extends
         super.onListReady();
         // The list loads once from the arguments, so pull to refresh is turned off.
         getPullRefreshLayoutWrapper().setRefreshDisable();
-        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
+        getScrollableView().a(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class TomorrowDestinyAnalyzeFragment extends
         super.onListReady();
         // Data comes only from the arguments, so refreshing is disabled.
         getPullRefreshLayoutWrapper().setRefreshDisable();
-        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1,
+        getScrollableView().a(new RecycleViewDivider(getContext(), 1,
                 R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
