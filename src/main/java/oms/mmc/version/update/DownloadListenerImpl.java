@@ -68,7 +68,7 @@ final class DownloadListenerImpl implements UpdateManager.DownloadListener {
 
 		if (manager.updateMode == UpdateChecker.UPDATE_DIALOG) {
 			if (progress % 10 == 0) {
-				new Thread(new NotificationProgressTask(this, progress)).start();
+				new NotificationProgressTask(this, progress).run();
 			}
 		} else {
 			if (manager.updateMode == UpdateChecker.UPDATE_PROGRESS_DIALOG) {
