@@ -39,6 +39,10 @@ public final class LocalServer implements HttpHandler {
         if (server == null) {
             LocalServer dispatcher = new LocalServer();
             dispatcher.routes.put("/app/parameter", new ParameterService());
+            dispatcher.routes.put("/v3/reports/big-data", new ReportService());
+            PushDeviceService devices = new PushDeviceService();
+            dispatcher.routes.put("/api/v1/device/register.json", devices);
+            dispatcher.routes.put("/api/v1/tags.json", devices);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", dispatcher);
             server.start();

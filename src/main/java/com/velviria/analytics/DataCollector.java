@@ -4,12 +4,10 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.velviria.analytics.builder.LogBuilders;
-import com.velviria.analytics.builder.click.ClickEventBuilder;
-import com.velviria.analytics.builder.page.PageEventBuilder;
-import com.velviria.analytics.builder.scan.UserScanEvent;
-import com.velviria.analytics.core.AnalyticsBootstrap;
+import com.velviria.analytics.core.manager.AnalyticsManager;
+import com.velviria.analytics.event.ClickEvent;
 import com.velviria.analytics.event.PageEvent;
+import com.velviria.analytics.event.UserInfoEvent;
 import com.velviria.analytics.util.AppConfig;
 import com.velviria.analytics.util.DeviceInfo;
 import com.velviria.base.http.HttpClient;
@@ -69,12 +67,12 @@ public class DataCollector {
 
 
     /**
-     * Private so instances only come from getInstance. It needs AnalyticsBootstrap.context, so the
-     * bootstrap loader runs first.
+     * Private so instances only come from getInstance. It needs AnalyticsManager.context, so the
+     * manager's init runs first.
      */
     private DataCollector() {
-        AnalyticsBootstrap.Loader.init();
-        Context mContext = AnalyticsBootstrap.context;
+        AnalyticsManager.INSTANCE.init();
+        Context mContext = AnalyticsManager.context;
         pendingEvents = new ArrayList<>();
         uploadFlags = new ArrayMap<>();
         pageBuilders = new ArrayMap<>();
@@ -118,20 +116,20 @@ public class DataCollector {
         }
     }
 
-    public static LogBuilders.UserInfoBuilder newUserInfoBuilder() {
-        return new LogBuilders.UserInfoBuilder();
+    public static UserInfoEvent.Builder newUserInfoBuilder() {
+        return new UserInfoEvent.Builder();
     }
 
-    public static PageEventBuilder newPageBuilder() {
-        return new PageEventBuilder();
+    public static PageEvent.Builder newPageBuilder() {
+        return new PageEvent.Builder();
     }
 
-    public static ClickEventBuilder newClickBuilder() {
-        return new ClickEventBuilder();
+    public static ClickEvent newClickBuilder() {
+        return new ClickEvent();
     }
 
-    public static UserScanEvent newUserScanBuilder() {
-        return new UserScanEvent();
+    public static PageEvent.Builder newUserScanBuilder() {
+        return new PageEvent.Builder();
     }
 
     /**

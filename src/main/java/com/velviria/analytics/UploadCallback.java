@@ -12,8 +12,8 @@ final class UploadCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpError error) {
-        super.onFailure(error);
+    public final void onError(HttpError error) {
+        super.onError(error);
     }
 
     @Override

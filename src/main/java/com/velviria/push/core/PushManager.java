@@ -3,7 +3,7 @@ package com.velviria.push.core;
 import android.content.Context;
 
 import com.velviria.core.action.messagehandle.ActionHandler;
-import com.velviria.core.action.messagehandle.DefaultActionHandler;
+import com.velviria.core.action.messagehandle.DefaultMessageHandler;
 import com.velviria.push.core.bizs.push.PushInitializer;
 import com.velviria.push.core.bizs.push.PushLifecycle;
 
@@ -50,7 +50,7 @@ public final class PushManager{
     }
 
     //push信息业务类
-    public ActionHandler actionHandler = new DefaultActionHandler();
+    public ActionHandler actionHandler = new DefaultMessageHandler();
     //push生命周期类
     public PushLifecycle registrar = new PushInitializer();
     //生命周期集合（注册）

@@ -13,6 +13,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import oms.mmc.os.NamedThreadFactory;
+
 /**
  * 可以直接在UI执行的线程类
  * 注意: 这个类是对AsyncTask进行复写，使其<br>
@@ -40,7 +42,7 @@ public abstract class AsyncTask<Params, Progress, Result>{
         Log.i ("AsyncTask", "CPU ： "+cpuCount);
         corePoolSize = cpuCount;
         //创建创建器
-        threadFactory = new TaskThreadFactory();
+        threadFactory = new NamedThreadFactory();
     }
     /***
      * 用于的线程池创建时

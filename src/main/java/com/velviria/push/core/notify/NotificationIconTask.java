@@ -4,8 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.app.bb;
-import android.support.v7.app.af;
+import android.support.v4.app.NotificationCompat;
 
 import com.velviria.core.action.image.ImageLoader;
 import com.velviria.core.action.messagehandle.MessageActionHandler;
@@ -23,22 +22,21 @@ public final class NotificationIconTask implements Runnable {
     @Override
     public final void run() {
         Context ctx = this.params.context;
-        af.b builder = this.params.builder;
+        NotificationCompat.Builder builder = this.params.builder;
         String bigimgurl = this.params.bigImageUrl;
         bigimgurl = bigimgurl.trim();
         new ImageLoader(ctx);
         Bitmap bitmap = ImageLoader.loadBitmap(bigimgurl);
         if (bitmap != null) {
-            bb.b bigStyle = new bb.b();
-            bigStyle.a = bitmap;
-            bigStyle.b = this.params.largeIcon;
-            bigStyle.c = true;
-            bigStyle.a(this.params.title);
-            bigStyle.b(this.params.content);
-            builder.a(bigStyle);
+            NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
+            bigStyle.bigPicture(bitmap);
+            bigStyle.bigLargeIcon(this.params.largeIcon);
+            bigStyle.setBigContentTitle(this.params.title);
+            bigStyle.setSummaryText(this.params.content);
+            builder.setStyle(bigStyle);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         Handler handler = this.params.handler;
         handler.post(new NotifyTask(this, notification));
     }

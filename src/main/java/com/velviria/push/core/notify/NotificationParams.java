@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.af;
+import android.support.v4.app.NotificationCompat;
 
 import com.umeng.message.entity.UMessage;
 
@@ -19,7 +19,7 @@ public final class NotificationParams {
     public int smallIconId;
     NotificationManager notificationManager;
     Handler handler;
-    public af.b builder;
+    public NotificationCompat.Builder builder;
 
     public String action;
     public String actionContent;
@@ -38,7 +38,7 @@ public final class NotificationParams {
     public NotificationParams(Context context, UMessage message,Bitmap largeIcon, int smallIconId) {
         this.context = context;
         this.message = message;
-        this.builder = new af.b(context);
+        this.builder = new NotificationCompat.Builder(context);
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.handler = new Handler(Looper.getMainLooper());
         this.largeIcon = largeIcon;

@@ -34,7 +34,7 @@ public class NotifyManagerIntentService extends Service {
         }
         MessageActionHandler callback = new MessageActionHandler();
         callback.setFromNotification(true);
-        callback.actionCallback = PushManager._this().actionHandler;
+        callback.actionCallback = PushManager.getInstance().actionHandler;
         callback.handle(this, action, actionContent);
         stopSelf();
         return super.onStartCommand(intent, flags, startId);

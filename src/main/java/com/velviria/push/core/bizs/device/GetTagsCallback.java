@@ -38,7 +38,7 @@ final class GetTagsCallback extends HttpCallback {
                 for (int i = 0; i < array.length(); i++) {
                     buff[i] = array.optString(i);
                 }
-                PushManager._this().registrar.setTags(registrar.context, buff);
+                PushManager.getInstance().registrar.addTags(registrar.context, buff);
             } catch (JSONException e) {
                 Logger.error("push", "[获取标签]  解析标签数据出错", e);
             }

@@ -34,16 +34,16 @@ public final class HttpPushApi implements PushApi {
     @Override
     public final void registerDevice(DeviceInfo info, HttpCallback callback) {
         String channel = info.channel;
-        String data = new StringBuffer().append(info.first).append("#")
-                .append(info.second).append("#")
-                .append(info.third).append("#")
-                .append(info.fourth).append("#")
-                .append(info.fifth).append("#")
-                .append(info.sixth).append("#")
-                .append(info.seventh).append("#")
-                .append(info.eighth).append("#")
-                .append(info.ninth).append("#")
-                .append(info.tenth).append("#").toString();
+        String data = new StringBuffer().append(info.packageName).append("#")
+                .append(info.versionName).append("#")
+                .append(info.versionCode).append("#")
+                .append(info.deviceToken).append("#")
+                .append(info.appName).append("#")
+                .append(info.systemVersion).append("#")
+                .append(info.deviceId).append("#")
+                .append(info.language).append("#")
+                .append(info.timeZone).append("#")
+                .append(info.platform).append("#").toString();
         if (Logger.DEBUG) {
             Logger.debug("push", "channel：" + channel + "\ndata：" + data);
         }

@@ -11,6 +11,8 @@ import com.velviria.push.core.util.TagListCallbackAdapter;
 import com.velviria.push.core.util.TagUpdateCallbackAdapter;
 import com.umeng.message.PushAgent;
 
+import oms.mmc.util.AppUtils;
+
 public final class PushInitializer implements PushLifecycle{
 
 
@@ -52,18 +54,18 @@ public final class PushInitializer implements PushLifecycle{
             mPushAgent.setResourcePackageName(options_resId);
         }
         mPushAgent.setDebugMode(false);
-        String appkey = ContextUtils.getConfigValue(context, "UMENG_APPKEY");
+        String appkey = AppUtils.readAssetProperty(context, "UMENG_APPKEY");
         // The primary config is checked first and the fallback is used only when the value is
         // empty. If both are empty, init fails with an exception.
         if(TextUtils.isEmpty(appkey)){
-            appkey = ContextUtils.getFallbackConfigValue(context, "UMENG_APPKEY");
+            appkey = AppUtils.getMetaData(context, "UMENG_APPKEY");
         }
         if(TextUtils.isEmpty(appkey)){
             throw new NullPointerException("友盟appkey渠道为空，请检查app.properies文件是否添加");
         }
-        String messageSecret = ContextUtils.getConfigValue(context,"UMENG_MESSAGE_SECRET");
+        String messageSecret = AppUtils.readAssetProperty(context,"UMENG_MESSAGE_SECRET");
         if(TextUtils.isEmpty(messageSecret)){
-            messageSecret = ContextUtils.getFallbackConfigValue(context,"UMENG_MESSAGE_SECRET");
+            messageSecret = AppUtils.getMetaData(context,"UMENG_MESSAGE_SECRET");
         }
         if(TextUtils.isEmpty(messageSecret)){
             throw new NullPointerException("友盟MessageSecret为空，请检查app.properies文件是否添加");

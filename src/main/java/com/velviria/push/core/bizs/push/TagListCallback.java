@@ -15,6 +15,8 @@ import com.umeng.message.PushAgent;
 
 import java.util.List;
 
+import oms.mmc.util.PackageUtils;
+
 final class TagListCallback implements ListCallback{
     final PushInitializer owner;
     final boolean silent;
@@ -39,7 +41,7 @@ final class TagListCallback implements ListCallback{
             try {
                 p.channel = ContextUtils.getChannel(r.context);
                 p.packageName = r.context.getApplicationContext().getPackageName();
-                p.versionName = DeviceUtils.getVersionName(r.context);
+                p.versionName = PackageUtils.getVersionName(r.context);
                 p.versionCode = DeviceUtils.getVersionCode(r.context);
                 // Read again from the push agent rather than taken from the register callback.
                 p.deviceToken = PushAgent.getInstance(r.context).getRegistrationId();

@@ -33,7 +33,7 @@ public final class PushClickHandler extends UmengNotificationClickHandler {
             }
             MessageActionHandler actionHandleCallback = new MessageActionHandler();
             actionHandleCallback.setFromNotification(true);
-            actionHandleCallback.actionCallback = PushManager._this().actionHandler;
+            actionHandleCallback.actionCallback = PushManager.getInstance().actionHandler;
             actionHandleCallback.handle(context, action, actionString);
             NetworkUtils.reportPushClick("友盟");
         }

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.velviria.core.action.messagehandle.MessageActionHandler;
@@ -55,13 +55,13 @@ public final class PushMessageHandler extends UmengMessageHandler {
             }
             if (!TextUtils.isEmpty(bigimgurl) && !TextUtils.isEmpty(bigimgurl.trim())) {
                 NotificationParams notificationParams = new NotificationParams(context, msg, getLargeIcon(context, msg), getSmallIconId(context, msg));
-                notificationParams.builder.a(notificationParams.title);
-                notificationParams.builder.b(notificationParams.content);
-                notificationParams.builder.c(notificationParams.title);
-                notificationParams.builder.g = notificationParams.largeIcon;
-                notificationParams.builder.a(notificationParams.smallIconId);
-                notificationParams.builder.a(true);
-                notificationParams.builder.j = 2;
+                notificationParams.builder.setContentTitle(notificationParams.title);
+                notificationParams.builder.setContentText(notificationParams.content);
+                notificationParams.builder.setTicker(notificationParams.title);
+                notificationParams.builder.setLargeIcon(notificationParams.largeIcon);
+                notificationParams.builder.setSmallIcon(notificationParams.smallIconId);
+                notificationParams.builder.setAutoCancel(true);
+                notificationParams.builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 // 默认提醒方式：1 声音，2 震动，4 呼吸灯
                 int defaults;
                 if (notificationParams.message.play_sound) {
@@ -75,19 +75,17 @@ public final class PushMessageHandler extends UmengMessageHandler {
                 if (notificationParams.message.play_lights) {
                     defaults |= 4;
                 }
-                bb.d builder = notificationParams.builder;
-                builder.F.defaults = defaults;
-                if ((defaults & 4) != 0) {
-                    builder.F.flags |= 1;
-                }
+                NotificationCompat.Builder builder = notificationParams.builder;
+                // 含呼吸灯时 setDefaults 同时置 Notification.FLAG_SHOW_LIGHTS
+                builder.setDefaults(defaults);
                 MessageActionHandler actionHandler = new MessageActionHandler();
-                actionHandler.actionCallback = PushManager._this().actionHandler;
+                actionHandler.actionCallback = PushManager.getInstance().actionHandler;
                 actionHandler.setFromNotification(true);
                 Intent intent = new Intent(notificationParams.context, NotifyManagerIntentService.class);
                 intent.putExtra("action", notificationParams.action);
                 intent.putExtra("actioncontent", notificationParams.actionContent);
                 PendingIntent service = PendingIntent.getService(notificationParams.context, 250, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationParams.builder.d = service;
+                notificationParams.builder.setContentIntent(service);
                 Logger.debug("message", notificationParams.message.getRaw().toString());
                 if (!TextUtils.isEmpty(notificationParams.bigImageUrl) && !TextUtils.isEmpty(notificationParams.bigImageUrl.trim())) {
                     new Thread(new NotificationIconTask(notificationParams, actionHandler)).start();
@@ -98,7 +96,7 @@ public final class PushMessageHandler extends UmengMessageHandler {
                 }
                 MessageActionHandler actionHandleCallback = new MessageActionHandler();
                 actionHandleCallback.setFromNotification(false);
-                actionHandleCallback.actionCallback = PushManager._this().actionHandler;
+                actionHandleCallback.actionCallback = PushManager.getInstance().actionHandler;
                 actionHandleCallback.handle(context, action, actionString);
             }
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Umeng push registration callback.
+ */
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String message, String detail);
+}
