@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
-import com.velviria.analytics.core.config.ConfigStore;
 import com.velviria.analytics.core.lifecycle.ActivityLifecycleTracker;
 import com.velviria.analytics.core.manager.AnalyticsManager;
 import com.velviria.analytics.core.manager.ReportManager;
+import com.velviria.analytics.util.AppConfig;
 import com.velviria.core.action.messagehandle.DefaultMessageHandler;
 import com.velviria.core.action.messagehandle.MessageHandlerHolder;
 import com.velviria.linghit.login.http.LinghitUserInFo;
@@ -17,7 +17,7 @@ import com.velviria.linghit.login.manager.LoginSession;
 import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.http.LoginResponseParser;
 import com.velviria.push.core.PushManager;
-import com.velviria.push.core.util.ContextUtils;
+import com.velviria.push.core.util.DeviceUtils;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -61,8 +61,8 @@ public class APP extends MMCApplication {
 
         // Writes the analytics app id and report endpoint into shared preferences on every launch,
         // so the stored values always match these constants.
-        ConfigStore.getInstance().preferences.edit().putString("app_id", "F01").apply();
-        ConfigStore.getInstance().preferences.edit().putString("depository_name", "https://reports.example/v3/reports/big-data?app_name=yiqiwen_android").apply();
+        AppConfig.getInstance().prefs.edit().putString("app_id", "F01").apply();
+        AppConfig.getInstance().prefs.edit().putString("depository_name", "https://reports.example/v3/reports/big-data?app_name=yiqiwen_android").apply();
 
         // 设置ActivityLifeCycleCallbacks
         ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
@@ -172,7 +172,7 @@ public class APP extends MMCApplication {
         // The built client is installed into the okgo singleton; caching is turned off for it.
         com.lzy.okgo.a_2 okGo = okGo1.a(builder.build());
         okGo.g = CacheMode.NO_CACHE;
-        okGo.d().a(ContextUtils.getDeviceId(this), "3001").f = 3;
+        okGo.d().a(DeviceUtils.getDeviceId(this), "3001").f = 3;
 
 
         PushManager.getInstance().dispatchInit(getApplicationContext());

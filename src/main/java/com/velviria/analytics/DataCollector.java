@@ -67,8 +67,8 @@ public class DataCollector {
 
 
     /**
-     * Private so instances only come from getInstance. It needs AnalyticsManager.context, so the
-     * manager's init runs first.
+     * Private so instances only come from getInstance. It needs AnalyticsManager.context, which APP
+     * sets at startup.
      */
     private DataCollector() {
         AnalyticsManager.INSTANCE.init();

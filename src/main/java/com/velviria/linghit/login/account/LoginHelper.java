@@ -9,9 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.velviria.analytics.DataCollector;
-import com.velviria.analytics.core.event.ClickEvent;
-import com.velviria.analytics.core.event.RegisterEvent;
-import com.velviria.analytics.core.event.UserInfoEvent;
+import com.velviria.analytics.event.ClickEvent;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.ToastHelper;
 import com.velviria.linghit.login.http.LinghitUserInFo;
@@ -61,11 +59,11 @@ public final class LoginHelper {
         // getInstance is called before the static builders, presumably to make sure the collector
         // exists.
         DataCollector.getInstance();
-        ClickEvent.Builder builder = DataCollector.newClickBuilder();
-        builder.params.put("login_way", loginWay);
-        builder.params.put("module_name", "登录");
-        builder.params.put("operation", "3");
-        new ClickEvent(builder.params, (byte) 0).track();
+        ClickEvent event = DataCollector.newClickBuilder();
+        event.put("login_way", loginWay);
+        event.put("module_name", "登录");
+        event.put("operation", "3");
+        event.track();
     }
 
     /**
@@ -75,12 +73,12 @@ public final class LoginHelper {
      */
     static void reportRegisterEvent(String phone) {
         DataCollector.getInstance();
-        RegisterEvent.Builder builder = DataCollector.newRegisterBuilder();
-        builder.params.put("regist_way", "phone");
-        builder.params.put("module_name", "注册");
-        builder.params.put("phone_num", phone);
-        builder.params.put("operation", "1");
-        new RegisterEvent(builder.params, (byte) 0).track();
+        ClickEvent event = DataCollector.newClickBuilder();
+        event.put("regist_way", "phone");
+        event.put("module_name", "注册");
+        event.put("phone_num", phone);
+        event.put("operation", "1");
+        event.track();
     }
 
     /**
@@ -123,12 +121,12 @@ public final class LoginHelper {
             context.sendBroadcast(intent);
 
             DataCollector.getInstance();
-            UserInfoEvent.Builder builder = DataCollector.newUserInfoBuilder();
-            builder.params.put("module_name", "退出登录");
+            ClickEvent event = DataCollector.newClickBuilder();
+            event.put("module_name", "退出登录");
             long current = System.currentTimeMillis();
-            builder.params.put("logout_time", String.valueOf(current / 1000));
-            builder.params.put("operation", "4");
-            new UserInfoEvent(builder.params, (byte) 0).track();
+            event.put("logout_time", String.valueOf(current / 1000));
+            event.put("operation", "4");
+            event.track();
 
             LoginApi.logout(context, token);
         }

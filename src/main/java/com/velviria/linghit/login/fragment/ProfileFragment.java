@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.velviria.analytics.DataCollector;
 import com.velviria.analytics.event.UserInfoEvent;
-import com.velviria.analytics.sdk.util.DeviceInfo;
+import com.velviria.analytics.util.DeviceInfo;
 import com.velviria.analytics.sdk.util.LocationPreferences;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.AvatarUploader;
@@ -545,39 +545,39 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                     String birthdayText = ProfileUtils.formatTime(loginUser.getBirthday(), loginUser.getTimezone(), "");
                     DataCollector collector = DataCollector.getInstance();
                     UserInfoEvent.Builder builder = new UserInfoEvent.Builder();
-                    builder.params.put("app_userid", loginUser.getUserId());
-                    builder.params.put("birthday", birthdayText);
-                    builder.params.put("alias", loginUser.getNickName());
-                    builder.params.put("username", loginUser.getPhone());
-                    builder.params.put("gender", String.valueOf(loginUser.getGender()));
-                    builder.params.put("mail", loginUser.getEmail());
-                    builder.params.put("token_umeng", "");
-                    builder.params.put("token_person", "");
-                    builder.params.put("marital_status", marriedText);
-                    builder.params.put("work_status", workText);
-                    builder.params.put("country", LocationPreferences.getInstance().preferences.getString("district", ""));
-                    builder.params.put("province", LocationPreferences.getInstance().preferences.getString("province", ""));
-                    builder.params.put("city", LocationPreferences.getInstance().preferences.getString("city", ""));
-                    builder.params.put("ip", LocationPreferences.getInstance().preferences.getString("ip", ""));
-                    DeviceInfo.getInstance();
-                    builder.params.put("phone_num", DeviceInfo.getPhoneNumber());
-                    builder.params.put("equipment_brand", Build.BRAND);
-                    builder.params.put("equipment_code", Build.PRODUCT);
-                    builder.params.put("sys_version", Build.VERSION.RELEASE);
-                    DeviceInfo.getInstance();
-                    builder.params.put("screen_width", DeviceInfo.getScreenWidth());
-                    DeviceInfo.getInstance();
-                    builder.params.put("screen_height", DeviceInfo.getScreenHeight());
-                    DeviceInfo.getInstance();
-                    builder.params.put("network", DeviceInfo.getNetworkType());
-                    DeviceInfo.getInstance();
-                    builder.params.put("wifi_switch", DeviceInfo.isWifiEnabled() ? "1" : "0");
-                    DeviceInfo.getInstance();
-                    builder.params.put("tele_operator", DeviceInfo.getOperator());
+                    builder.fields.put("app_userid", loginUser.getUserId());
+                    builder.fields.put("birthday", birthdayText);
+                    builder.fields.put("alias", loginUser.getNickName());
+                    builder.fields.put("username", loginUser.getPhone());
+                    builder.fields.put("gender", String.valueOf(loginUser.getGender()));
+                    builder.fields.put("mail", loginUser.getEmail());
+                    builder.fields.put("token_umeng", "");
+                    builder.fields.put("token_person", "");
+                    builder.fields.put("marital_status", marriedText);
+                    builder.fields.put("work_status", workText);
+                    builder.fields.put("country", LocationPreferences.getInstance().preferences.getString("district", ""));
+                    builder.fields.put("province", LocationPreferences.getInstance().preferences.getString("province", ""));
+                    builder.fields.put("city", LocationPreferences.getInstance().preferences.getString("city", ""));
+                    builder.fields.put("ip", LocationPreferences.getInstance().preferences.getString("ip", ""));
+                    DeviceInfo.init();
+                    builder.fields.put("phone_num", DeviceInfo.getPhoneNumber());
+                    builder.fields.put("equipment_brand", Build.BRAND);
+                    builder.fields.put("equipment_code", Build.PRODUCT);
+                    builder.fields.put("sys_version", Build.VERSION.RELEASE);
+                    DeviceInfo.init();
+                    builder.fields.put("screen_width", DeviceInfo.getScreenWidth());
+                    DeviceInfo.init();
+                    builder.fields.put("screen_height", DeviceInfo.getScreenHeight());
+                    DeviceInfo.init();
+                    builder.fields.put("network", DeviceInfo.getNetworkType());
+                    DeviceInfo.init();
+                    builder.fields.put("wifi_switch", DeviceInfo.isWifiEnabled() ? "1" : "0");
+                    DeviceInfo.init();
+                    builder.fields.put("tele_operator", DeviceInfo.getOperator());
                     // The analytics profile is built from the session's user, not from
                     // this.userInfo, so edits made here appear in it only if both refer to the
                     // same object.
-                    collector.userData = new UserInfoEvent(builder.params).getData();
+                    collector.pendingObject = new UserInfoEvent(builder.fields, (byte) 0).toJson();
                 }
             }
             // The report is only stored on the collector; the actual save is the modifyUserInfo

@@ -1,0 +1,46 @@
+package com.velviria.push.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.velviria.push.core.bizs.messagehandle.umeng.PushClickHandler;
+import com.velviria.push.core.bizs.messagehandle.umeng.PushMessageHandler;
+import com.umeng.message.PushAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import mmc.server.Await;
+import mmc.server.LocalServer;
+import oms.mmc.util.PackageUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+
+    @Test
+    public void initRegistersAndStartRegistersTheDeviceAndAppliesItsTags() throws Exception {
+        LocalServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().dispatchInit(app);
+        PushAgent agent = PushAgent.getInstance(app);
+        assertFalse(agent.getRegistrationId().isEmpty());
+        assertEquals("kjyx_appzxcs_az_3001", agent.messageChannel);
+        assertTrue(agent.messageHandler instanceof PushMessageHandler);
+        assertTrue(agent.clickHandler instanceof PushClickHandler);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PushManager.getInstance().dispatchStart(activity);
+        Await.until(() -> !agent.getTagManager().tags.isEmpty());
+        assertEquals(Arrays.asList("kjyx_appzxcs_az_3001", "v" + PackageUtils.getVersionName(app), "en"),
+                agent.getTagManager().tags);
+    }
+}
