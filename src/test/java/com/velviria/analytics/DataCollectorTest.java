@@ -7,6 +7,7 @@ import com.velviria.analytics.event.ClickEvent;
 import com.velviria.analytics.util.AppConfig;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ public class DataCollectorTest {
             }
         }
         return found;
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.getInstance().prefs.edit().remove("depository_name").commit();
     }
 
     @Test
@@ -74,5 +80,28 @@ public class DataCollectorTest {
         assertEquals("3", line.getJSONObject("user_click").getString("operation"));
         assertEquals("", line.getJSONObject("user_click").getString("module_name"));
         assertEquals(0, line.getJSONObject("user_info").length());
+    }
+
+    @Test
+    public void failedUploadKeepsTheBatch() throws Exception {
+        LocalServer.start();
+        AnalyticsManager.context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = AppConfig.getInstance().prefs;
+        prefs.edit().putString("depository_name", "https://reports.example/v3/reports/gone").commit();
+        DataCollector.getInstance().flush();
+
+        ClickEvent event = DataCollector.newClickBuilder();
+        event.put("login_way", "kept");
+        event.track();
+        DataCollector.getInstance().flush();
+        Await.until(() -> {
+            synchronized (LocalServer.REQUESTS) {
+                return LocalServer.REQUESTS.contains("PUT /v3/reports/gone");
+            }
+        });
+        Thread.sleep(200);
+        Await.until(() -> true);
+        assertEquals("kept", new JSONObject(prefs.getString("logStr", "").trim())
+                .getJSONObject("user_click").getJSONObject("attr").getString("login_way"));
     }
 }
