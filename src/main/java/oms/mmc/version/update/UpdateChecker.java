@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
 import com.umeng.analytics.MobclickAgent;
+import com.velviria.base.http.HttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -137,7 +138,7 @@ public final class UpdateChecker {
 		}
 		UpdateManager manager = UpdateManager.instance;
 		DownloadListenerImpl listener = new DownloadListenerImpl(this, context);
-		Request request = new Request.Builder().url(downloadUrl).build();
+		Request request = new Request.Builder().url(HttpClient.redirect(downloadUrl)).build();
 		manager.client.newCall(request).enqueue(new DownloadCallback(manager, listener, downloadDir, fileName));
 	}
 }
