@@ -43,6 +43,10 @@ public final class LocalServer implements HttpHandler {
             dispatcher.routes.put("/api/v1/yunshi", yunShi);
             dispatcher.routes.put("/api/v1/mingpan", yunShi);
             dispatcher.routes.put("/api/v1/advertisement", yunShi);
+            dispatcher.routes.put("/v3/reports/big-data", new ReportService());
+            PushDeviceService devices = new PushDeviceService();
+            dispatcher.routes.put("/api/v1/device/register.json", devices);
+            dispatcher.routes.put("/api/v1/tags.json", devices);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", dispatcher);
             server.start();
