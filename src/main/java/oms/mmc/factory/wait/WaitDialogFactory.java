@@ -28,7 +28,7 @@ public final class WaitDialogFactory implements WaitDialogControllerProvider<Dia
     }
 
     /**
-     * Null class throws. Any other failure is printed and null is returned, so getWaitComponent
+     * Null class throws. Any other failure is printed and null is returned, so getController
      * can yield null.
      */
     private WaitDialogController<Dialog> createWaitComponent(Class<? extends WaitDialogController<Dialog>> waitComClass) {
@@ -51,7 +51,7 @@ public final class WaitDialogFactory implements WaitDialogControllerProvider<Dia
         return result;
     }
 
-    @Override public final WaitDialogController<Dialog> getWaitComponent() {
+    @Override public final WaitDialogController<Dialog> getController() {
         return waitComponent;
     }
 

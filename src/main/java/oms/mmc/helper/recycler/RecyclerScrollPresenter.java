@@ -26,7 +26,7 @@ public final class RecyclerScrollPresenter
      */
     @Override
     public final void addScrollListener(ScrollPresenter.ScrollEvents paramScrollEvents, ContextProvider paramContextProvider) {
-        ((ScrollableRecyclerView) paramContextProvider).a(new RecyclerScrollListener(this, paramScrollEvents));
+        ((ScrollableRecyclerView) paramContextProvider).addOnScrollListener(new RecyclerScrollListener(this, paramScrollEvents));
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class RecyclerScrollPresenter
         RecyclerView localRecyclerView = (RecyclerView) this.view;
         // With a null view, both scroll-to-top methods do nothing.
         if (localRecyclerView != null)
-            localRecyclerView.a(0);
+            localRecyclerView.scrollToPosition(0);
     }
 
     @Override
     public final void smoothScrollToTop() {
         RecyclerView localRecyclerView = (RecyclerView) this.view;
         if (localRecyclerView != null)
-            localRecyclerView.c(0);
+            localRecyclerView.smoothScrollToPosition(0);
     }
 }

@@ -29,7 +29,7 @@ public class ScrollableRecyclerView
 
     @Override
     public final View getViewAtPosition(int paramInt) {
-        RecyclerView.ViewHolder locals = d(paramInt);
+        RecyclerView.ViewHolder locals = findViewHolderForAdapterPosition(paramInt);
         // Null when no holder is found for the position, so callers must check.
         if (locals != null)
             return locals.itemView;

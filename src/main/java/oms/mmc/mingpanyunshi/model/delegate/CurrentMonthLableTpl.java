@@ -7,27 +7,27 @@ import android.widget.TextView;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.util.o;
+import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
-import oms.mmc.android.fast.framwork.widget.rv.base.a;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 
 /**
  * List item that shows one monthly fortune entry: a coloured label, its content text and its lucky
  * days.
  */
-public class CurrentMonthLableTpl extends a<ItemDataWrapper> {
+public class CurrentMonthLableTpl extends BaseTemplate<ItemDataWrapper> {
 
     private TextView label;
     private TextView desc;
     private TextView time;
 
     @Override
-    public void onFindView(o holder) {
+    public void onFindView(ViewFinder holder) {
         super.onFindView(holder);
-        label = holder.a(R.id.label);
-        desc = holder.a(R.id.desc);
-        time = holder.a(R.id.time);
+        label = holder.findView(R.id.label);
+        desc = holder.findView(R.id.desc);
+        time = holder.findView(R.id.time);
     }
 
     @Override

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.util.o;
+import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
-import oms.mmc.android.fast.framwork.widget.rv.base.a;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 
 /**
  * List item for one weekly category, showing its resume, its commentary and a row of category
  * icons on both sides.
  */
-public class CurrentWeekAssessmentTpl extends a<ItemDataWrapper> {
+public class CurrentWeekAssessmentTpl extends BaseTemplate<ItemDataWrapper> {
 
     public TextView title;
     public TextView desc;
@@ -26,12 +26,12 @@ public class CurrentWeekAssessmentTpl extends a<ItemDataWrapper> {
     private LinearLayout rightIconLayout;
 
     @Override
-    public void onFindView(o holder) {
+    public void onFindView(ViewFinder holder) {
         super.onFindView(holder);
-        title = holder.a(R.id.title);
-        desc = holder.a(R.id.desc);
-        leftIconLayout = holder.a(R.id.leftIconLayout);
-        rightIconLayout = holder.a(R.id.rightIconLayout);
+        title = holder.findView(R.id.title);
+        desc = holder.findView(R.id.desc);
+        leftIconLayout = holder.findView(R.id.leftIconLayout);
+        rightIconLayout = holder.findView(R.id.rightIconLayout);
     }
 
     @Override

@@ -16,9 +16,9 @@ import java.util.Locale;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.util.o;
+import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
-import oms.mmc.android.fast.framwork.widget.rv.base.a;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.widget.chart.BrokenLineChart;
 import oms.mmc.mingpanyunshi.widget.chart.config.IBrokenLineConfig;
@@ -31,7 +31,7 @@ import oms.mmc.mingpanyunshi.widget.chart.config.WorkBrokenLineConfig;
  * Weekly score line chart with four radio tabs (overall, work, money, love), each drawing its own
  * seven-day score series.
  */
-public class DestinyAnalyScoreBrokenLineTpl extends a<ItemDataWrapper> {
+public class DestinyAnalyScoreBrokenLineTpl extends BaseTemplate<ItemDataWrapper> {
 
     private RadioGroup checkGroup;
     private RadioButton checkWhole;
@@ -60,15 +60,15 @@ public class DestinyAnalyScoreBrokenLineTpl extends a<ItemDataWrapper> {
     RadioGroup.OnCheckedChangeListener listener;
 
     @Override
-    public void onFindView(o holder) {
+    public void onFindView(ViewFinder holder) {
         super.onFindView(holder);
-        checkGroup = holder.a(R.id.lingji_destiny_analyze_check_group);
-        checkWhole = holder.a(R.id.lingji_destiny_analyze_check_whole);
-        checkWork = holder.a(R.id.lingji_destiny_analyze_check_work);
-        checkMoney = holder.a(R.id.lingji_destiny_analyze_check_money);
-        checkLove = holder.a(R.id.lingji_destiny_analyze_check_love);
+        checkGroup = holder.findView(R.id.lingji_destiny_analyze_check_group);
+        checkWhole = holder.findView(R.id.lingji_destiny_analyze_check_whole);
+        checkWork = holder.findView(R.id.lingji_destiny_analyze_check_work);
+        checkMoney = holder.findView(R.id.lingji_destiny_analyze_check_money);
+        checkLove = holder.findView(R.id.lingji_destiny_analyze_check_love);
 
-        lineChart = holder.a(R.id.lingji_destiny_analyze_broken_line_chart);
+        lineChart = holder.findView(R.id.lingji_destiny_analyze_broken_line_chart);
     }
 
     @Override

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.util.o;
+import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
-import oms.mmc.android.fast.framwork.widget.rv.base.a;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.widget.chart.PolygonView;
 
 /**
  * Four-axis polygon chart of the month's average scores.
  */
-public class DestinyAnalyzePolygonChartTpl extends a<ItemDataWrapper> {
+public class DestinyAnalyzePolygonChartTpl extends BaseTemplate<ItemDataWrapper> {
 
     private PolygonView polygonView;
 
@@ -31,9 +31,9 @@ public class DestinyAnalyzePolygonChartTpl extends a<ItemDataWrapper> {
     };
 
     @Override
-    public void onFindView(o holder) {
+    public void onFindView(ViewFinder holder) {
         super.onFindView(holder);
-        polygonView = holder.a(R.id.polygonView);
+        polygonView = holder.findView(R.id.polygonView);
     }
 
     @Override

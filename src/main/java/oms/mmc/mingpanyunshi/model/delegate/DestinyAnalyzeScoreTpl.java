@@ -10,7 +10,7 @@ import android.widget.TextView;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.util.YunShiConstant;
@@ -21,7 +21,7 @@ import oms.mmc.mingpanyunshi.widget.RoundWidthNumberAndTextProgressBar;
  * Fills one list row with an overall score bar and three category bars that animate up to their
  * scores, plus joined evaluation phrases for today or tomorrow.
  */
-public class DestinyAnalyzeScoreTpl extends BaseTpl<ItemDataWrapper> {
+public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
     /**
      * Delay in milliseconds between single progress steps, so a bar reaching 80 takes about 80 ×

@@ -10,7 +10,7 @@ import java.util.List;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.widget.viewholder.DestinyAnalyzeEverydayShortEvaluateHolder;
@@ -18,7 +18,7 @@ import oms.mmc.mingpanyunshi.widget.viewholder.DestinyAnalyzeEverydayShortEvalua
 /**
  * Shows the weekly short-evaluation list by hosting a holder view inside a frame layout.
  */
-public class DestinyAnalyzeWeekEveryDayZhenYanTpl extends BaseTpl<ItemDataWrapper> {
+public class DestinyAnalyzeWeekEveryDayZhenYanTpl extends BaseTemplate<ItemDataWrapper> {
     private FrameLayout everyDayZhenYanLayout;
     private DestinyAnalyzeEverydayShortEvaluateHolder evaluateHolder;
 

@@ -12,7 +12,7 @@ import java.util.List;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.util.YunShiConstant;
@@ -21,7 +21,7 @@ import oms.mmc.mingpanyunshi.util.YunShiConstant;
  * Renders the commentary text and, for today or tomorrow, the recommended and avoided item titles,
  * each capped at maxCount entries.
  */
-public class DestinyShortEvaluateTpl extends BaseTpl<ItemDataWrapper> {
+public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
     private TextView mContent;
     private TextView mYiText;
     private TextView mJiText;

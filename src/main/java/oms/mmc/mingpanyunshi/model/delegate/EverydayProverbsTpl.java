@@ -8,7 +8,7 @@ import android.widget.TextView;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.util.YunShiConstant;
@@ -17,7 +17,7 @@ import oms.mmc.mingpanyunshi.util.YunShiConstant;
  * Shows the saying for today or tomorrow; payload index 0 is the YunShi and index 1 the
  * YunShiType.
  */
-public class EverydayProverbsTpl extends BaseTpl<ItemDataWrapper> {
+public class EverydayProverbsTpl extends BaseTemplate<ItemDataWrapper> {
     private TextView content;
 
     @Override

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseItemData;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 
 /**
  * Static divider row; it has no views to look up and nothing to bind, so onRender is empty.
  */
-public class MingPanDividerTpl extends BaseTpl<BaseItemData> {
+public class MingPanDividerTpl extends BaseTemplate<BaseItemData> {
 
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.agen.YunShiAgent;
 import oms.mmc.mingpanyunshi.bean.MingPan;
@@ -26,7 +26,7 @@ import oms.mmc.mingpanyunshi.util.YunShiConstant;
  * Profile card for a ming pan: name with a gender icon, solar and lunar birth dates, xi yong shen
  * text with an element icon, its description, and up to six feature labels.
  */
-public class MingPanUserProfileTpl extends BaseTpl<ItemDataWrapper> implements View.OnClickListener {
+public class MingPanUserProfileTpl extends BaseTemplate<ItemDataWrapper> implements View.OnClickListener {
     private TextView mUserName;
     private TextView mBirthday;
     private TextView mLunar;

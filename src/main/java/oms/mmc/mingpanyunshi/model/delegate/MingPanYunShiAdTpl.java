@@ -11,7 +11,7 @@ import mmc.image.ImageLoaderManager;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.adapter.CommonAdapter;
 import oms.mmc.mingpanyunshi.adapter.base.ViewHolder;
@@ -25,7 +25,7 @@ import oms.mmc.mingpanyunshi.util.YunShiApiClient;
  * Ad section: fetches ads for the bound AdType and shows them as a list of titled groups, each
  * with its own list of pictures.
  */
-public class MingPanYunShiAdTpl extends BaseTpl<ItemDataWrapper> {
+public class MingPanYunShiAdTpl extends BaseTemplate<ItemDataWrapper> {
     ListViewForScrollView mLv;
 	
 	@Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.util.YunShiConstant;
@@ -17,7 +17,7 @@ import oms.mmc.mingpanyunshi.widget.viewholder.OpenLuckChildItemViewHolder;
 /**
  * Hosts one OpenLuckChildItemViewHolder whose view is added into childItemLayout.
  */
-public class OpenLuckNotifyTpl extends BaseTpl<ItemDataWrapper> {
+public class OpenLuckNotifyTpl extends BaseTemplate<ItemDataWrapper> {
     private LinearLayout childItemLayout;
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.MingPan;
 
@@ -19,7 +19,7 @@ import oms.mmc.mingpanyunshi.bean.MingPan;
  * 命盘  先天财运
  */
 
-public class XianTianCaiYunTpl extends BaseTpl<ItemDataWrapper> {
+public class XianTianCaiYunTpl extends BaseTemplate<ItemDataWrapper> {
     public TextView score;
     public TextView label;
     public TextView desc;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.util.ViewFinder;
-import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
+import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.mingpanyunshi.bean.MingPan;
 
-public class XianTianZongYunTpl extends BaseTpl<ItemDataWrapper> implements View.OnClickListener {
+public class XianTianZongYunTpl extends BaseTemplate<ItemDataWrapper> implements View.OnClickListener {
 
     private TextView title;
     private TextView score;

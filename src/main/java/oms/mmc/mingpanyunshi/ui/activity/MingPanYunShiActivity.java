@@ -12,7 +12,7 @@ import com.velviria.core.share.ShareInitializer;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.util.PayConfig;
+import oms.mmc.android.fast.framwork.util.FragmentFactory;
 import oms.mmc.app.fragment.BaseMMCActivity;
 import oms.mmc.mingpanyunshi.ui.fragment.MingPanYunShiFragment;
 import oms.mmc.mingpanyunshi.util.SuspensionButtonAction;
@@ -82,7 +82,7 @@ public class MingPanYunShiActivity extends BaseMMCActivity {
         args.putInt("key_ming_pan_yun_shi_choose_index", currentIndex);
 
         if (fragment == null) {
-            fragment = PayConfig.createFragment(getActivity(), MingPanYunShiFragment.class, args);
+            fragment = FragmentFactory.newInstance(getActivity(), MingPanYunShiFragment.class, args);
             getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, fragment, MingPanYunShiFragment.class.getName()).a();
         }
 

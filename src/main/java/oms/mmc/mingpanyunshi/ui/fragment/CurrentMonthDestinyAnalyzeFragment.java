@@ -9,7 +9,7 @@ import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.base.BaseFastRecyclerViewListFragment;
 import oms.mmc.android.fast.framwork.base.BaseListDataSource;
-import oms.mmc.android.fast.framwork.base.ListDataSource;
+import oms.mmc.android.fast.framwork.base.IDataSource;
 import oms.mmc.android.fast.framwork.widget.pull.SwipePullRefreshLayout;
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseItemData;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
@@ -53,7 +53,7 @@ public class CurrentMonthDestinyAnalyzeFragment extends BaseFastRecyclerViewList
     }
 
     @Override
-    public ListDataSource<BaseItemData> onListDataSourceReady() {
+    public IDataSource<BaseItemData> onListDataSourceReady() {
         return new BaseListDataSource<BaseItemData>(getActivity()) {
             @Override
             protected ArrayList<BaseItemData> load(int page, boolean isRefresh) throws Exception {
@@ -86,7 +86,7 @@ public class CurrentMonthDestinyAnalyzeFragment extends BaseFastRecyclerViewList
 
         // Pull to refresh is turned off because the data arrives once through the arguments and
         // load would only rebuild the same rows.
-        getPullRefreshLayoutWrapper().setRefreshDisable();
+        getPullRefreshLayoutWrapper().disablePull();
         // Divider drawn between rows, using the shared divider drawable.
         getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }

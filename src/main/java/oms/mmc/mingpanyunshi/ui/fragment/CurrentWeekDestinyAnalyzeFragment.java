@@ -9,7 +9,7 @@ import mmc.yunshi.R;
 
 import oms.mmc.android.fast.framwork.base.BaseFastRecyclerViewListFragment;
 import oms.mmc.android.fast.framwork.base.BaseListDataSource;
-import oms.mmc.android.fast.framwork.base.ListDataSource;
+import oms.mmc.android.fast.framwork.base.IDataSource;
 import oms.mmc.android.fast.framwork.widget.pull.SwipePullRefreshLayout;
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseItemData;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
@@ -57,7 +57,7 @@ public class CurrentWeekDestinyAnalyzeFragment extends BaseFastRecyclerViewListF
     }
 
     @Override
-    public ListDataSource<BaseItemData> onListDataSourceReady() {
+    public IDataSource<BaseItemData> onListDataSourceReady() {
         return new BaseListDataSource<BaseItemData>(getActivity()) {
             @Override
             protected ArrayList<BaseItemData> load(int page, boolean isRefresh) throws Exception {
@@ -98,7 +98,7 @@ public class CurrentWeekDestinyAnalyzeFragment extends BaseFastRecyclerViewListF
         super.onListReady();
 
         // Refresh is disabled because the content comes once from the parent's arguments.
-        getPullRefreshLayoutWrapper().setRefreshDisable();
+        getPullRefreshLayoutWrapper().disablePull();
         getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 

@@ -58,9 +58,9 @@ public class DestinyAnalyzeFragment extends BaseFastFragment {
     @Override
     public void onFindView(ViewFinder finder) {
         super.onFindView(finder);
-        userInfoLayout = (FrameLayout) finder.findViewById(R.id.userInfoLayout);
-        tabLayout = (SlidingTabLayout) finder.findViewById(R.id.lingji_common_tablayout);
-        viewPager = (ViewPager) finder.findViewById(R.id.viewPager);
+        userInfoLayout = (FrameLayout) finder.findView(R.id.userInfoLayout);
+        tabLayout = (SlidingTabLayout) finder.findView(R.id.lingji_common_tablayout);
+        viewPager = (ViewPager) finder.findView(R.id.viewPager);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import mmc.yunshi.R;
 
-import oms.mmc.android.fast.framwork.base.BaseDataSource;
+import oms.mmc.android.fast.framwork.base.BaseListDataSource;
 import oms.mmc.android.fast.framwork.base.BaseFastRecyclerViewListFragment;
 import oms.mmc.android.fast.framwork.base.IDataSource;
 import oms.mmc.android.fast.framwork.widget.pull.SwipePullRefreshLayout;
@@ -104,7 +104,7 @@ public class MingPanFragment extends BaseFastRecyclerViewListFragment<SwipePullR
 
     @Override
     public IDataSource<BaseItemData> onListDataSourceReady() {
-        return new BaseDataSource<BaseItemData>(getActivity()) {
+        return new BaseListDataSource<BaseItemData>(getActivity()) {
             @Override
             protected ArrayList<BaseItemData> load(int page, boolean pullToRefresh) throws Exception {
                 ArrayList<BaseItemData> result = new ArrayList<>();
@@ -156,7 +156,7 @@ public class MingPanFragment extends BaseFastRecyclerViewListFragment<SwipePullR
         super.onListReady();
         // Pull-to-refresh is turned off, so the list reloads only through the user-change
         // receiver.
-        getPullRefreshLayoutWrapper().setRefreshDisable();
+        getPullRefreshLayoutWrapper().disablePull();
         getScrollableView().addItemDecoration(new RecycleViewDivider(
                 getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }

@@ -108,8 +108,8 @@ public class TodayDestinyAnalyzeFragment extends
     public void onListReady() {
         super.onListReady();
         // The list loads once from the arguments, so pull to refresh is turned off.
-        getPullRefreshLayoutWrapper().setRefreshDisable();
-        getScrollableView().a(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
+        getPullRefreshLayoutWrapper().disablePull();
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
     @Override

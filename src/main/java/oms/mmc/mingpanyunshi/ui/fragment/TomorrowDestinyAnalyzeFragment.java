@@ -105,8 +105,8 @@ public class TomorrowDestinyAnalyzeFragment extends
     public void onListReady() {
         super.onListReady();
         // Data comes only from the arguments, so refreshing is disabled.
-        getPullRefreshLayoutWrapper().setRefreshDisable();
-        getScrollableView().a(new RecycleViewDivider(getContext(), 1,
+        getPullRefreshLayoutWrapper().disablePull();
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1,
                 R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 

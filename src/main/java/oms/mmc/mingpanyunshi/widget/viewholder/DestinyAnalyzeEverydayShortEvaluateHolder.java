@@ -1,6 +1,6 @@
 package oms.mmc.mingpanyunshi.widget.viewholder;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +24,11 @@ import oms.mmc.mingpanyunshi.util.ViewUtil;
  */
 public class DestinyAnalyzeEverydayShortEvaluateHolder extends BaseBlock {
 
-    public DestinyAnalyzeEverydayShortEvaluateHolder(r mainUIFragment, WaitDialogProvider waitDialog) {
+    public DestinyAnalyzeEverydayShortEvaluateHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
         super(mainUIFragment, waitDialog);
     }
 
-    public DestinyAnalyzeEverydayShortEvaluateHolder(r mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
+    public DestinyAnalyzeEverydayShortEvaluateHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
         super(mainUIFragment, waitDialog, parent);
     }
 

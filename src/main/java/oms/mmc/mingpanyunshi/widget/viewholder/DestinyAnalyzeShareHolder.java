@@ -3,7 +3,7 @@ package oms.mmc.mingpanyunshi.widget.viewholder;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +46,11 @@ public class DestinyAnalyzeShareHolder extends BaseBlock {
      */
     Handler mainHandler;
 
-    public DestinyAnalyzeShareHolder(r mainUIFragment, WaitDialogProvider waitDialog) {
+    public DestinyAnalyzeShareHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
         super(mainUIFragment, waitDialog);
     }
 
-    public DestinyAnalyzeShareHolder(r mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
+    public DestinyAnalyzeShareHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
         super(mainUIFragment, waitDialog, parent);
     }
 

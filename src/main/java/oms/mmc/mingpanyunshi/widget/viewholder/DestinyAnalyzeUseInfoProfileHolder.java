@@ -1,7 +1,7 @@
 package oms.mmc.mingpanyunshi.widget.viewholder;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +29,11 @@ public class DestinyAnalyzeUseInfoProfileHolder extends BaseBlock implements Vie
     public TextView lunar;
     public TextView switchUser;
 
-    public DestinyAnalyzeUseInfoProfileHolder(r mainUIFragment, WaitDialogProvider waitDialog) {
+    public DestinyAnalyzeUseInfoProfileHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
         super(mainUIFragment, waitDialog);
     }
 
-    public DestinyAnalyzeUseInfoProfileHolder(r mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
+    public DestinyAnalyzeUseInfoProfileHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
         super(mainUIFragment, waitDialog, parent);
     }
 

@@ -1,7 +1,7 @@
 package oms.mmc.mingpanyunshi.widget.viewholder;
 
 import android.support.annotation.IntDef;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,11 +20,11 @@ import oms.mmc.mingpanyunshi.bean.YunShi;
 
 public class OpenLuckChildItemViewHolder extends BaseBlock {
 
-    public OpenLuckChildItemViewHolder(r mainUIFragment, WaitDialogProvider waitDialog) {
+    public OpenLuckChildItemViewHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
         super(mainUIFragment, waitDialog);
     }
 
-    public OpenLuckChildItemViewHolder(r mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
+    public OpenLuckChildItemViewHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
         super(mainUIFragment, waitDialog, parent);
     }
 

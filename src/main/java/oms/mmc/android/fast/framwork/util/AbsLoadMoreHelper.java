@@ -81,12 +81,12 @@ public abstract class AbsLoadMoreHelper implements LoadMoreCallback {
             if (footerAdapter.footers.contains(vw)) {
                 if (footerAdapter.footers.contains(vw)) {
                     footerAdapter.footers.remove(vw);
-                    footerAdapter.d.a();
+                    footerAdapter.notifyDataSetChanged();
                 }
             }
 
             footerAdapter.footers.add((View)vw);
-            footerAdapter.d.a();
+            footerAdapter.notifyDataSetChanged();
         }
 
     }

@@ -7,13 +7,13 @@ import android.support.v7.app.AppCompatDelegate;
 import android.util.AttributeSet;
 import android.view.View;
 
-import oms.mmc.helper.base.factory.Adapter;
+import oms.mmc.helper.base.ScrollableViewFactory;
 
 /**
  * Falls back to the AppCompat delegate so AppCompat widgets still get created when the base
  * factory returns no view.
  */
-public class CustomViewInflater extends Adapter {
+public class CustomViewInflater extends ScrollableViewFactory.Adapter {
     public CustomViewInflater() {
     }
 

@@ -3,8 +3,8 @@ package oms.mmc.android.fast.framwork.util;
 import android.support.v7.widget.RecyclerView;
 
 import oms.mmc.android.fast.framwork.base.IDataSource;
-import oms.mmc.android.fast.framwork.base.IPullRefreshWrapper;
 import oms.mmc.android.fast.framwork.widget.pull.PullRefreshLayout;
+import oms.mmc.android.fast.framwork.widget.pull.PullRefresher;
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseContract;
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseItemData;
 import oms.mmc.android.fast.framwork.widget.rv.base.ListLayoutProvider;
@@ -13,8 +13,8 @@ import oms.mmc.helper.widget.ScrollableRecyclerView;
 public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends ScrollableRecyclerView> extends ListViewHelper<P, V>
         implements IListViewHelper<P, V> {
 
-    public RvPullLoadHelper(IDataSource<BaseItemData, V> dataAdapter, BaseContract uiElements,
-                            IPullRefreshWrapper<P> eventAdapter) {
+    public RvPullLoadHelper(IDataSource<BaseItemData> dataAdapter, BaseContract uiElements,
+                            PullRefresher<P> eventAdapter) {
         super(dataAdapter, uiElements, eventAdapter);
     }
 
@@ -30,9 +30,9 @@ public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends Scrol
     public final void smoothScrollToEdge(boolean isFirstLoad) {
         // The first load scrolls to the adapter's far end; later loads go back to the top.
         if (!isFirstLoad) {
-            listViewWrapper.listView.smoothScrollToTop();
+            listViewWrapper.presenter.smoothScrollToTop();
         } else {
-            ((ScrollableRecyclerView) (Object) getListView()).c(((ScrollableRecyclerView) (Object) getListView()).getAdapter().a());
+            ((ScrollableRecyclerView) (Object) getListView()).smoothScrollToPosition(((ScrollableRecyclerView) (Object) getListView()).getAdapter().getItemCount());
         }
 
     }
@@ -40,9 +40,9 @@ public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends Scrol
     @Override
     public final void scrollToEdge(boolean isFirstLoad) {
         if (!isFirstLoad) {
-            listViewWrapper.listView.scrollToTop();
+            listViewWrapper.presenter.scrollToTop();
         } else {
-            ((ScrollableRecyclerView) (Object) getListView()).a(((ScrollableRecyclerView) (Object) getListView()).getAdapter().a());
+            ((ScrollableRecyclerView) (Object) getListView()).scrollToPosition(((ScrollableRecyclerView) (Object) getListView()).getAdapter().getItemCount());
         }
     }
 
@@ -54,16 +54,10 @@ public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends Scrol
         try {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Turn off item prefetching and let the recycler resize its view cache
-            if (layoutManager.z) {
-                layoutManager.z = false;
-                layoutManager.A = 0;
-                if (layoutManager.r != null) {
-                    layoutManager.r.d.b();
-                }
-            }
+            layoutManager.setItemPrefetchEnabled(false);
         } catch (Throwable ignored) {
         }
-        recyclerView.getLayoutManager().x = true;
+        recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
         // The list size is assumed not to change with adapter contents, sparing full relayouts on
         // item changes.
         recyclerView.setHasFixedSize(true);

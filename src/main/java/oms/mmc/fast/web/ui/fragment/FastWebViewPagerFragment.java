@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import oms.mmc.android.fast.framwork.adapter.TabFragmentAdapter;
 import oms.mmc.android.fast.framwork.base.BaseFastFragment;
-import oms.mmc.android.fast.framwork.util.PayConfig;
+import oms.mmc.android.fast.framwork.util.FragmentFactory;
 import oms.mmc.android.fast.framwork.util.StatusBarUtil;
 import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.fast.web.R;
@@ -119,10 +119,10 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
             Bundle bundle = new Bundle();
             if (config instanceof UrlPageConfig) {
                 bundle.putString(WebNestingFragment.Args.URL, ((UrlPageConfig) config).url);
-                fragment = PayConfig.instantiate(getActivity(), WebNestingFragment.class, bundle);
+                fragment = FragmentFactory.newInstance(getActivity(), WebNestingFragment.class, bundle);
             } else if (config instanceof FragmentPageConfig) {
                 bundle.putSerializable(ModuleNestingFragment.Args.MODULE_FRAGMENT_CLASS, ((FragmentPageConfig) config).fragmentClass);
-                fragment = PayConfig.instantiate(getActivity(), ModuleNestingFragment.class, bundle);
+                fragment = FragmentFactory.newInstance(getActivity(), ModuleNestingFragment.class, bundle);
             }
             if (config.extras != null) {
                 // The bundle is already handed to instantiate above; extras are added to that same

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import oms.mmc.android.fast.framwork.base.BaseFastFragment;
-import oms.mmc.android.fast.framwork.util.PayConfig;
+import oms.mmc.android.fast.framwork.util.FragmentFactory;
 import oms.mmc.fast.web.R;
 import oms.mmc.fast.web.navigation.FragmentClassProvider;
 import oms.mmc.fast.web.navigation.WebHost;
@@ -48,7 +48,7 @@ import oms.mmc.fast.web.navigation.WebHost;
         super.onLayoutAfter();
         // Without a module class nothing is added and the container stays empty.
         if (moduleClass != null) {
-            Fragment fragment = PayConfig.instantiate(getActivity(), moduleClass, moduleArgs);
+            Fragment fragment = FragmentFactory.newInstance(getActivity(), moduleClass, moduleArgs);
             FragmentManager fm = getChildFragmentManager();
             // The module fragment is tagged with its class name in the child manager.
             fm.beginTransaction().b(R.id.module_container, fragment, moduleClass.getName()).a();

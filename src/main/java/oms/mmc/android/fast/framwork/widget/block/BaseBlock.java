@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import oms.mmc.android.fast.framwork.base.FragmentOperator;
 import oms.mmc.android.fast.framwork.base.FrameworkHost;
 import oms.mmc.android.fast.framwork.util.ArgumentsDelegate;
 import oms.mmc.android.fast.framwork.util.ArgumentsDelegateFactory;
+import oms.mmc.android.fast.framwork.util.DefaultViewFinder;
 import oms.mmc.android.fast.framwork.util.SupportFragmentOperator;
 import oms.mmc.android.fast.framwork.util.ToastHelper;
 import oms.mmc.android.fast.framwork.util.ToastOperator;
 import oms.mmc.android.fast.framwork.util.ViewFinder;
+import oms.mmc.factory.wait.api.WaitDialogProvider;
 
 /**
  * 显示模块
@@ -35,11 +39,71 @@ public abstract class BaseBlock implements FrameworkHost, ArgumentsDelegate, Toa
     private ToastOperator mToastOperator; // Toast代理
     private FragmentOperator mFragmentOperator; // Fragment处理
 
+    private FragmentActivity mActivity; // 宿主
+    private WaitDialogProvider mWaitDialogProvider; // 等待对话框提供者
+    private View mRoot; // 根视图
+    private ViewFinder mViewFinder; // 在根视图中查找控件
+
+    public BaseBlock(FragmentActivity activity, WaitDialogProvider waitDialogProvider) {
+        this(activity, waitDialogProvider, null);
+    }
+
     /**
-     * Subclasses supply the host activity. Toast and fragment helpers are built from it on first
-     * use, so it must be non-null by then.
+     * 依次调用onCreate、onLayoutBefore、onLayoutView、onFindView、onLayoutAfter；parent不为null时把根视图加入parent
      */
-    public abstract FragmentActivity getActivity();
+    public BaseBlock(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
+        mActivity = activity;
+        mWaitDialogProvider = waitDialogProvider;
+        onCreate();
+        onLayoutBefore();
+        mRoot = onLayoutView(LayoutInflater.from(activity), parent);
+        mViewFinder = new DefaultViewFinder(mRoot);
+        onFindView(mViewFinder);
+        onLayoutAfter();
+        if (parent != null) {
+            parent.addView(mRoot);
+        }
+    }
+
+    protected abstract void onCreate();
+
+    protected abstract void onDestroy();
+
+    public void onLayoutBefore() {
+    }
+
+    public abstract View onLayoutView(LayoutInflater inflater, ViewGroup container);
+
+    public void onFindView(ViewFinder viewFinder) {
+    }
+
+    public void onLayoutAfter() {
+    }
+
+    public View getRoot() {
+        return mRoot;
+    }
+
+    public WaitDialogProvider getWaitDialogProvider() {
+        return mWaitDialogProvider;
+    }
+
+    @Override
+    public ViewFinder getViewFinder() {
+        return mViewFinder;
+    }
+
+    @Override
+    public <T extends View> T findView(int viewId) {
+        return mViewFinder.findView(viewId);
+    }
+
+    /**
+     * The host activity. Toast and fragment helpers are built from it on first use.
+     */
+    public FragmentActivity getActivity() {
+        return mActivity;
+    }
 
     /**
      * A null bundle is stored as an empty Bundle, so the arguments delegate is never built from

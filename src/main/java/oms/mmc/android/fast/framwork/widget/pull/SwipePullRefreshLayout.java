@@ -49,7 +49,7 @@ public class SwipePullRefreshLayout extends SwipeRefreshLayout implements PullRe
 
     @Override
     public final boolean isRefreshing() {
-        // Reports the inherited field b rather than calling setRefreshing state.
-        return b;
+        // Overrides isRefreshing, so the refreshing state is read from the superclass.
+        return super.isRefreshing();
     }
 }

@@ -70,7 +70,7 @@ public final class DataAdapter<T extends BaseItemData> extends HeaderFooterAdapt
     }
 
     @Override
-    public final int getDataCount() {
-        return this.delegate.getDataCount();
+    public final int getCount() {
+        return this.delegate.getCount();
     }
 }

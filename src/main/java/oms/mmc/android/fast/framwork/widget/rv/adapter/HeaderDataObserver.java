@@ -16,20 +16,20 @@ final class HeaderDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public final void onChanged() {
         super.onChanged();
-        this.headerAdapter.d.a();
+        this.headerAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void a(int startPosition, int itemCount) {
-        super.a(startPosition, itemCount);
-        // Example: with 2 headers, an inner change at position 0 is reported at wrapper position
+    public final void onItemRangeInserted(int startPosition, int itemCount) {
+        super.onItemRangeInserted(startPosition, itemCount);
+        // Example: with 2 headers, an inner insert at position 0 is reported at wrapper position
         // 2.
-        this.headerAdapter.a(this.headerAdapter.getHeaderCount() + startPosition, itemCount);
+        this.headerAdapter.notifyItemRangeInserted(this.headerAdapter.getHeaderCount() + startPosition, itemCount);
     }
 
     @Override
-    public final void b(int startPosition, int itemCount) {
-        super.b(startPosition, itemCount);
-        this.headerAdapter.b(this.headerAdapter.getHeaderCount() + startPosition, itemCount);
+    public final void onItemRangeRemoved(int startPosition, int itemCount) {
+        super.onItemRangeRemoved(startPosition, itemCount);
+        this.headerAdapter.notifyItemRangeRemoved(this.headerAdapter.getHeaderCount() + startPosition, itemCount);
     }
 }

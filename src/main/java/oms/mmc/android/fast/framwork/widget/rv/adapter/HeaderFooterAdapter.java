@@ -89,13 +89,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (this.innerAdapter != null) {
                     // The old adapter's rows are reported removed and its observer detached before
                     // the swap, so the old adapter no longer drives updates.
-                    b(getHeaderCount(), this.innerAdapter.getItemCount());
-                    this.innerAdapter.b(this.dataObserver);
+                    notifyItemRangeRemoved(getHeaderCount(), this.innerAdapter.getItemCount());
+                    this.innerAdapter.unregisterAdapterDataObserver(this.dataObserver);
                 }
                 this.innerAdapter = adapter;
-                this.innerAdapter.a(this.dataObserver);
+                this.innerAdapter.registerAdapterDataObserver(this.dataObserver);
                 // The new adapter's rows are reported inserted, shifted past the headers.
-                a(getHeaderCount(), this.innerAdapter.getItemCount());
+                notifyItemRangeInserted(getHeaderCount(), this.innerAdapter.getItemCount());
             } else {
                 throw new RuntimeException("A RecyclerView.Adapter is Need");
             }
@@ -121,7 +121,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                             StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, 150);
-                    layoutParams.b = true;
+                    layoutParams.setFullSpan(true);
                     holder.itemView.setLayoutParams(layoutParams);
                 }
             }

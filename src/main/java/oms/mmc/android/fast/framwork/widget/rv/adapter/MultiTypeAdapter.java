@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import oms.mmc.android.fast.framwork.R;
 import oms.mmc.android.fast.framwork.base.FragmentOperator;
-import oms.mmc.android.fast.framwork.base.ListDataProvider;
+import oms.mmc.android.fast.framwork.base.IDataSource;
 import oms.mmc.android.fast.framwork.util.ItemsHelper;
 import oms.mmc.android.fast.framwork.util.SupportFragmentOperator;
 import oms.mmc.android.fast.framwork.util.ToastHelper;
@@ -42,7 +42,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
     ItemListenerHolder listenerHolder;
     private ScrollableRecyclerView recyclerView;
     private Activity activity;
-    private ListDataProvider<BaseItemData> dataProvider;
+    private IDataSource<BaseItemData> dataProvider;
     private ArrayList<BaseItemData> dataList;
     private StickyListener stickyListener;
     private HashMap<Integer, Class> viewTypeMap;
@@ -60,7 +60,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
      * view lookups go through the provider's list.
      */
     public MultiTypeAdapter(Activity activity, // 基础
-                            ListDataProvider<BaseItemData> dataProvider, ScrollableRecyclerView recyclerView, // UI
+                            IDataSource<BaseItemData> dataProvider, ScrollableRecyclerView recyclerView, // UI
                             HashMap<Integer, Class> viewTypeMap, WaitDialogProvider loadingHelper, ItemsHelper itemsHelper,
                             int selectMode) {
         resourceHelper = new ToastHelper(activity);
@@ -168,7 +168,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
     }
 
     @Override
-    public final int getDataCount() {
+    public final int getCount() {
         return this.getItemCount();
     }
 
@@ -223,21 +223,21 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
     }
 
     /**
-     * On attach, a sticky item in a staggered grid gets field b set on its
+     * On attach, a sticky item in a staggered grid gets full span on its
      * StaggeredGridLayoutManager params.
      */
     @Override
-    public final void b(RecyclerView.ViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         BaseTemplate.TemplateViewHolder templateHolder = (BaseTemplate.TemplateViewHolder) holder;
-        super.b(templateHolder);
-        int position = templateHolder.c();
+        super.onViewAttachedToWindow(templateHolder);
+        int position = templateHolder.getLayoutPosition();
         ViewGroup.LayoutParams layoutParams = templateHolder.itemView.getLayoutParams();
         // Only StaggeredGridLayoutManager params are touched; other layout managers are left
         // alone.
         if (null != layoutParams && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             if (this.isStickyItem(position)) {
                 StaggeredGridLayoutManager.LayoutParams LayoutParams = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-                LayoutParams.b = true;
+                LayoutParams.setFullSpan(true);
             }
         }
     }
