@@ -84,10 +84,6 @@ public abstract class BaseBlock implements FrameworkHost, ArgumentsDelegate, Toa
         return mRoot;
     }
 
-    public WaitDialogProvider getWaitDialogProvider() {
-        return mWaitDialogProvider;
-    }
-
     @Override
     public ViewFinder getViewFinder() {
         return mViewFinder;
