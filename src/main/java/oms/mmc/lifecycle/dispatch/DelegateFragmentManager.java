@@ -20,8 +20,8 @@ public final class DelegateFragmentManager {
         Fragment fragment = fm.findFragmentByTag(clazz.getName());
         if (fragment == null) {
             fragment = Fragment.instantiate(activity, clazz.getName());
-            // 立即提交，返回时Fragment已加入，能收到宿主之后的生命周期
-            fm.beginTransaction().add(fragment, clazz.getName()).commitNowAllowingStateLoss();
+            // 宿主可能正在执行Fragment事务（如在onCreateView中调用），所以不立即执行；任务保存在返回的对象中
+            fm.beginTransaction().add(fragment, clazz.getName()).commitAllowingStateLoss();
         }
         return (BaseDelegateFragment) fragment;
     }

@@ -1,5 +1,6 @@
 package oms.mmc.lifecycle.dispatch;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import oms.mmc.lifecycle.dispatch.base.IDelegateFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegateFragmentManagerTest {
@@ -33,6 +35,7 @@ public class DelegateFragmentManagerTest {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DelegateFragmentManager manager = DelegateFragmentManager.getInstance();
         BaseDelegateFragment fragment = manager.getDelegateFragment(host.get(), ActivityLifecycleDelegateFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(fragment, manager.getDelegateFragment(host.get(), ActivityLifecycleDelegateFragment.class));
 
         CountTask task = new CountTask();

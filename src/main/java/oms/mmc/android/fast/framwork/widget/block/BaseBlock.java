@@ -25,6 +25,10 @@ import oms.mmc.android.fast.framwork.util.ToastHelper;
 import oms.mmc.android.fast.framwork.util.ToastOperator;
 import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.factory.wait.api.WaitDialogProvider;
+import oms.mmc.lifecycle.dispatch.BaseDelegateFragment;
+import oms.mmc.lifecycle.dispatch.DelegateFragmentManager;
+import oms.mmc.lifecycle.dispatch.StatusTask;
+import oms.mmc.lifecycle.dispatch.base.IDelegateFragment;
 
 /**
  * 显示模块
@@ -49,7 +53,8 @@ public abstract class BaseBlock implements FrameworkHost, ArgumentsDelegate, Toa
     }
 
     /**
-     * 依次调用onCreate、onLayoutBefore、onLayoutView、onFindView、onLayoutAfter；parent不为null时把根视图加入parent
+     * 依次调用onCreate、onLayoutBefore、onLayoutView、onFindView、onLayoutAfter；parent不为null时把根视图加入parent。
+     * 宿主Activity销毁时调用onDestroy
      */
     public BaseBlock(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
         mActivity = activity;
@@ -63,10 +68,15 @@ public abstract class BaseBlock implements FrameworkHost, ArgumentsDelegate, Toa
         if (parent != null) {
             parent.addView(mRoot);
         }
+        BaseDelegateFragment delegateFragment = DelegateFragmentManager.getInstance().getDelegateFragment(activity, ActivityLifecycleDelegateFragment.class);
+        delegateFragment.getProxyLifecycle().addTask(new StatusTask(delegateFragment, IDelegateFragment.Status.DESTROY, new BlockDestroyTask(this)));
     }
 
     protected abstract void onCreate();
 
+    /**
+     * 宿主Activity销毁时调用
+     */
     protected abstract void onDestroy();
 
     public void onLayoutBefore() {
