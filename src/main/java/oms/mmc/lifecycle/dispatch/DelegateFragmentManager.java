@@ -1,0 +1,28 @@
+package oms.mmc.lifecycle.dispatch;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * 为Activity取得（没有时添加）某类代理Fragment，以类名为tag，每个Activity每类一个
+ */
+public final class DelegateFragmentManager {
+
+    private static final DelegateFragmentManager instance = new DelegateFragmentManager();
+
+    public static DelegateFragmentManager getInstance() {
+        return instance;
+    }
+
+    public BaseDelegateFragment getDelegateFragment(FragmentActivity activity, Class<? extends BaseDelegateFragment> clazz) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(clazz.getName());
+        if (fragment == null) {
+            fragment = Fragment.instantiate(activity, clazz.getName());
+            // 宿主可能正在执行Fragment事务（如在onCreateView中调用），所以不立即执行；任务保存在返回的对象中
+            fm.beginTransaction().add(fragment, clazz.getName()).commitAllowingStateLoss();
+        }
+        return (BaseDelegateFragment) fragment;
+    }
+}
