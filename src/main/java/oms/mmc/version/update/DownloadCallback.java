@@ -29,6 +29,11 @@ final class DownloadCallback implements Callback {
 
 	@Override
 	public final void onResponse(Call call, Response response) throws IOException {
+		if (!response.isSuccessful()) {
+			response.close();
+			manager.handler.post(new FailureTask(this));
+			return;
+		}
 		InputStream is = null;
 		byte[] buf = new byte[2048];
 		int len = 0;

@@ -104,8 +104,21 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void missingFileFailsTheDownload() throws Exception {
+        checker.downloadUrl = LocalServer.start() + "/files/none.apk";
+        checker.fileName = "none.apk";
+        checker.showDialog(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_update).performClick();
+        Await.until(() -> !checker.downloading);
+
+        assertFalse(new File(checker.downloadDir, "none.apk").exists());
+        assertTrue(MobclickAgent.EVENTS.contains("mmc_update_version:下载apk失败"));
+    }
+
+    @Test
     public void progressDialogCancelStopsDownload() throws Exception {
-        // 一个只接受连接、从不应答的端口：下载一直挂起，直到被取消
+        // 一个只接受连接、从不应答的端口（不经 mmc.server）：下载一直挂起，直到被取消
+        System.clearProperty("mmc.server");
         try (ServerSocket silent = new ServerSocket(0)) {
             checker.downloadUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/yscy.apk";
             checker.updateMode = UpdateChecker.UPDATE_PROGRESS_DIALOG;
@@ -118,7 +131,7 @@ public class UpdateCheckerTest {
             progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Await.until(() -> !checker.downloading);
             assertFalse(progress.isShowing());
-            assertTrue(MobclickAgent.EVENTS.contains("mmc_update_version:下载apk失败"));
+            assertTrue(MobclickAgent.EVENTS.toString(), MobclickAgent.EVENTS.contains("mmc_update_version:下载apk失败"));
         }
     }
 }
