@@ -13,7 +13,7 @@ public class BaseActivity extends Activity {
 	public AnalyticsHelper helper = new AnalyticsHelper();
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The helper needs the activity set here, before any lifecycle or event call that uses it.
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
         //umeng
 		MobclickAgent.onPageStart(getLocalClassName());

@@ -24,7 +24,7 @@ public class TopBarActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		layoutHelper.activity = this;
@@ -43,7 +43,7 @@ public class TopBarActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		layoutHelper.resume();
 	}

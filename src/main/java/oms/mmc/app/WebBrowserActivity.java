@@ -66,7 +66,7 @@ public class WebBrowserActivity extends BaseMMCActivity implements ActivityClass
     }
 
     @Override
-    public final Class<?> getPayActivityClass() {
+    public final Class<? extends Activity> getActivityClass() {
         return MMCPayActivity.class;
     }
 

@@ -53,7 +53,7 @@ final class AliPayCallback implements MMCPayController.OrderListener {
                     PayHelper.payFree(token, type, productName, productContent, serviceContent, controller.mCallbacks, controller);
                 } else {
                     try {
-                        PayLauncher.handlePayResult(activity, payManager, token, type, orderKey, controller.mLocalPrefs, controller.mCallbacks);
+                        PayLauncher.payOnline(activity, payManager, token, type, orderKey, controller.mLocalPrefs, controller.mCallbacks);
                     } catch (Exception e) {
                         DebugConfig.logError(MMCPayController.TAG, "[AliPay] alipay方法执行出错", e);
                         e.printStackTrace();
@@ -65,7 +65,7 @@ final class AliPayCallback implements MMCPayController.OrderListener {
             } else {
                 // No answer and no earlier token: a fresh AliPay payment is started with the
                 // stored amount and order text.
-                PayLauncher.startPay(activity, payManager, type, productName, productContent, serviceContent, amount, orderTitle, orderBody, controller.mAppId, controller.mLocalPrefs, controller.mCallbacks);
+                PayLauncher.payOffline(activity, payManager, type, productName, productContent, serviceContent, amount, orderTitle, orderBody, controller.mAppId, controller.mLocalPrefs, controller.mCallbacks);
             }
 
         } else {

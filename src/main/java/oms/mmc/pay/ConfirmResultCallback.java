@@ -16,9 +16,9 @@ final class ConfirmResultCallback implements OrderManager.SaveResultCallback {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            statusHandler.onSaved(orderId);
+            statusHandler.onSuccess(orderId);
         } else {
-            statusHandler.onSaveFailed(orderId);
+            statusHandler.onFailure(orderId);
         }
     }
 }

@@ -73,7 +73,7 @@ final class GmPayCallback implements MMCPayController.OrderListener {
                 if (controller.mPaySucceeded) {
                     // Paying now replaces any task that was still waiting.
                     controller.mPendingTask = null;
-                    controller.payByOrder(activity, gmPayHelper, orderId, type, orderKey, extraData);
+                    MMCPayController.startGmPay(controller, activity, gmPayHelper, orderId, type, orderKey, extraData);
                 } else {
                     Toast.makeText(activity, R.string.com_velviria_pay_init, Toast.LENGTH_LONG).show();
                     controller.mPendingTask = new RetryPayTask(this, "5", orderId, type);

@@ -193,7 +193,7 @@ public class MMCPayController {
 		 *            订单号
 		 */
 		@Override
-		public final void onPayCancel(String orderId) {
+		public final void onCancel(String orderId) {
 			if (TextUtils.isEmpty(orderId)) {
 				DebugConfig.log(TAG, "支付取消，返回的订单号为空");
 				notifyPayCancel(null, null, null, null);
@@ -253,7 +253,7 @@ public class MMCPayController {
 				if (developerPayload.contains("gm")) {
 					JSONObject jsonObjPayload = new JSONObject();
 					jsonObjPayload.putOpt("INAPP_PURCHASE_DATA",
-							ContentCodec.encodeBytes(jsonContent.getBytes()));
+							ContentCodec.encode(jsonContent.getBytes()));
 					jsonObjPayload.putOpt("INAPP_DATA_SIGNATURE", signature);
 					jsonObjPayload.putOpt("RESPONSE_CODE", status);
 
@@ -266,14 +266,14 @@ public class MMCPayController {
 					}
 					saveOfflineOrder(mContext, developerPayload,
 							jsonObjPayload2.toString());
-					onPaySuccess(orderId);
+					onSuccess(orderId);
 				} else if (!TextUtils.isEmpty(mUserId)) {
 					mServiceHandler.verifyPurchase(status, jsonContent,
 							signature, new ConfirmResultCallback(this, orderId));
 				} else {
 					mServiceHandler.verifyPurchase(status, jsonContent,
 							signature, null);
-					onPaySuccess(orderId);
+					onSuccess(orderId);
 				}
 			} catch (JSONException e) {
 				DebugConfig.logError(TAG, "onGMPaySuccessed解析出错!", e);
@@ -293,7 +293,7 @@ public class MMCPayController {
 		 *            订单号
 		 */
 		@Override
-		public final void onPaySuccess(String orderId) {
+		public final void onSuccess(String orderId) {
 			if (TextUtils.isEmpty(orderId)) {
 				DebugConfig.log(TAG, "支付成功，但是返回的订单号为空");
 				return;
@@ -335,7 +335,7 @@ public class MMCPayController {
 		 *            订单号
 		 */
 		@Override
-		public final void onPayFailure(String orderId) {
+		public final void onFailure(String orderId) {
 			if (TextUtils.isEmpty(orderId)) {
 				DebugConfig.log(TAG, "支付失败，返回的订单号为空");
 				notifyPayFailure(null, null, null, null);
@@ -384,7 +384,7 @@ public class MMCPayController {
 			jsonServiceContent = new String(ContentCodec.decode(serviceContent),
 					"UTF-8");
 			serviceContent = jsonServiceContent;
-			mLocalPrefs.edit().clear().apply();
+			mLocalPrefs.edit().remove(orderId).apply();
 		} catch (Exception e) {
 			DebugConfig.logError(TAG, "getServiceContentFromLocal出错订单id:" + orderId, e);
 			return null;
@@ -434,7 +434,7 @@ public class MMCPayController {
 			String orderContent, String sku) {
 		controller.mLocalPrefs.edit()
 				.putString(orderId, ContentCodec.encode(orderContent)).apply();
-		OrderStatusDispatcher.dispatch(controller.mCallbacks, orderId, status);
+		PayHelper.notifyListeners(controller.mCallbacks, orderId, status);
 		gmPay.purchase(activity, sku, new Random().nextInt(100) + 868, orderId);
 	}
 
@@ -462,7 +462,7 @@ public class MMCPayController {
 			String productPayload, int from) {
 		sCurrentFlow = MMCPayFlow.ALIPAY;
 		final String orderContent = oms.mmc.pay.alipay.PayLauncher
-				.buildOrderContent(activity, mAppId, productId, serverId,
+				.getAlipayOrderContent(activity, mAppId, productId, serverId,
 						content, title, description, appPayload,
 						productPayload, from);
 		new StringBuilder(

@@ -44,28 +44,27 @@ import oms.mmc.app.fragment.BaseFragment;
 import oms.mmc.app.helper.FragmentCallback;
 import oms.mmc.onlineparams.ParameterManager;
 import oms.mmc.pay.alipay.PayManager;
+import oms.mmc.pay.dialog.CallbackClickListener;
 import oms.mmc.pay.dialog.DialogHelper;
-import oms.mmc.pay.dialog.PermissionAcceptListener;
 import oms.mmc.pay.dialog.PermissionDeclineListener;
 import oms.mmc.pay.dialog.RetryCancelListener;
-import oms.mmc.pay.dialog.RetryConfirmListener;
+import oms.mmc.pay.dialog.RetryClickListener;
 import oms.mmc.pay.gmpay.GMPayErrorResult;
 import oms.mmc.pay.gmpay.GMPayHelper;
 import oms.mmc.pay.gmpay.GMPayOrderBuilder;
 import oms.mmc.pay.gmpay.GMPayServiceConnection;
 import oms.mmc.pay.gmpay.GMPaySetupListener;
 import oms.mmc.pay.gmpay.IabHelper;
-import oms.mmc.pay.order.OrderInfoHandler;
-import oms.mmc.pay.order.model.OrderInfo;
-import oms.mmc.pay.order.model.OrderInfoRequest;
 import oms.mmc.pay.prize.MMCPrizeActivity;
+import oms.mmc.pay.product.PayApi;
+import oms.mmc.pay.product.ProductQueryTask;
 import oms.mmc.pay.unionpay.PayNotifier;
-import oms.mmc.pay.util.NetworkUtils;
 import oms.mmc.pay.wxpay.WxPayHandler;
 import oms.mmc.pay.wxpay.WxPayListener;
 import oms.mmc.util.AppUtils;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.DeviceUtils;
+import oms.mmc.util.NetworkUtils;
 import oms.mmc.util.OnlineConfigUtils;
 import oms.mmc.util.PackageUtils;
 import oms.mmc.util.ParamCodec;
@@ -99,7 +98,7 @@ public class MMCPayFragment extends BaseFragment
 	protected ProgressDialog progressDialog;
 	protected DialogHelper payDialogs;
 	protected ListView choiceListView;
-	protected PageIndexHelper choiceAdapter;
+	protected PayChoiceAdapter choiceAdapter;
 	protected View detailLayout;
 	protected View loadLayout;
 	protected View successLayout;
@@ -132,94 +131,94 @@ public class MMCPayFragment extends BaseFragment
 	// 弹出重新获取订单信息的对话框
 	static void showRetryDialog(MMCPayFragment fragment) {
 		DialogHelper dialogHelper = fragment.payDialogs;
-		OrderRetryCallback retryCallback = new OrderRetryCallback(fragment);
-		if (dialogHelper.retryDialog == null) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.context);
+		FragmentLoginCallback retryCallback = new FragmentLoginCallback(fragment);
+		if (dialogHelper.alertDialog == null) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.activity);
 			builder.setMessage(R.string.com_velviria_pay_retry_message);
-			builder.setPositiveButton(R.string.com_velviria_pay_confirm, new RetryConfirmListener(dialogHelper, retryCallback));
+			builder.setPositiveButton(R.string.com_velviria_pay_confirm, new CallbackClickListener(dialogHelper, retryCallback));
 			builder.setNegativeButton(R.string.com_velviria_pay_cancel, new RetryCancelListener(dialogHelper));
-			dialogHelper.retryDialog = builder.create();
+			dialogHelper.alertDialog = builder.create();
 		}
-		dialogHelper.retryDialog.show();
+		dialogHelper.alertDialog.show();
 	}
 
 	// 显示获取到的订单信息
-	static void showOrderInfo(MMCPayFragment fragment, OrderInfo info) {
+	static void showOrderInfo(MMCPayFragment fragment, PayApi.ProductInfo info) {
 		if (PayIntentParams.isOnLineOrderValid(fragment.intentParams)) {
-			fragment.intentParams.serviceId = info.serviceId;
+			fragment.intentParams.serverid = info.serverId;
 			fragment.intentParams.productContent = info.productContent;
 			fragment.intentParams.productName = info.productName;
 			if (fragment.intentParams.serviceContent == null) {
 				JSONObject object = new JSONObject();
 				try {
-					object.put("product_id", fragment.intentParams.productId);
-					object.put("server_id", fragment.intentParams.serviceId);
-					object.put("online_server_id", fragment.intentParams.onlineServerId);
-					object.put("online_order_id", fragment.intentParams.onlineOrderId);
+					object.put("product_id", fragment.intentParams.productid);
+					object.put("server_id", fragment.intentParams.serverid);
+					object.put("online_server_id", fragment.intentParams.onLineServerId);
+					object.put("online_order_id", fragment.intentParams.onLineOrderId);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				fragment.intentParams.serviceContent = new MMCPayController.ServiceContent(1, object.toString());
 			}
 		}
-		int layoutType = TextUtils.isEmpty(fragment.intentParams.originalPrice) ? 1 : 2;
+		int layoutType = TextUtils.isEmpty(fragment.intentParams.productOriginPrice) ? 1 : 2;
 		String nameLabel = fragment.getString(R.string.com_velviria_pay_act_product_name);
 		String numLabel = fragment.getString(R.string.com_velviria_pay_act_product_num);
 		String moneyLabel = fragment.getString(R.string.com_velviria_pay_act_product_money);
 		if (layoutType == 2) {
 			fragment.discountLayout.setVisibility(View.VISIBLE);
-			String productName = fragment.intentParams.useCustomProductName
+			String productName = fragment.intentParams.useCustomerProName
 					? nameLabel + fragment.intentParams.productName : nameLabel + info.productName;
 			fragment.productNameText.setText(productName);
-			if (TextUtils.isEmpty(fragment.intentParams.couponText)) {
+			if (TextUtils.isEmpty(fragment.intentParams.couponTitle)) {
 				fragment.prizeLayout.setVisibility(View.GONE);
 			} else {
 				fragment.prizeLayout.setVisibility(View.VISIBLE);
-				fragment.couponPrice.setText(fragment.intentParams.couponText);
+				fragment.couponPrice.setText(fragment.intentParams.couponTitle);
 			}
 			String originalText = fragment.getString(R.string.com_velviria_pay_act_original_price,
-					fragment.intentParams.originalPrice);
+					fragment.intentParams.productOriginPrice);
 			fragment.originalPrice.setText(originalText);
 			fragment.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-			if ("0".equals(fragment.intentParams.originalPrice)) {
+			if ("0".equals(fragment.intentParams.productOriginPrice)) {
 				fragment.originalPrice.setVisibility(View.INVISIBLE);
 			}
-			String limitText = fragment.getString(R.string.com_velviria_pay_act_time_limit_price, info.price);
+			String limitText = fragment.getString(R.string.com_velviria_pay_act_time_limit_price, info.priceOriginal);
 			fragment.timeLimitPrice.setText(Html.fromHtml(limitText));
-			String payPrice = !TextUtils.isEmpty(info.prizePrice) && !TextUtils.isEmpty(fragment.intentParams.prizeId)
-					? info.prizePrice : info.price;
+			String payPrice = !TextUtils.isEmpty(info.priceDiscount) && !TextUtils.isEmpty(fragment.intentParams.prizeid)
+					? info.priceDiscount : info.priceOriginal;
 			String finalText = fragment.getString(R.string.com_velviria_pay_act_final_price, payPrice);
 			fragment.finalPrice.setText(Html.fromHtml(finalText));
 			ParameterManager parameterManager = ParameterManager.getInstance();
-			if (!Boolean.parseBoolean(parameterManager.getParam(fragment.getActivity(), "show_mmc_pay_count_time", "true"))) {
+			if (!Boolean.parseBoolean(parameterManager.getParameter(fragment.getActivity(), "show_mmc_pay_count_time", "true"))) {
 				fragment.timeTipText.setVisibility(View.INVISIBLE);
 				fragment.countTimeText.setVisibility(View.INVISIBLE);
 			}
 			if (!fragment.countDownStarted) {
 				fragment.countDownStarted = true;
-				int minutes = Integer.parseInt(parameterManager.getParam(fragment.getActivity(), "mmc_pay_count_time", "15").trim());
+				int minutes = Integer.parseInt(parameterManager.getParameter(fragment.getActivity(), "mmc_pay_count_time", "15").trim());
 				fragment.countDownTimer = new PayCountDownTimer(fragment, minutes * 60000).start();
 			}
 		} else {
 			fragment.moneyLayout.setVisibility(View.VISIBLE);
-			String productName = fragment.intentParams.useCustomProductName
+			String productName = fragment.intentParams.useCustomerProName
 					? nameLabel + fragment.intentParams.productName : nameLabel + info.productName;
 			fragment.productNameText.setText(productName);
 			fragment.productNumberText.setText(numLabel + info.productNum);
-			if (fragment.intentParams.hideMoney) {
+			if (fragment.intentParams.hiddenPrice) {
 				fragment.productMoneyText.setVisibility(View.GONE);
 			} else {
 				SpannableStringBuilder builder = new SpannableStringBuilder(moneyLabel);
-				if (!TextUtils.isEmpty(info.prizePrice) && !TextUtils.isEmpty(fragment.intentParams.prizeId)) {
-					AppUtils.appendSpan(builder, info.price, new StrikethroughSpan());
+				if (!TextUtils.isEmpty(info.priceDiscount) && !TextUtils.isEmpty(fragment.intentParams.prizeid)) {
+					AppUtils.appendSpans(builder, info.priceOriginal, new StrikethroughSpan());
 					builder.append("    ");
-					AppUtils.appendSpan(builder, info.prizePrice, new ForegroundColorSpan(0xFFFF6900), new AbsoluteSizeSpan(25, true));
+					AppUtils.appendSpans(builder, info.priceDiscount, new ForegroundColorSpan(0xFFFF6900), new AbsoluteSizeSpan(25, true));
 					if (!TextUtils.isEmpty(fragment.prizeName)) {
 						fragment.prizeButton.setText("" + fragment.prizeName);
 						fragment.prizeButton.setTextColor(0xFFFF6900);
 					}
 				} else {
-					AppUtils.appendSpan(builder, info.price, new ForegroundColorSpan(0xFFFF6900), new AbsoluteSizeSpan(25, true));
+					AppUtils.appendSpans(builder, info.priceOriginal, new ForegroundColorSpan(0xFFFF6900), new AbsoluteSizeSpan(25, true));
 				}
 				fragment.productMoneyText.setText(builder);
 			}
@@ -232,8 +231,8 @@ public class MMCPayFragment extends BaseFragment
 	}
 
 	@Override
-	public final boolean onKeyDown(int keyCode, KeyEvent event) {
-		return super.onKeyDown(keyCode, event);
+	public final boolean onKeyEvent(int keyCode, KeyEvent event) {
+		return super.onKeyEvent(keyCode, event);
 	}
 
 	public final class ClickHandler implements View.OnClickListener {
@@ -248,7 +247,7 @@ public class MMCPayFragment extends BaseFragment
 						dialog.show();
 						return;
 					}
-					if (!TextUtils.isEmpty(intentParams.serviceId)) {
+					if (!TextUtils.isEmpty(intentParams.serverid)) {
 						startPayment();
 					}
 				} else if (resultCode == 1001) {
@@ -298,16 +297,16 @@ public class MMCPayFragment extends BaseFragment
 						&& !TextUtils.isEmpty(intentParams.orderId)) {
 					ProgressDialog dialog = payDialogs.showProgress(R.string.com_velviria_pay_order_check);
 
-					String url = SignVerifier.getOrderCheckUrl(intentParams.wxPayConfig);
+					String url = PayConfig.getOrderCheckUrl(intentParams.isWxPayV3);
 
 					HttpRequest.Builder builder = new HttpRequest.Builder(url)
 							.setRetryPolicy(7000, 2);
 					builder.method = 1;
 					HttpRequest request = builder
-							.addParam("appkey", SignVerifier.getAppKey())
+							.addParam("appkey", PayConfig.getAppKey())
 							.addParam("ordersn", intentParams.orderId)
-							.addParam("product_id", intentParams.productId)
-							.addParam("service_id", intentParams.serviceId)
+							.addParam("product_id", intentParams.productid)
+							.addParam("service_id", intentParams.serverid)
 							.build();
 					new StringBuilder("").append(intentParams.orderId);
 					HttpClient.getInstance(getActivity()).request(request, new OrderCheckCallback(this, dialog), this);
@@ -324,7 +323,7 @@ public class MMCPayFragment extends BaseFragment
 
 	protected final void requestOrderInfo() {
 		boolean mdebug = DebugConfig.debug;
-		boolean p = SignVerifier.isTestMode();
+		boolean p = PayConfig.isTestMode();
 		if (mdebug || p) {
 
 			debugInfoText.setVisibility(View.VISIBLE);
@@ -338,29 +337,29 @@ public class MMCPayFragment extends BaseFragment
 			productNameText.setText(productName);
 		}
 		ProgressDialog dialog = payDialogs.showProgress(R.string.com_velviria_pay_order_info_request);
-		String url = SignVerifier.getOrderInfoUrl();
+		String url = PayConfig.getOrderInfoUrl();
 		if (PayIntentParams.isOnLineOrderValid(intentParams)) {
-			url = SignVerifier.getOnlineOrderInfoUrl();
+			url = PayConfig.getOnlineOrderInfoUrl();
 		}
 
 		Context activity = getActivity();
 		PayIntentParams params = intentParams;
-		OrderInfoCallback callback = new OrderInfoCallback(this, dialog);
+		PayDialogCallback callback = new PayDialogCallback(this, dialog);
 		Context applicationContext = activity.getApplicationContext();
-		OrderInfoRequest orderRequest = new OrderInfoRequest();
-		orderRequest.productId = params.productId;
-		if (!TextUtils.isEmpty(params.onlineOrderId)) {
-			orderRequest.onlineOrderId = params.onlineOrderId;
-			orderRequest.onlineServerId = params.onlineServerId;
-			if (!TextUtils.isEmpty(params.prizeId)) {
-				orderRequest.prizeId = params.prizeId;
+		PayApi.OrderQuery orderRequest = new PayApi.OrderQuery();
+		orderRequest.appId = params.productid;
+		if (!TextUtils.isEmpty(params.onLineOrderId)) {
+			orderRequest.orderId = params.onLineOrderId;
+			orderRequest.payPoint = params.onLineServerId;
+			if (!TextUtils.isEmpty(params.prizeid)) {
+				orderRequest.prizeId = params.prizeid;
 			}
 		} else {
-			orderRequest.serviceIds = new String[] { params.serviceId };
-			orderRequest.prizeId = params.prizeId;
+			orderRequest.serverIds = new String[] { params.serverid };
+			orderRequest.prizeId = params.prizeid;
 		}
-		HttpRequest request = PayRequestFactory.createRequest(OrderInfoRequest.buildParams(applicationContext, orderRequest), url);
-		HttpClient.getInstance(applicationContext).request(request, new OrderInfoHandler(callback));
+		HttpRequest request = OrderManager.buildRequest(PayApi.OrderQuery.toJson(applicationContext, orderRequest), url);
+		HttpClient.getInstance(applicationContext).request(request, new ProductQueryTask(callback));
 	}
 
 	public final void restoreParams(Bundle savedInstanceState) {
@@ -388,7 +387,7 @@ public class MMCPayFragment extends BaseFragment
 			return;
 		}
 
-		if (TextUtils.isEmpty(intentParams.productId)) {
+		if (TextUtils.isEmpty(intentParams.productid)) {
 			getActivity().finish();
 			return;
 		}
@@ -396,7 +395,7 @@ public class MMCPayFragment extends BaseFragment
 		OnlineConfigUtils.updateConfig(getActivity());
 		// 先尝试是否要sign或base64
 		paramsEncoded = (AppUtils.getLocaleCode(getActivity()) != 0);
-		payController = new MMCPayController(getActivity(), intentParams.appKey, this);
+		payController = new MMCPayController(getActivity(), intentParams.appId, this);
 		payDialogs = new DialogHelper(getActivity());
 
 		/** =============== 检查是否包含支付类及初始化====================== */
@@ -406,10 +405,10 @@ public class MMCPayFragment extends BaseFragment
 				Class.forName("com.alipay.sdk.app.PayTask");
 				MMCPayController controller = this.payController;
 				FragmentActivity activity = getActivity();
-				if (controller.aliPay == null) {
-					controller.aliPay = new PayManager(activity, controller.payCallback);
+				if (controller.mAliPayOrder == null) {
+					controller.mAliPayOrder = new PayManager(activity, controller.mCallback);
 				}
-				aliPayHelper = controller.aliPay;
+				aliPayHelper = controller.mAliPayOrder;
 			} catch (ClassNotFoundException e) {
 				aliPayHelper = null;
 				DebugConfig.log(LOG_TAG, "没有引入支付宝支付的SDK" +
@@ -419,15 +418,15 @@ public class MMCPayFragment extends BaseFragment
 		}
 
 		// 加载微信支付
-		if (intentParams.enableWxPay) {
+		if (intentParams.enabWxPay) {
 			try {
 				Class.forName("com.tencent.mm.sdk.openapi.IWXAPI");
 				MMCPayController controller = this.payController;
 				FragmentActivity activity = getActivity();
-				if (controller.wxPay == null) {
-					controller.wxPay = new WxPayHandler(activity, controller.payCallback);
+				if (controller.mWechatOrder == null) {
+					controller.mWechatOrder = new WxPayHandler(activity, controller.mCallback);
 				}
-				weChatHelper = controller.wxPay;
+				weChatHelper = controller.mWechatOrder;
 				MMCApplication.setCurrent(getActivity(), new WeChatEmptyCallback());
 			} catch (ClassNotFoundException e) {
 				weChatHelper = null;
@@ -436,15 +435,15 @@ public class MMCPayFragment extends BaseFragment
 			}
 		}
 		// 加载银联支付
-		if (intentParams.enableUnionPay) {
+		if (intentParams.enabUnionPay) {
 			try {
 				Class.forName("com.unionpay.UPPayAssistEx");
 				MMCPayController controller = this.payController;
 				getActivity();
-				if (controller.unionPay == null) {
-					controller.unionPay = new PayNotifier(controller.payCallback);
+				if (controller.mUnionPayOrder == null) {
+					controller.mUnionPayOrder = new PayNotifier(controller.mCallback);
 				}
-				unionPayHelper = controller.unionPay;
+				unionPayHelper = controller.mUnionPayOrder;
 			} catch (ClassNotFoundException e) {
 				DebugConfig.log(LOG_TAG, "没有引入银联支付的SDK" +
 						"\n" + "compile 'com.union:biiiling:3.3.5'");
@@ -452,19 +451,19 @@ public class MMCPayFragment extends BaseFragment
 			}
 		}
 
-		boolean isGApp = PackageUtils.getPackageInfo(getActivity(), "com.android.vending") != null;
+		boolean isGApp = PackageUtils.getPackageInfoByName(getActivity(), "com.android.vending") != null;
 		// 加载谷歌支付
-		if (isGApp && intentParams.enableGmPay) {
+		if (isGApp && intentParams.enabGmPay) {
 			MMCPayController controller = this.payController;
 			FragmentActivity activity = getActivity();
-			String[] skuIds = intentParams.gmSkuIds;
-			String[] skuNames = intentParams.gmSkuNames;
-			String[] skuPrices = intentParams.gmSkuPrices;
-			if (controller.gmPay == null) {
-				controller.gmPay = new GMPayHelper(activity, skuIds, skuNames, skuPrices, controller.payCallback);
-				GMPayHelper gmPay = controller.gmPay;
-				if (gmPay.iabHelper != null && !gmPay.iabHelper.setupDone) {
-					IabHelper iabHelper = gmPay.iabHelper;
+			String[] skuIds = intentParams.consumableSkus;
+			String[] skuNames = intentParams.nonConsumableSkus;
+			String[] skuPrices = intentParams.subscribedSkus;
+			if (controller.mGmPay == null) {
+				controller.mGmPay = new GMPayHelper(activity, skuIds, skuNames, skuPrices, controller.mCallback);
+				GMPayHelper gmPay = controller.mGmPay;
+				if (gmPay.helper != null && !gmPay.helper.setupDone) {
+					IabHelper iabHelper = gmPay.helper;
 					IabHelper.OnSetupFinishedListener setupListener = new GMPaySetupListener(gmPay);
 					iabHelper.checkNotDisposed();
 					if (iabHelper.setupDone) {
@@ -481,11 +480,11 @@ public class MMCPayFragment extends BaseFragment
 					}
 				}
 			}
-			gmPayHelper = controller.gmPay;
+			gmPayHelper = controller.mGmPay;
 		}
 
 		if (aliPayHelper != null || weChatHelper != null || unionPayHelper != null || gmPayHelper != null) {
-			payController.orderListeners.add(new OrderIdReceiver());
+			payController.mCallbacks.add(new OrderIdReceiver());
 		}
 	}
 
@@ -508,17 +507,17 @@ public class MMCPayFragment extends BaseFragment
 		payDialogs.dismissFailDialog();
 		DialogHelper.dismissProgress(progressDialog);
 		// 标记使用
-		if (!TextUtils.isEmpty(intentParams.prizeId)) {
-			HttpRequest.Builder builder = new HttpRequest.Builder(SignVerifier.getPrizeUseUrl())
+		if (!TextUtils.isEmpty(intentParams.prizeid)) {
+			HttpRequest.Builder builder = new HttpRequest.Builder(PayConfig.getPrizeUseUrl())
 					.setRetryPolicy(7000, 2);
 			builder.method = 1;
 			HttpRequest request = builder
-					.addParam("prizeid", intentParams.prizeId)
-					.addParam("userid", intentParams.userId)
+					.addParam("prizeid", intentParams.prizeid)
+					.addParam("userid", intentParams.userid)
 					.addParam("devicesn", DeviceUtils.getDeviceId(getActivity()))
 					.addParam("type", Integer.valueOf(0))
 					.build();
-			HttpClient.getInstance(getActivity()).request(request, new CouponErrorCallback(this));
+			HttpClient.getInstance(getActivity()).request(request, new PrizeRequestCallback(this));
 		}
 
 		returnResult();
@@ -543,7 +542,7 @@ public class MMCPayFragment extends BaseFragment
 
 	private void finishOrShowRetry() {
 		// 在线订单没有重新尝试的订单
-		if (!TextUtils.isEmpty(intentParams.onlineOrderId)) {
+		if (!TextUtils.isEmpty(intentParams.onLineOrderId)) {
 			returnResult();
 			getActivity().finish();
 		} else {
@@ -573,11 +572,11 @@ public class MMCPayFragment extends BaseFragment
 		if (choice.paymodeId.equals("2")) {
 			if (weChatHelper != null) {
 				resultCode = 1004;
-				payController.payWithWxPay(getActivity(), weChatHelper,
-						intentParams.productId, intentParams.serviceId,
+				payController.payWithWeChat(getActivity(), weChatHelper,
+						intentParams.productid, intentParams.serverid,
 						intentParams.serviceContent, intentParams.productContent,
-						intentParams.productName, intentParams.wxPayConfig,
-						intentParams.prizeId, intentParams.onlineOrderId, intentParams.orderType);
+						intentParams.productName, intentParams.isWxPayV3,
+						intentParams.prizeid, intentParams.onLineOrderId, intentParams.orderPlatformid);
 			}
 		} else if (choice.paymodeId.equals("3")) {
 
@@ -586,7 +585,7 @@ public class MMCPayFragment extends BaseFragment
 					// 判断是否Android 6.0及以上
 					// 未授权读取手机状态时先弹出授权框，用户同意后再加载sdk
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-							&& intentParams.requestPhonePermission
+							&& intentParams.useAndroidM
 							&& ContextCompat.checkSelfPermission(getActivity(),
 									Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(getActivity(),
@@ -606,31 +605,30 @@ public class MMCPayFragment extends BaseFragment
 				MMCPayController controller = this.payController;
 				FragmentActivity activity = getActivity();
 				GMPayHelper gmPay = gmPayHelper;
-				String productId = intentParams.productId;
-				String serviceId = intentParams.serviceId;
+				String productId = intentParams.productid;
+				String serviceId = intentParams.serverid;
 				MMCPayController.ServiceContent serviceContent = intentParams.serviceContent;
-				String skuId = intentParams.serviceId;
-				String prizeId = intentParams.prizeId;
-				String onlineOrderId = intentParams.onlineOrderId;
-				int orderType = intentParams.orderType;
-				MMCPayController.payFlow = MMCPayController.MMCPayFlow.GMPAY;
-				controller.onlineOrderId = onlineOrderId;
-				String order = GMPayOrderBuilder.buildOrder(activity, controller.appKey, productId, serviceId,
+				String skuId = intentParams.serverid;
+				String prizeId = intentParams.prizeid;
+				String onlineOrderId = intentParams.onLineOrderId;
+				int orderType = intentParams.orderPlatformid;
+				MMCPayController.sCurrentFlow = MMCPayController.MMCPayFlow.GMPAY;
+				String order = GMPayOrderBuilder.buildOrder(activity, controller.mAppId, productId, serviceId,
 						serviceContent, prizeId, onlineOrderId, orderType);
 				new StringBuilder("[GMPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 						.append(serviceContent.content);
-				controller.orderRequester.addOrder(activity, order, new GMPayOrderCallback(controller, activity,
+				controller.mServiceHandler.requestOrder(activity, order, new GmPayCallback(controller, activity,
 						onlineOrderId, order, productId, serviceId, serviceContent, gmPay, skuId));
 			}
 
 		} else {
 			if (aliPayHelper != null) {
 				resultCode = 1004;
-				payController.payWithAliPay(getActivity(), aliPayHelper,
-						intentParams.productId, intentParams.serviceId,
-						intentParams.serviceContent, intentParams.aliPayExtra,
+				payController.payWithAlipay(getActivity(), aliPayHelper,
+						intentParams.productid, intentParams.serverid,
+						intentParams.serviceContent, intentParams.productPrice,
 						intentParams.productContent, intentParams.productName,
-						intentParams.prizeId, intentParams.onlineOrderId, intentParams.orderType);
+						intentParams.prizeid, intentParams.onLineOrderId, intentParams.orderPlatformid);
 			}
 
 		}
@@ -642,9 +640,9 @@ public class MMCPayFragment extends BaseFragment
 	private void startUnionPay() {
 		resultCode = 1004;
 		payController.payWithUnionPay(getActivity(), unionPayHelper,
-				intentParams.productId, intentParams.serviceId,
+				intentParams.productid, intentParams.serverid,
 				intentParams.serviceContent,
-				intentParams.prizeId, intentParams.onlineOrderId, intentParams.orderType);
+				intentParams.prizeid, intentParams.onLineOrderId, intentParams.orderPlatformid);
 	}
 
 	public final class WeChatEmptyCallback implements WxPayListener {
@@ -677,8 +675,8 @@ public class MMCPayFragment extends BaseFragment
 		couponPrice = (TextView) view.findViewById(R.id.com_velviria_pay_tv_coupon_price);
 		finalPrice = (TextView) view.findViewById(R.id.com_velviria_pay_tv_final_price);
 
-		if (intentParams.showPrize && intentParams.userId != null && intentParams.userToken != null
-				&& intentParams.productId != null) {
+		if (intentParams.enablePrize && intentParams.userid != null && intentParams.userToken != null
+				&& intentParams.productid != null) {
 			prizeButton.setVisibility(View.VISIBLE);
 		}
 		/** ================初始化控件操作========================= */
@@ -690,7 +688,7 @@ public class MMCPayFragment extends BaseFragment
 		requestOrderInfo();
 
 		/** ================第三方支付======================== */
-		String paramKey = intentParams.payParamsKey;
+		String paramKey = intentParams.onLineParamsKey;
 		if (TextUtils.isEmpty(paramKey)) {
 			paramKey = "payment";
 		}
@@ -701,17 +699,17 @@ public class MMCPayFragment extends BaseFragment
 			}
 			payChoices = MMCPayOnLineParams.parseList(paramValue);
 			if (payChoices == null || payChoices.size() <= 0) {
-				payChoices = MMCPayOnLineParams.loadDefault(getActivity(), intentParams.enableGmPay);
+				payChoices = MMCPayOnLineParams.loadDefault(getActivity(), intentParams.enabGmPay);
 			}
 		} else {
-			payChoices = MMCPayOnLineParams.loadDefault(getActivity(), intentParams.enableGmPay);
+			payChoices = MMCPayOnLineParams.loadDefault(getActivity(), intentParams.enabGmPay);
 		}
 
 		payChoices = MMCPayOnLineParams.filterByChannels(payChoices,
 				aliPayHelper, weChatHelper, unionPayHelper, gmPayHelper);
 
-		choiceAdapter = new PageIndexHelper(getActivity(), payChoices);
-		choiceAdapter.listener = new PageIndexListener(this);
+		choiceAdapter = new PayChoiceAdapter(getActivity(), payChoices);
+		choiceAdapter.listener = new ChoiceItemClickListener(this);
 		choiceListView.setOnItemClickListener(choiceAdapter);
 		choiceListView.setAdapter(choiceAdapter);
 
@@ -724,16 +722,16 @@ public class MMCPayFragment extends BaseFragment
 	public void onDestroy() {
 		super.onDestroy();
 		MMCPayController controller = this.payController;
-		if (controller.wxPay != null) {
-			MMCApplication.clearCurrent();
+		if (controller.mWechatOrder != null) {
+			MMCApplication.release();
 		}
-		if (controller.gmPay != null) {
-			GMPayHelper gmPay = controller.gmPay;
-			if (gmPay.receiver != null) {
-				gmPay.context.unregisterReceiver(gmPay.receiver);
+		if (controller.mGmPay != null) {
+			GMPayHelper gmPay = controller.mGmPay;
+			if (gmPay.mBroadcastReceiver != null) {
+				gmPay.context.unregisterReceiver(gmPay.mBroadcastReceiver);
 			}
-			if (gmPay.iabHelper != null) {
-				IabHelper iabHelper = gmPay.iabHelper;
+			if (gmPay.helper != null) {
+				IabHelper iabHelper = gmPay.helper;
 				synchronized (iabHelper.asyncLock) {
 					if (iabHelper.asyncInProgress) {
 						iabHelper.disposeAfterAsync = true;
@@ -744,7 +742,7 @@ public class MMCPayFragment extends BaseFragment
 						}
 					}
 				}
-				gmPay.iabHelper = null;
+				gmPay.helper = null;
 			}
 		}
 		if (countDownTimer != null) {
@@ -773,11 +771,11 @@ public class MMCPayFragment extends BaseFragment
 				// 权限被用户拒绝了。
 				DialogHelper dialogHelper = payDialogs;
 				android.support.v7.app.AlertDialog.Builder builder =
-						new android.support.v7.app.AlertDialog.Builder(dialogHelper.context);
+						new android.support.v7.app.AlertDialog.Builder(dialogHelper.activity);
 				builder.setTitle(R.string.com_velviria_pay_tips);
 				builder.setMessage(R.string.com_velviria_pay_persmission_read_phone_state);
 				builder.setNegativeButton(R.string.com_velviria_pay_persmission_din, new PermissionDeclineListener(dialogHelper));
-				builder.setPositiveButton(R.string.com_velviria_pay_persmission_acc, new PermissionAcceptListener(dialogHelper));
+				builder.setPositiveButton(R.string.com_velviria_pay_persmission_acc, new RetryClickListener(dialogHelper));
 				builder.create().show();
 			}
 		}
@@ -786,19 +784,19 @@ public class MMCPayFragment extends BaseFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 88888) {
-			intentParams.prizeId = data.getStringExtra("prize");
+			intentParams.prizeid = data.getStringExtra("prize");
 			prizeName = data.getStringExtra("prize_name");
 			requestOrderInfo();
 		} else {
 			MMCPayController controller = this.payController;
-			if (controller.gmPay != null && MMCPayController.payFlow == MMCPayController.MMCPayFlow.GMPAY) {
-				GMPayHelper gmPay = controller.gmPay;
+			if (controller.mGmPay != null && MMCPayController.sCurrentFlow == MMCPayController.MMCPayFlow.GMPAY) {
+				GMPayHelper gmPay = controller.mGmPay;
 				new StringBuilder("[GMPay]onActivityResult(").append(requestCode).append(",").append(resultCode)
 						.append(",").append(data);
-				gmPay.iabHelper.handleActivityResult(requestCode, resultCode, data);
+				gmPay.helper.handleActivityResult(requestCode, resultCode, data);
 			}
-			if (controller.unionPay != null && MMCPayController.payFlow == MMCPayController.MMCPayFlow.UNIONPAY) {
-				PayNotifier unionPay = controller.unionPay;
+			if (controller.mUnionPayOrder != null && MMCPayController.sCurrentFlow == MMCPayController.MMCPayFlow.UNIONPAY) {
+				PayNotifier unionPay = controller.mUnionPayOrder;
 				new StringBuilder("[UnionPay]onActivityResult(").append(requestCode).append(",").append(resultCode)
 						.append(",").append(data);
 				String payResult = data.getExtras().getString("pay_result");
@@ -816,10 +814,10 @@ public class MMCPayFragment extends BaseFragment
 							unionPay.callback.onCancel(payOrderId);
 						}
 					} else {
-						unionPay.notifyFail(unionPay.orderId);
+						unionPay.notifyCallback(unionPay.orderId);
 					}
 				} else {
-					unionPay.notifyFail(unionPay.orderId);
+					unionPay.notifyCallback(unionPay.orderId);
 				}
 			}
 		}

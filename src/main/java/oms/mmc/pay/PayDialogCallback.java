@@ -28,7 +28,7 @@ final class PayDialogCallback implements PayApi.ResultListener {
             // A retry is made only when there is a valid online order or an enabled prize with an
             // id; otherwise the user just sees a message.
             if (PayIntentParams.isOnLineOrderValid(this.fragment.intentParams) || hasPrize) {
-                this.fragment.retryRequest();
+                MMCPayFragment.showRetryDialog(this.fragment);
             } else {
                 Toast.makeText(this.fragment.getActivity(), R.string.com_velviria_pay_retry_message, 0).show();
             }
@@ -42,7 +42,7 @@ final class PayDialogCallback implements PayApi.ResultListener {
         if (!AppUtils.isContextInvalid(this.fragment.getActivity())) {
             DialogHelper helper = this.fragment.payDialogs;
             DialogHelper.dismissProgress(this.dialog);
-            this.fragment.applyProductInfo(productInfo);
+            MMCPayFragment.showOrderInfo(this.fragment, productInfo);
         }
     }
 }

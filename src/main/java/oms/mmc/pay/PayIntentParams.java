@@ -91,6 +91,25 @@ public class PayIntentParams implements Parcelable{
      * Only 1 or 2 lets an online order count as valid in isOnLineOrderValid.
      */
     public int orderPlatformid = 1;
+
+    /**
+     * 应用的ID，下单时作为用户名发送
+     */
+    public String appId;
+    /**
+     * 登录用户的token，有它才可以使用优惠券
+     */
+    public String userToken;
+    /**
+     * 网页支付的参数
+     */
+    public String payFrom;
+    public String payOption;
+    public boolean singlePay = false;
+    public boolean shareDiscount = false;
+    public boolean accountDiscount = false;
+    public int payFlag;
+    public String payExtra;
     
     public PayIntentParams()
     {}
@@ -133,6 +152,15 @@ public class PayIntentParams implements Parcelable{
         nonConsumableSkus = in.createStringArray();
         subscribedSkus = in.createStringArray();
         orderPlatformid = in.readInt();
+        appId = in.readString();
+        userToken = in.readString();
+        payFrom = in.readString();
+        payOption = in.readString();
+        singlePay = in.readByte() != 0;
+        shareDiscount = in.readByte() != 0;
+        accountDiscount = in.readByte() != 0;
+        payFlag = in.readInt();
+        payExtra = in.readString();
     }
     
     @Override
@@ -241,6 +269,15 @@ public class PayIntentParams implements Parcelable{
         dest.writeStringArray(nonConsumableSkus);
         dest.writeStringArray(subscribedSkus);
         dest.writeInt(orderPlatformid);
+        dest.writeString(appId);
+        dest.writeString(userToken);
+        dest.writeString(payFrom);
+        dest.writeString(payOption);
+        dest.writeByte((byte) (singlePay ? 1 : 0));
+        dest.writeByte((byte) (shareDiscount ? 1 : 0));
+        dest.writeByte((byte) (accountDiscount ? 1 : 0));
+        dest.writeInt(payFlag);
+        dest.writeString(payExtra);
     }
 
     public static final Creator<PayIntentParams> CREATOR = new PayIntentParamsCreator();

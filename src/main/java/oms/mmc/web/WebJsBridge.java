@@ -93,7 +93,7 @@ public class WebJsBridge implements JsApi, JsServiceApi {
     private JSONObject buildDeviceInfoJson() {
         JSONObject localJSONObject = new JSONObject();
         try {
-            localJSONObject.put("udid", DeviceUtils.getUdid(activity));
+            localJSONObject.put("udid", DeviceUtils.getDeviceId(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -240,13 +240,13 @@ public class WebJsBridge implements JsApi, JsServiceApi {
             params.appId = intentParams.appId;
             params.payFrom = "web_payment";
             params.channel = intentParams.channel;
-            params.orderId = jsonObject.getString("order_id");
-            params.payPoint = jsonObject.getString("pay_point");
+            params.onLineOrderId = jsonObject.getString("order_id");
+            params.onLineServerId = jsonObject.getString("pay_point");
 
             final String order_platform_id = jsonObject.optString("order_platform_id");
             if (!TextUtils.isEmpty(order_platform_id)) {
                 try {
-                    params.orderPlatformId = Integer.parseInt(order_platform_id);
+                    params.orderPlatformid = Integer.parseInt(order_platform_id);
                 } catch (Exception e) {
                     // 非数字时忽略
                 }
@@ -268,11 +268,11 @@ public class WebJsBridge implements JsApi, JsServiceApi {
 
             params.payExtra = intentParams.payExtra;
             // 订单内容服务生成
-            UserModel model = OnlineStore.getInstance(activity).getOnlineData(params.orderId);
+            UserModel model = OnlineStore.getInstance(activity).getOnlineData(params.onLineOrderId);
             params.serviceContent = model == null ? null : PayContentBuilder.buildServiceContent(model);
 
             // 请求支付,并处理
-            params.payPointKeys = new String[]{"online_" + params.payPoint};
+            params.consumableSkus = new String[]{"online_" + params.onLineServerId};
             PayIntentParams.startPayActivity(activity, params, pageClass);
 
         } catch (Exception e) {

@@ -20,5 +20,8 @@ final class DeliverTask implements Runnable {
         } else {
             callback.onError(error);
         }
+        if (callback instanceof HttpCallback) {
+            ((HttpCallback) callback).onFinish();
+        }
     }
 }

@@ -14,4 +14,10 @@ public class HttpCallback implements RequestCallback {
     @Override
     public void onError(HttpError error) {
     }
+
+    /**
+     * 在 onSuccess 或 onError 之后调用
+     */
+    public void onFinish() {
+    }
 }

@@ -12,7 +12,7 @@ final class ActivityBackListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-    	if (!activity.getSupportFragmentManager().c()) {
+    	if (!activity.getSupportFragmentManager().popBackStackImmediate()) {
     		activity.onBackPressed();
     	}
     }

@@ -37,14 +37,14 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivityHelper.activity = this;
 		PushStarter.startPush(this);
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		
 	}
@@ -104,9 +104,9 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	
 	public void replaceFragmentNo(int containerViewId, Fragment newFragment) {
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.b(containerViewId, newFragment);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(containerViewId, newFragment);
+		fragmentTransaction.commit();
 	}
 	
 	public void replaceFragment(int containerViewId, Fragment newFragment) {
@@ -114,14 +114,14 @@ public class BaseActivity extends FragmentActivity {
 	}
 	
 	public void replaceFragment(int containerViewId, Fragment newFragment, int transit, String key) {
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		
-		fragmentTransaction.b(containerViewId, newFragment);
+		fragmentTransaction.replace(containerViewId, newFragment);
 		
-		fragmentTransaction.a(transit);
+		fragmentTransaction.setTransition(transit);
 		
-		fragmentTransaction.a(key);
-		fragmentTransaction.a();
+		fragmentTransaction.addToBackStack(key);
+		fragmentTransaction.commit();
 		
 	}
 	
@@ -154,7 +154,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(mActivityHelper.activity);
 	}

@@ -95,13 +95,13 @@ public class BaseMMCActivity extends BaseActivity {
 
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mBaseMMCController.activity = this;
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		mBaseMMCController.destroy();
 	}
@@ -114,7 +114,7 @@ public class BaseMMCActivity extends BaseActivity {
 
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		mBaseMMCController.resume();
 	}
@@ -172,20 +172,20 @@ public class BaseMMCActivity extends BaseActivity {
 		setupTopRightBottom(rightButton);
 	}
 
-	public void setupTopBarView(MMCTopBarView topView) {
+	protected void setupTopBarView(MMCTopBarView topView) {
 	}
 	
 	protected void setupBottomBarView(MMCBottomBarView bottomView) {
 	}
 
-	public void setupTopTitle(TextView titleView) {
+	protected void setupTopTitle(TextView titleView) {
 	}
 
-	public void setupTopLeftBottom(Button leftButton) {
+	protected void setupTopLeftBottom(Button leftButton) {
 		leftButton.setOnClickListener(new ActivityBackListener(this));
 	}
 
-	public void setupTopRightBottom(Button rightView) {
+	protected void setupTopRightBottom(Button rightView) {
 	}
 
 	public MMCTopBarView getTopBarView() {

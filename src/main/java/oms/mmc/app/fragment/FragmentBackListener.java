@@ -12,7 +12,7 @@ final class FragmentBackListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-    	if (!fragment.getFragmentManager().c()) {
+    	if (!fragment.getFragmentManager().popBackStackImmediate()) {
     		fragment.getActivity().onBackPressed();
     	}
     }

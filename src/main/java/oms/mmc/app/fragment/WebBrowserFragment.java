@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import oms.mmc.R;
 import oms.mmc.app.MMCApplication;
 import oms.mmc.app.helper.FragmentCallback;
-import oms.mmc.base.PayResultListener;
+import oms.mmc.base.PayCallback;
 import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.util.AppUtils;
 import oms.mmc.util.DebugConfig;
@@ -38,7 +38,7 @@ import oms.mmc.web.WebJsBridge;
 import oms.mmc.web.WebPayResultHandler;
 import oms.mmc.web.WebViewHelper;
 
-public class WebBrowserFragment extends BaseFragment implements FragmentCallback, PayResultListener {
+public class WebBrowserFragment extends BaseFragment implements FragmentCallback, PayCallback {
 
 	public static final String TAG = WebBrowserFragment.class.getSimpleName();
 
@@ -113,7 +113,7 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 				getActivity().finish();
 			} else {
 				if (intentParams != null && !TextUtils.isEmpty(intentParams.payInfo)) {
-					payManager = (WebPayResultHandler) MMCApplication.getDataManager(getActivity()).get(getActivity(),
+					payManager = (WebPayResultHandler) MMCApplication.getDataManager(getActivity()).createComponent(getActivity(),
 							"pay_version_manager_key_web");
 					payManager.setPayListener(this);
 				}

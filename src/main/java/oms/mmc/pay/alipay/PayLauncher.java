@@ -15,7 +15,7 @@ import oms.mmc.pay.ContentCodec;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.pay.OrderManager;
 import oms.mmc.pay.PayHelper;
-import oms.mmc.pay.SignVerifier;
+import oms.mmc.pay.PayConfig;
 import oms.mmc.pay.util.NetworkUtils;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.PreferenceUtils;
@@ -32,8 +32,8 @@ public class PayLauncher {
 
     private static String getAlipayOfflineOrderContent(Activity activity, String app_id, String orderId,
             String appVersionName, String paybag_index, String paybag_attribute) {
-        String deviceInfo = NetworkUtils.getDeviceInfo(activity);
-        String networkInfo = NetworkUtils.getNetworkInfo(activity);
+        String deviceInfo = NetworkUtils.getAndroidId(activity);
+        String networkInfo = NetworkUtils.getIp(activity);
         String terminalType = "1";
         JSONObject json =
                 OrderManager.buildOrderJson("1", appVersionName, paybag_index, paybag_attribute, networkInfo,
@@ -51,12 +51,12 @@ public class PayLauncher {
     public static String getAlipayOrderContent(Activity activity, String app_id, String appVersionName,
             String paybag_index, MMCPayController.ServiceContent serviceContent, String alipay_productname,
             String alipay_productcontent, String dis_num, String dis_uc, int source) {
-        String deviceInfo = NetworkUtils.getDeviceInfo(activity);
-        String networkInfo = NetworkUtils.getNetworkInfo(activity);
+        String deviceInfo = NetworkUtils.getAndroidId(activity);
+        String networkInfo = NetworkUtils.getIp(activity);
         String terminalType = "1";
 
         JSONObject json =
-                OrderManager.buildOrderJson("1", appVersionName, paybag_index, serviceContent.getContent(),
+                OrderManager.buildOrderJson("1", appVersionName, paybag_index, serviceContent.toContentString(),
                         networkInfo, terminalType, app_id, deviceInfo, "", dis_num, dis_uc, source);
         try {
             json.put("alipay_productname", alipay_productname);
@@ -80,7 +80,7 @@ public class PayLauncher {
 
         String orderOfflineData =
                 getAlipayOfflineOrderContent(activity, app_id, orderId, appVersionName, paybag_attribute,
-                        serviceContent.getContent());
+                        serviceContent.toContentString());
         // 先保存
         spf.edit().putString(orderId, ContentCodec.encode(orderOfflineData)).apply();
 
@@ -100,7 +100,7 @@ public class PayLauncher {
         String temp_content = orderInfo.getString("content");
         String sign = orderInfo.getString("sign");
         // 验证签名
-        final boolean success = SignVerifier.verify(temp_content, sign);
+        final boolean success = PayConfig.verify(temp_content, sign);
         if (!success) {
             DebugConfig.error(tag, "[AliPay] verify error!" + content);
             return;

@@ -1,5 +1,6 @@
 package oms.mmc.pay.dialog;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -15,7 +16,7 @@ public final class RetryClickListener implements android.content.DialogInterface
     @Override
     final public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ActivityCompat.requestPermissions(this.helper.activity, new String[] {}, MMCPayFragment.REQUEST_CODE);
+        ActivityCompat.requestPermissions(this.helper.activity, new String[] {Manifest.permission.READ_PHONE_STATE}, MMCPayFragment.REQUEST_CODE);
 
     }
 }

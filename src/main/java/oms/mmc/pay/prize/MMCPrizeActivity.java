@@ -142,7 +142,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
         String productId = payParams.productid;
         String ruleId = payParams.prizeRuldid;
         String channel = payParams.channel;
-        String appId = payParams.appid;
+        String appId = payParams.appId;
         PayResultCallback callback = new PayResultCallback(this);
         HttpRequest.Builder builder = new HttpRequest.Builder(PayConfig.getPrizeUrl());
         builder.method = 1;
@@ -208,7 +208,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view == reloadButton) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 

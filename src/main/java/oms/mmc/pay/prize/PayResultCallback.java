@@ -23,11 +23,11 @@ final class PayResultCallback implements MMCPayController.OrderListener {
             if (activity.currentPage == 1) { // 为第一页
                 // 更新界面
                 activity.updateView(jsonString, false, false);
-                activity.refreshLayout.c();
+                activity.refreshLayout.refreshComplete();
             } else {
                 activity.adapter.addItems(activity.parsePrizes(jsonString));
                 // The second argument tells the footer whether more pages remain after this one.
-                activity.loadMoreContainer.a(TextUtils.isEmpty(jsonString), activity.currentPage != activity.totalPage);
+                activity.loadMoreContainer.loadMoreFinish(TextUtils.isEmpty(jsonString), activity.currentPage != activity.totalPage);
             }
         } else {
             // 第一页加载界面显示
@@ -36,9 +36,9 @@ final class PayResultCallback implements MMCPayController.OrderListener {
             } else {
                 activity.currentPage -= 1;
             }
-            activity.refreshLayout.c();
-            activity.loadMoreContainer.a(false, true);
-            Toast.makeText(activity.helper.getContext(), R.string.oms_mmc_web_net_no, Toast.LENGTH_SHORT).show();
+            activity.refreshLayout.refreshComplete();
+            activity.loadMoreContainer.loadMoreFinish(false, true);
+            Toast.makeText(activity.helper.activity, R.string.oms_mmc_web_net_no, Toast.LENGTH_SHORT).show();
         }
     }
 }

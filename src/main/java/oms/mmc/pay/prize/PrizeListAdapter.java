@@ -27,7 +27,7 @@ public final class PrizeListAdapter extends BaseArrayAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item) {
+    public final void bindView(ViewHolder holder, Object item) {
         PrizeEntity bean = (PrizeEntity) item;
 
         PrizeCode code;

@@ -14,6 +14,6 @@ final class ResumeRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Runs on the UI thread from postDelayed.
-        activity.refreshLayout.d();
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -12,12 +12,11 @@ public class PayNotifier {
     }
 
     /**
-     * Reports a failed or abandoned payment; it always goes to onCancel, never to a failure
-     * callback, and does nothing when no callback was given.
+     * Reports a failed payment to onFailure; does nothing when no callback was given.
      */
     public final void notifyCallback(String out_trade_no) {
         if (callback != null) {
-            callback.onCancel(out_trade_no);
+            callback.onFailure(out_trade_no);
         }
     }
 

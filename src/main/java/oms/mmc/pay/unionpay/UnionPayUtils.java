@@ -14,7 +14,7 @@ import oms.mmc.pay.ContentCodec;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.pay.OrderManager;
 import oms.mmc.pay.PayHelper;
-import oms.mmc.pay.SignVerifier;
+import oms.mmc.pay.PayConfig;
 import oms.mmc.pay.util.NetworkUtils;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.PreferenceUtils;
@@ -78,7 +78,7 @@ public class UnionPayUtils {
         String sign    = jsonObject.getString("sign");
         // An order whose signature does not verify is only logged and dropped; no callback fires,
         // so the caller sees neither success nor cancel.
-        boolean verifySign = SignVerifier.verify(content, sign);
+        boolean verifySign = PayConfig.verify(content, sign);
         if (!verifySign) {
             DebugConfig.log(TAG, "[UnionPay] verify error!" + response);
             return;

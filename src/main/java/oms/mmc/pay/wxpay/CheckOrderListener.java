@@ -9,7 +9,7 @@ import com.velviria.base.http.HttpRequest;
 
 import oms.mmc.R;
 import oms.mmc.pay.OrderManager;
-import oms.mmc.pay.SignVerifier;
+import oms.mmc.pay.PayConfig;
 
 final class CheckOrderListener implements OrderManager.ResponseCallback<OrderManager.BaseData> {
 
@@ -37,7 +37,7 @@ final class CheckOrderListener implements OrderManager.ResponseCallback<OrderMan
             }
         } else {
             // The checking flag allows only one server query per handler; it is never reset here,
-            // so later non-success results go straight to cancel.
+            // so later non-success results go straight to failure.
             if (!owner.checking) {
                 owner.checking = true;
                 WxPayHandler handler = owner;
@@ -57,18 +57,18 @@ final class CheckOrderListener implements OrderManager.ResponseCallback<OrderMan
                     handler.orderNo = orderNo;
                     handler.productId = productId;
                     handler.serviceId = serviceId;
-                    String url = SignVerifier.getCheckUrl(handler.useClientSign);
+                    String url = PayConfig.getOrderCheckUrl(handler.useClientSign);
                     HttpRequest.Builder builder = new HttpRequest.Builder(url)
                                                          .setRetryPolicy(7000, 2);
                     builder.method = 1;
                     HttpRequest request = builder
-                                                         .addParam("appkey", SignVerifier.getAppKey())
+                                                         .addParam("appkey", PayConfig.getAppKey())
                                                          .addParam("ordersn", orderNo)
                                                          .addParam("product_id", productId)
                                                          .addParam("service_id", serviceId)
                                                          .build();
                     HttpClient.getInstance(handler.activity)
-                              .execute(request, new CheckOrderCallback(handler));
+                              .request(request, new CheckOrderCallback(handler));
                 }
             } else {
                 WxPayHandler handler = owner;

@@ -5,8 +5,10 @@ import android.app.ProgressDialog;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+import java.io.IOException;
 import java.util.Map;
 
+import oms.mmc.codec.ByteCodec;
 import oms.mmc.pay.OrderManager;
 import oms.mmc.pay.PayResultCallback;
 import oms.mmc.pay.util.NetworkUtils;
@@ -42,7 +44,7 @@ public final class WxPayHandler {
      * Iteration order of param decides the signed string, so callers must pass an ordered map; for
      * example a=1, b=2 gives "a=1&b=2&key=<WX_API_KEY>". The hash is upper-cased before use.
      */
-    final String createSign(Map<String, String> param) {
+    final String createSign(Map<String, String> param) throws IOException {
         StringBuilder sb = new StringBuilder();
         for (String k : param.keySet()) {
             sb.append(k);
@@ -51,7 +53,7 @@ public final class WxPayHandler {
             sb.append('&');
         }
         sb.append("key=").append(NetworkUtils.getConfigValue(activity, "WX_API_KEY"));
-        String sign = SignHasher.hash(sb.toString().getBytes()).toUpperCase();
+        String sign = ByteCodec.digest(sb.toString().getBytes()).toUpperCase();
         return sign;
     }
 
@@ -62,7 +64,7 @@ public final class WxPayHandler {
      */
     public final void notifyCallback(String out_trade_no) {
         if (payCallback != null) {
-            payCallback.onCancel(out_trade_no);
+            payCallback.onFailure(out_trade_no);
         }
     }
 }

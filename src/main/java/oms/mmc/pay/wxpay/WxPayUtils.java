@@ -21,7 +21,7 @@ import oms.mmc.pay.ContentCodec;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.pay.OrderManager;
 import oms.mmc.pay.PayHelper;
-import oms.mmc.pay.SignVerifier;
+import oms.mmc.pay.PayConfig;
 import oms.mmc.pay.util.NetworkUtils;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.util.PreferenceUtils;
@@ -111,7 +111,7 @@ public class WxPayUtils {
         JSONObject jsonData = new JSONObject(response);
         String content      = jsonData.getString("content");
         String sign         = jsonData.getString("sign");
-        boolean isVerify = SignVerifier.verify(content, sign);
+        boolean isVerify = PayConfig.verify(content, sign);
         if (!isVerify) {
             DebugConfig.log(TAG, "[WXPay] verify error!" + response);
             return;
@@ -135,7 +135,7 @@ public class WxPayUtils {
 
             int     wxSdkVersion  = handler.wxApi.getWXAppSupportAPI();
             // The installed WeChat must report at least this API level for app payments; below it
-            // the user sees a toast and cancel is reported.
+            // the user sees a toast and a failure is reported.
             boolean isSupport     = wxSdkVersion >= 570425345;
 
             // 判断是否支持api
@@ -143,7 +143,7 @@ public class WxPayUtils {
                 try {
                     JSONObject json = new JSONObject(wxcontent);
                     // A non-zero retcode means the server could not create the prepay order, and
-                    // cancel is reported with retmsg logged.
+                    // a failure is reported with retmsg logged.
                     if (json.getInt("retcode") == 0) {
                         PayReq payReq = new PayReq();
 
@@ -177,7 +177,7 @@ public class WxPayUtils {
                         editor.commit();
                     } else {
                         DebugConfig.log("WXPay", "[WXPay] 返回错误" + json.getString("retmsg"));
-                        // handler.orderNo is not set in this method, so the cancel may carry a
+                        // handler.orderNo is not set in this method, so the failure may carry a
                         // stale or null order number.
                         handler.notifyCallback(handler.orderNo);
                     }

@@ -73,7 +73,7 @@ public final class OnlineDatabaseHelper extends SQLiteOpenHelper {
                 // These keys must match the keys the old version used to save order ids on the
                 // person, one key per service. An empty or missing value means no order for that
                 // service.
-                String baziJinPi = map.getString("ONLINE_BAZI_JINPI ", null);
+                String baziJinPi = map.getString("ONLINE_BAZI_JINPI", null);
                 String zeYe = map.getString("ONLINE_QIUZHI_BAODIAN", null);
                 String lunHuiShu = map.getString("ONLINE_ZHUANSHI_SHU", null);
                 String xiangPi = map.getString("ONLINE_XINGMING_MINGYUN", null);
@@ -88,7 +88,7 @@ public final class OnlineDatabaseHelper extends SQLiteOpenHelper {
                     // orders, and each order becomes its own row.
                     UserModel um = new UserModel(userModel.userType, userModel.name, userModel.birthday, userModel.gender, userModel.isUnHour);
                     um.orderId = baziJinPi;
-                    um.cesuanName = "bazijingpi_default ";
+                    um.cesuanName = "bazijingpi_default";
                     userModels.add(um);
                 }
                 if (!TextUtils.isEmpty(zeYe)) {
@@ -160,7 +160,7 @@ public final class OnlineDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
                 if (maleMap == null || femaleMap == null) {
-                    return;
+                    continue;
                 }
                 // userType 1 marks a pair row, which uses the male and female columns instead of
                 // name, birthday and gender.

@@ -170,6 +170,35 @@ public final class OnlineStore {
     }
 
     /**
+     * 按订单号取出保存的订单，没有时返回 null
+     */
+    public final UserModel getOnlineData(String orderId) {
+        Cursor cursor = this.database.query("new_online", null, "orderId=?", new String[]{orderId}, null, null, null);
+        UserModel model = null;
+        if (cursor.moveToFirst()) {
+            model = new UserModel();
+            model.userType = cursor.getInt(cursor.getColumnIndex("userType"));
+            model.name = cursor.getString(cursor.getColumnIndex("name"));
+            model.familyName = cursor.getString(cursor.getColumnIndex("familyName"));
+            model.birthday = cursor.getLong(cursor.getColumnIndex("birthday"));
+            model.gender = cursor.getInt(cursor.getColumnIndex("gender"));
+            model.email = cursor.getString(cursor.getColumnIndex("email"));
+            model.orderId = cursor.getString(cursor.getColumnIndex("orderId"));
+            model.cesuanName = cursor.getString(cursor.getColumnIndex("cesuanName"));
+            model.maleName = cursor.getString(cursor.getColumnIndex("maleName"));
+            model.maleBirthday = cursor.getLong(cursor.getColumnIndex("maleBirthday"));
+            model.femaleName = cursor.getString(cursor.getColumnIndex("femaleName"));
+            model.femaleBirthday = cursor.getLong(cursor.getColumnIndex("femaleBirthday"));
+            model.isUnHour = cursor.getInt(cursor.getColumnIndex("isUnHour"));
+            model.maleIsUnHour = cursor.getInt(cursor.getColumnIndex("maleIsUnHour"));
+            model.femaleIsUnHour = cursor.getInt(cursor.getColumnIndex("femaleIsUnHour"));
+            model.cesuanType = cursor.getString(cursor.getColumnIndex("cesuanType"));
+        }
+        cursor.close();
+        return model;
+    }
+
+    /**
      * Inserts one order from JSON, keyed by its orderId. It does nothing on empty input, on a
      * missing or empty orderId, on malformed JSON, or when the orderId already exists. The method
      * is synchronized so the existence check and the insert are not interleaved between threads.

@@ -1,0 +1,48 @@
+package oms.mmc.pay.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+import oms.mmc.util.AppUtils;
+
+/**
+ * 下单时附带的设备与网络信息，以及应用的支付配置
+ */
+public final class NetworkUtils {
+
+    /**
+     * 设备号：系统的 ANDROID_ID
+     */
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * 本机的 IPv4 地址，没有网络时为空串
+     */
+    public static String getIp(Context context) {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address.getAddress().length == 4) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // 取不到时当作没有网络
+        }
+        return "";
+    }
+
+    /**
+     * 应用的支付配置（如 WX_PAY_ID），写在 assets/app.properties
+     */
+    public static String getConfigValue(Context context, String key) {
+        return AppUtils.readAssetProperty(context, key);
+    }
+}
