@@ -39,6 +39,10 @@ public final class LocalServer implements HttpHandler {
         if (server == null) {
             LocalServer dispatcher = new LocalServer();
             dispatcher.routes.put("/app/parameter", new ParameterService());
+            PayService pay = new PayService();
+            for (String path : PayService.PATHS) {
+                dispatcher.routes.put(path, pay);
+            }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", dispatcher);
             server.start();
