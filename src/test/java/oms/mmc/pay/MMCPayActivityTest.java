@@ -1,0 +1,154 @@
+package oms.mmc.pay;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import mmc.server.Await;
+import mmc.server.LocalServer;
+import mmc.server.PayService;
+import oms.mmc.R;
+import oms.mmc.pay.service.SaveOrderService;
+import oms.mmc.widget.NoNetworkDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MMCPayActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.answerPaid(false);
+    }
+
+    public static PayIntentParams params() {
+        PayIntentParams params = new PayIntentParams();
+        params.appId = "app1";
+        params.productid = "p-app";
+        params.serverid = "100001";
+        params.serviceContent = new MMCPayController.ServiceContent(1, "{\"name\":\"张三\"}");
+        return params;
+    }
+
+    /** 由调用方以 startPayActivity 打开支付界面，等商品信息显示出来 */
+    public static MMCPayActivity open(PayIntentParams params) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayIntentParams.startPayActivity(caller, params, MMCPayActivity.class);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(250, started.requestCode);
+        MMCPayActivity activity = Robolectric.buildActivity(MMCPayActivity.class, started.intent).setup().get();
+        TextView money = (TextView) activity.findViewById(R.id.com_velviria_pay_duct_money);
+        Await.until(() -> money.getText().length() > 0);
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsProductAndMethodsAndBackCancels() throws Exception {
+        MMCPayActivity activity = open(params());
+
+        assertEquals("支付中心", activity.getTopBarView().getTopTextView().getText().toString());
+        assertEquals("商品名称：八字精批", text(activity, R.id.com_velviria_pay_duct_name));
+        assertEquals("商品价格：38.00", text(activity, R.id.com_velviria_pay_duct_money));
+        ListView methods = (ListView) activity.findViewById(R.id.com_velviria_pay_choice_listview);
+        assertEquals(3, methods.getAdapter().getCount());
+        assertEquals("支付宝", ((MMCPayOnLineParams) methods.getAdapter().getItem(0)).paymodeName);
+        assertEquals("微信支付", ((MMCPayOnLineParams) methods.getAdapter().getItem(1)).paymodeName);
+        assertEquals("银联支付", ((MMCPayOnLineParams) methods.getAdapter().getItem(2)).paymodeName);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(1003, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void unpaidAlipayReturnsCancel() throws Exception {
+        MMCPayActivity activity = open(params());
+        int orders = PayService.ORDERS.size();
+        activity.findViewById(R.id.com_velviria_pay_button).performClick();
+
+        // 服务器收到订单但给不出签名的订单，改由客户端下单交给支付宝，支付宝回答未支付
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.com_velviria_pay_button_retry) != null);
+        assertEquals(orders + 1, PayService.ORDERS.size());
+        assertEquals("1", PayService.ORDERS.get(orders).getString("pay_id"));
+        assertTrue(PayTask.ORDERS.get(PayTask.ORDERS.size() - 1).contains("total_fee=\"0.00\""));
+
+        activity.onBackPressed();
+        assertEquals(1003, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void paidAlipayReturnsSuccessKeepsOfflineOrderAndUsesCoupon() throws Exception {
+        PayIntentParams params = params();
+        params.userid = "user-1";
+        params.prizeid = "p6";
+        params.productPrice = 38f;
+        MMCPayActivity activity = open(params);
+        PayTask.answerPaid(true);
+        activity.findViewById(R.id.com_velviria_pay_button).performClick();
+
+        Await.until(activity::isFinishing);
+        assertEquals(1001, shadowOf(activity).getResultCode());
+        PayIntentParams result = shadowOf(activity).getResultIntent().getParcelableExtra("com_velviria_pay_intent_params");
+        Map<String, ?> offline = activity.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).getAll();
+        assertTrue(offline.containsKey(result.orderId));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SaveOrderService.class.getName(), service.getComponent().getClassName());
+        Await.until(() -> PayService.couponStatus("user-1", "p6") == 1);
+    }
+
+    @Test
+    public void unionPayFailureReturnsFailure() throws Exception {
+        MMCPayActivity activity = open(params());
+        MMCPayFragment fragment = activity.mFragment;
+        fragment.unionPayHelper.orderId = "u-1";
+        MMCPayController.sCurrentFlow = MMCPayController.MMCPayFlow.UNIONPAY;
+        fragment.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.com_velviria_pay_button_retry) != null);
+        activity.onBackPressed();
+        assertEquals(1002, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void payButtonOfflineShowsNoNetworkDialog() throws Exception {
+        MMCPayActivity activity = open(params());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.com_velviria_pay_button).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NoNetworkDialog);
+        assertTrue(dialog.isShowing());
+    }
+}
