@@ -1,21 +1,17 @@
 package oms.mmc.util;
 
 import android.content.Context;
-
-import com.velviria.core.utdid.UtdidHelper;
+import android.provider.Settings;
 
 /**
  * 设备信息
  */
 public final class DeviceUtils {
 
-    private DeviceUtils() {
-    }
-
-    /**
-     * 设备号（IMEI），取不到时为空串
-     */
-    public static String getDeviceId(Context context) {
-        return UtdidHelper.getDeviceId2(context);
-    }
+	/**
+	 * 设备标识：系统的 ANDROID_ID
+	 */
+	public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
 }
