@@ -88,6 +88,10 @@ public class DataCollectorTest {
         AnalyticsManager.context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = AppConfig.getInstance().prefs;
         prefs.edit().putString("depository_name", "https://reports.example/v3/reports/gone").commit();
+        // 先让别的测试还在路上的上传回调落地，它们的成功会清掉 logStr
+        DataCollector.getInstance().scheduler.shutdownNow();
+        Thread.sleep(300);
+        Await.until(() -> true);
         DataCollector.getInstance().flush();
 
         ClickEvent event = DataCollector.newClickBuilder();

@@ -41,7 +41,7 @@ public class PushClickHandlerTest {
         AnalyticsManager.context = app;
         PushManager.getInstance().dispatchInit(app);
 
-        PushAgent.getInstance(app).clickHandler.dealWithCustomAction(app, PushMessageHandlerTest.message(null));
+        PushAgent.getInstance(app).clickHandler.dealWithCustomAction(app, PushMessageHandlerTest.message("mmc.base.MainActivity", null));
         assertEquals("mmc.base.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         DataCollector.getInstance().flush();

@@ -11,6 +11,9 @@ import com.velviria.push.core.notify.NotifyManagerIntentService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import oms.mmc.app.WebBrowserActivity;
+import oms.mmc.web.WebIntentParams;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +48,8 @@ public class PushMessageHandlerTest {
         agent = PushAgent.getInstance(app);
     }
 
-    static UMessage message(String bigimgurl) throws Exception {
-        JSONObject extra = new JSONObject().put("action", "1").put("actioncontent", "mmc.base.MainActivity")
+    static UMessage message(String content, String bigimgurl) throws Exception {
+        JSONObject extra = new JSONObject().put("action", "1").put("actioncontent", content)
                 .put("titletext", "今日运势").put("contentext", "点开看看");
         if (bigimgurl != null) {
             extra.put("bigimgurl", bigimgurl);
@@ -59,7 +62,7 @@ public class PushMessageHandlerTest {
     public void bigPictureMessageNotifiesAndItsTapRunsTheAction() throws Exception {
         LocalServer.FILES_DIR.mkdirs();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(LocalServer.FILES_DIR, "push.png"));
-        agent.messageHandler.dealWithCustomMessage(app, message("https://img.example/files/push.png"));
+        agent.messageHandler.dealWithCustomMessage(app, message("mmc.base.MainActivity", "https://img.example/files/push.png"));
 
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.velviria.umpush.msg.coming", broadcast.getAction());
@@ -79,10 +82,12 @@ public class PushMessageHandlerTest {
 
     @Test
     public void messageWithoutPictureRunsTheActionAtOnce() throws Exception {
-        agent.messageHandler.dealWithCustomMessage(app, message(null));
+        agent.messageHandler.dealWithCustomMessage(app, message("https://m.example/huodong", null));
 
         assertEquals("com.velviria.umpush.msg.coming", shadowOf(app).getBroadcastIntents().get(0).getAction());
-        assertEquals("mmc.base.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://m.example/huodong", ((WebIntentParams) started.getParcelableExtra("com_velviria_web_intent_params")).url);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
