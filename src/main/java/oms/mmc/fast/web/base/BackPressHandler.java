@@ -1,6 +1,6 @@
 package oms.mmc.fast.web.base;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
 
 /**
  * 用于处理back事件
@@ -9,5 +9,5 @@ public interface BackPressHandler {
     /**
      * Returns whether the back press was consumed.
      */
-    boolean handleBackPress(w onBackPressedListener);
+    boolean handleBackPress(FragmentManager onBackPressedListener);
 }

@@ -11,11 +11,16 @@ public final class WebParams {
      */
     String title;
     public String tag;
+    /**
+     * 渠道，网页地址带上 channel 参数
+     */
+    String channel;
 
     private WebParams(Builder builder) {
         this.tag = builder.tag;
         this.title = builder.title;
         this.url = builder.url;
+        this.channel = builder.channel;
     }
 
     /**
@@ -30,6 +35,8 @@ public final class WebParams {
 
         String url;
 
+        String channel;
+
 
         private Builder() {
 
@@ -43,6 +50,13 @@ public final class WebParams {
         @Override
         public final WebParams build() {
             return new WebParams(this);
+        }
+
+        @Override
+        public final BuildStep channel(String channel) {
+            this.channel = channel;
+
+            return this;
         }
 
         @Override
@@ -80,6 +94,8 @@ public final class WebParams {
     }
 
     public interface BuildStep {
+        BuildStep channel(String channel);
+
         WebParams build();
     }
 

@@ -4,5 +4,5 @@ public interface FragmentProviderHolder {
     /**
      * Lets the page choice be set after construction.
      */
-    void setFragmentProvider(FragmentClassProvider fragmentProvider);
+    void onFragmentChanged(FragmentClassProvider fragmentProvider);
 }

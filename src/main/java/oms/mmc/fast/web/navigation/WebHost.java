@@ -7,5 +7,5 @@ public interface WebHost extends BackPressHandler {
     /**
      * Connects the host to its page.
      */
-    void attach();
+    void onShow();
 }

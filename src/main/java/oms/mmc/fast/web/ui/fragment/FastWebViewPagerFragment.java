@@ -1,5 +1,6 @@
 package oms.mmc.fast.web.ui.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -164,15 +165,23 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
         return handler.handleBackPress(fragmentManager);
     }
 
+    /**
+     * 结果交给当前页
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        fragments.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        FeedbackLauncher.launch(getActivity());
+        FeedbackLauncher.open(getActivity());
         FragmentActivity activity = getActivity();
         // 读取在线参数，有值时交给事件监听处理
-        String param = ParameterManager.getInstance().getParam(activity, FastWebAgent.getInstance().eventListener.getOnlineParamKey(), "");
+        String param = ParameterManager.getInstance().getParameter(activity, FastWebAgent.getInstance().eventListener.getPageUrl(), "");
         if (!TextUtils.isEmpty(param)) {
-            FastWebAgent.getInstance().eventListener.onOnlineParam(param);
+            FastWebAgent.getInstance().eventListener.setTitle(param);
         }
     }
 

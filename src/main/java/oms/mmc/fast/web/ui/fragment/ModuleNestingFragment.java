@@ -16,7 +16,7 @@ import oms.mmc.fast.web.navigation.WebHost;
 /**
  * 模块普通嵌套
  * 1.需要设置主要内容区域在xml 中
- * 2.getModuleClass()
+ * 2.getFragmentClass()
  */
  public class ModuleNestingFragment extends BaseFastFragment implements WebHost, FragmentClassProvider {
     class Args {
@@ -51,7 +51,7 @@ import oms.mmc.fast.web.navigation.WebHost;
             Fragment fragment = FragmentFactory.newInstance(getActivity(), moduleClass, moduleArgs);
             FragmentManager fm = getChildFragmentManager();
             // The module fragment is tagged with its class name in the child manager.
-            fm.beginTransaction().b(R.id.module_container, fragment, moduleClass.getName()).a();
+            fm.beginTransaction().replace(R.id.module_container, fragment, moduleClass.getName()).commit();
         }
     }
 
@@ -61,7 +61,7 @@ import oms.mmc.fast.web.navigation.WebHost;
     }
 
     @Override
-    public final Class<? extends Fragment> getModuleClass() {
+    public final Class<? extends Fragment> getFragmentClass() {
         return moduleClass;
     }
 

@@ -16,7 +16,7 @@ final class OpenUrlListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Always opens the fixed support URL in a separate browser activity.
-        String url = WebUrls.support.kefuUrl;
+        String url = WebUrls.Support.kefuUrl;
         WebBrowserActivity.start(fragment.getActivity(), WebParamsFactory.createParams(url));
     }
 }

@@ -36,7 +36,7 @@ final class PageSelectListener extends ViewPager.SimpleOnPageChangeListener {
             selectedFragment = adapter.fragments.get(position);
         }
         if (fragment.getActivity() instanceof FragmentProviderHolder) {
-            ((FragmentProviderHolder) fragment.getActivity()).onFragmentSelected((FragmentClassProvider) selectedFragment);
+            ((FragmentProviderHolder) fragment.getActivity()).onFragmentChanged((FragmentClassProvider) selectedFragment);
         }
 
         if (selectedFragment instanceof WebNestingFragment) {

@@ -1,5 +1,6 @@
 package oms.mmc.fast.web.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -49,7 +50,7 @@ import oms.mmc.fast.web.navigation.WebHost;
         FragmentManager fm = getChildFragmentManager();
         // The tag constant is the same one onShow and handleBackPress use to find this web
         // fragment.
-        fm.beginTransaction().b(R.id.container, WebFragment.newInstance(WebParamsFactory.createParams(url)), tag).a();
+        fm.beginTransaction().replace(R.id.container, WebFragment.newInstance2(WebParamsFactory.createParams(url)), tag).commit();
     }
 
     @Override
@@ -66,7 +67,18 @@ import oms.mmc.fast.web.navigation.WebHost;
     public final boolean handleBackPress(FragmentManager fragmentManager) {
         WebFragment fragment = (WebFragment) getChildFragmentManager().findFragmentByTag(tag);
         // This has no null check, so a back press before the child is added throws.
-        return fragment.onBackPressed();
+        return fragment.goBackIfPossible();
+    }
+
+    /**
+     * 结果交给内嵌的网页
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package oms.mmc.fast.web.ui.host;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import oms.mmc.app.fragment.TopBarActivity;
@@ -17,12 +19,12 @@ public abstract class WebPagerActivity extends TopBarActivity implements BackPre
     /**
      * 动态获取FrameLayout id
      */
-    public abstract int getContainerId();
+    protected abstract int getContainerId();
 
     /**
      * 处理返回逻辑，如果返回方法未被处理
      */
-    public abstract void onBackUnhandled();
+    protected abstract void onBackUnhandled();
 
     @Override
     public final boolean handleBackPress(FragmentManager fragmentManager) {
@@ -51,14 +53,26 @@ public abstract class WebPagerActivity extends TopBarActivity implements BackPre
         }
     }
 
+    /**
+     * 页面由宿主启动的界面（选择文件132、支付250）的结果交给分页
+     */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(FastWebViewPagerFragment.class.getName());
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The pager fragment is added on every onCreate, including recreation with saved state.
         helper = new BackHandlerHolder(this);
         FragmentManager fm = getSupportFragmentManager();
         int contentId = getContainerId();
         // The class-name tag is what handleBackPress later looks the fragment up by.
-        fm.beginTransaction().b(contentId, new FastWebViewPagerFragment(), FastWebViewPagerFragment.class.getName()).a();
+        fm.beginTransaction().replace(contentId, new FastWebViewPagerFragment(), FastWebViewPagerFragment.class.getName()).commit();
     }
 }
