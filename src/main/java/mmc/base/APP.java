@@ -121,10 +121,11 @@ public class APP extends MMCApplication {
                 R.color.yscy_btn_bottom_tab_color_selector, DestinyAnalyzeFragment.class, ignoreHandlerMessage);
 
         pageConfigs.add(sourceFragmentPageConfig);
-        WebParams params = new WebParams.Builder()
-                .setProductId("3001")
-                .setChannel("kjyx_appzxcs_az_3001")
-                .setAppName(getResources().getString(R.string.app_name_yi_sheng_cai_yun))
+        WebParams params = new WebParams.Builder((byte) 0)
+                .tag("3001")
+                .title(getResources().getString(R.string.app_name_yi_sheng_cai_yun))
+                .url(UrlConfig.INSTANCE.yiShengCaiYunUrl)
+                .channel("kjyx_appzxcs_az_3001")
                 .build();
 
 
@@ -132,7 +133,7 @@ public class APP extends MMCApplication {
         YscyWebHandler handler = new YscyWebHandler();
         AppContext.Holder.getInstance().context = getApplicationContext();
         FastWebAgent agent = FastWebAgent.getInstance();
-        agent.params = params;
+        agent.config = params;
         agent.eventListener = handler;
         agent.pageConfigs = pageConfigs;
         // Read back from the holder that was filled just above.

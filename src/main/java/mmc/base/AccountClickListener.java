@@ -1,6 +1,6 @@
 package mmc.base;
 
-import android.support.v7.app.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.velviria.linghit.login.manager.LoginAction;
@@ -30,10 +30,10 @@ final class AccountClickListener implements View.OnClickListener {
                 action.openLogin(activity.getActivity());
             }
         } else {
-            (new j.a(activity.getActivity()))
-                    .b(R.string.yscy_main_logout_tip)
-                    .a(R.string.yscy_main_logout_comfirm, new LogoutConfirmListener(this))
-                    .b(R.string.yscy_main_logout_cancel, new CancelDialogListener(this)).a().show();
+            (new AlertDialog.Builder(activity.getActivity()))
+                    .setMessage(R.string.yscy_main_logout_tip)
+                    .setPositiveButton(R.string.yscy_main_logout_comfirm, new LogoutConfirmListener(this))
+                    .setNegativeButton(R.string.yscy_main_logout_cancel, new CancelDialogListener(this)).create().show();
         }
     }
 }

@@ -55,7 +55,7 @@ public class MainActivity extends WebPagerActivity implements FragmentProviderHo
         Activity activity = getActivity();
         // An empty default means no date stored, so the update check counts as the first of the
         // day.
-        String releaseTime = SpUtils.get(activity, "SP_DATE", "");
+        String releaseTime = (String) SpUtils.get(activity, "SP_DATE", "");
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(new Date());

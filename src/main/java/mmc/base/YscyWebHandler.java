@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import mmc.base.config.UrlConfig;
 import oms.mmc.fast.web.base.WebEventListener;
-import oms.mmc.fast.web.config.Support;
+import oms.mmc.fast.web.config.WebUrls;
 import oms.mmc.fast.web.mob.FastWebMobEvent;
 import oms.mmc.fast.web.mob.MessageSource;
 import oms.mmc.fast.web.page.PageConfig;
@@ -66,7 +66,7 @@ public final class YscyWebHandler implements WebEventListener {
 
             String canNotWatchResult = jsonObject.optString("can_not_watch_result");
             if (!TextUtils.isEmpty(canNotWatchResult)) {
-                Support.INSTANCE.kefuUrl = canNotWatchResult;
+                WebUrls.Support.kefuUrl = canNotWatchResult;
             }
 
         } catch (JSONException e) {
