@@ -43,6 +43,10 @@ public final class LocalServer implements HttpHandler {
             PushDeviceService devices = new PushDeviceService();
             dispatcher.routes.put("/api/v1/device/register.json", devices);
             dispatcher.routes.put("/api/v1/tags.json", devices);
+            AccountService accounts = new AccountService();
+            for (String path : AccountService.PATHS) {
+                dispatcher.routes.put(path, accounts);
+            }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", dispatcher);
             server.start();

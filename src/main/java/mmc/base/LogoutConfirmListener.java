@@ -19,7 +19,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Stored login data is cleared before the session logs out; the logout broadcast then
         // updates the buttons.
-        LoginHelper.clearLoginData(this.owner.activity.getActivity());
-        LoginSession.getInstance().logout(this.owner.activity.getActivity());
+        LoginHelper.logout(this.owner.activity.getActivity());
+        LoginSession.getInstance().clear2(this.owner.activity.getActivity());
     }
 }

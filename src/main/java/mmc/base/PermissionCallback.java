@@ -17,10 +17,10 @@ final class PermissionCallback implements PermissionListener {
      * A grant starts no follow-up work.
      */
     @Override
-    public final void onPermissionGranted() {
+    public final void onGranted() {
     }
 
     @Override
-    public final void onPermissionDenied() {
+    public final void onDenied() {
     }
 }

@@ -3,12 +3,12 @@ package com.velviria.base.http;
 import com.velviria.base.http.error.HttpError;
 
 /**
- * 文本结果的请求回调，子类按需覆写
+ * 请求回调，T 为结果类型（文本或字节），子类按需覆写
  */
-public class HttpCallback implements RequestCallback {
+public class HttpCallback<T> implements RequestCallback<T> {
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(T result) {
     }
 
     @Override

@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.velviria.base.http.ResponseCallback;
+import com.velviria.base.http.HttpClient;
+import com.velviria.base.http.RequestCallback;
 import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.manager.LoginAction;
 import com.velviria.linghit.login.manager.LoginSession;
@@ -78,7 +79,7 @@ public final class AvatarUploader {
      * Sends the file as a multipart POST on the shared AsyncTask pool. The callback runs on the
      * main thread with the avatar URL, or with null on any failure.
      */
-    public static void uploadAvatar(Context context, boolean isJsonType, File file, String token, ResponseCallback<String> callback) {
+    public static void uploadAvatar(Context context, boolean isJsonType, File file, String token, RequestCallback<String> callback) {
         Map<String, String> header = new HashMap<>(3);
         // These header entries are sent as multipart form fields, not as HTTP headers.
         header.put("access_token", token);
@@ -92,7 +93,7 @@ public final class AvatarUploader {
                 header.put("app_account", productkey);
             }
         }
-        String url = LoginApi.getBaseUrl() + "/avatar";
+        String url = HttpClient.redirect(LoginApi.getBaseUrl() + "/avatar");
         // The handler is bound to the main looper so the callback can touch views.
         Handler handler = new Handler(Looper.getMainLooper());
         try {

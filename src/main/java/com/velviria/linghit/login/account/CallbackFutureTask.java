@@ -2,7 +2,7 @@ package com.velviria.linghit.login.account;
 
 import android.os.Handler;
 
-import com.velviria.base.http.ResponseCallback;
+import com.velviria.base.http.RequestCallback;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -12,13 +12,13 @@ import java.util.concurrent.FutureTask;
  */
 final class CallbackFutureTask extends FutureTask<String> {
 
-    final ResponseCallback callback;
+    final RequestCallback callback;
     final Handler handler;
 
     /**
      * The callable runs on the executor. done() relays the outcome through the handler.
      */
-    CallbackFutureTask(Callable callable, Handler handler, ResponseCallback callback) {
+    CallbackFutureTask(Callable callable, Handler handler, RequestCallback callback) {
         super(callable);
         this.handler = handler;
         this.callback = callback;

@@ -157,7 +157,7 @@ public final class LoginHelper {
         // callback with no token short-circuits to null.
         if (!TextUtils.isEmpty(token) || callback == null) {
             this.showProgressDialog(context);
-            LoginApi.getProfile(context, token, new ProfileCallback(this, context, callback, baseManager));
+            LoginApi.getProfile(context, token, new GetUserInfoCallback(this, context, callback, baseManager));
         } else {
             callback.onUserInfo(null);
         }
@@ -184,7 +184,7 @@ public final class LoginHelper {
             LoginSession loginSession = LoginSession.getInstance();
             // The old session is cleared before the new token is stored, so nothing from the
             // previous user remains.
-            loginSession.clearSession(context);
+            loginSession.clear2(context);
             loginSession.saveToken(context, tokenX, tokenModel);
             this.autoLogin(context, new LoginResultCallback(this, context, loginSession, baseManager));
         }
@@ -196,7 +196,7 @@ public final class LoginHelper {
     public final void fetchUserInfo(Context context, String phone, LoginCallback callback) {
         ToastHelper baseManager = ToastHelper.getInstance();
         // The profile callback is built first and then chained after the SMS uuid request.
-        TokenProfileCallback tokenProfileCallback = new TokenProfileCallback(this, context, callback, phone, baseManager);
+        PicCodeRequestCallback tokenProfileCallback = new PicCodeRequestCallback(this, context, callback, phone, baseManager);
         this.showProgressDialog(context);
         baseManager = ToastHelper.getInstance();
         LoginApi.getSmsUuid(context, new UuidCallback(this, context, baseManager, tokenProfileCallback));

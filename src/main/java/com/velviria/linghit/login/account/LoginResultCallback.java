@@ -37,7 +37,7 @@ final class LoginResultCallback implements LoginHelper.UserInfoCallback {
                 // The online parameter defaults to "true", so the profile opens unless it is set
                 // to exactly "true"'s opposite.
                 String goProfile = ParameterManager.getInstance().getParameter(context, "login_goProfile", "true");
-                if (PayConfig.shouldOpenProfile(userInFo) && goProfile.equals("true")) {
+                if (ProfileUtils.isUserInfoIncomplete(userInFo) && goProfile.equals("true")) {
                     userStore.loginAction.openProfile(context, true);
                 }
                 Intent loginSuccess = new Intent();

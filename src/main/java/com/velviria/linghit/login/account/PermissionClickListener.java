@@ -24,7 +24,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The camera needs CAMERA, and the gallery path asks for storage write access.
             String permission = picker.pickerType == 0 ? Manifest.permission.CAMERA : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            picker.permissionsHelper.listener = new PermissionCallback(picker);
+            picker.permissionsHelper.callback = new PermissionCallback(picker);
             picker.permissionsHelper.activity = picker.activity;
             // The request goes through the fragment when one is set, so the result reaches it
             // instead of the activity.

@@ -13,11 +13,11 @@ import com.velviria.linghit.login.http.LoginApi;
 final class PicCodeRequestCallback extends HttpCallback {
     final LoginHelper loginManager;
     final Context context;
-    final LoginHelper.PicCodeListener listener;
+    final LoginHelper.LoginCallback listener;
     final String phone;
     final ToastHelper toaster;
 
-    PicCodeRequestCallback(LoginHelper m, Context c, LoginHelper.PicCodeListener callback, String number, ToastHelper t) {
+    PicCodeRequestCallback(LoginHelper m, Context c, LoginHelper.LoginCallback callback, String number, ToastHelper t) {
         loginManager = m;
         context = c;
         listener = callback;

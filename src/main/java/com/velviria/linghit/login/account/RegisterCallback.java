@@ -36,7 +36,7 @@ public final class RegisterCallback extends HttpCallback {
         String res = (String) result;
         if (!LoginHelper.isContextInvalid(context)) {
             loginManager.dismissProgressDialog();
-            String data = LoginResponseParser.parseData(res);
+            String data = LoginResponseParser.addLoginTime(res);
             TokenModel tokenModel = LoginResponseParser.parseTokenModel(data);
             // A missing token counts as a failed registration, and nothing is saved or broadcast.
             if (tokenModel == null) {
@@ -59,7 +59,7 @@ public final class RegisterCallback extends HttpCallback {
             loginSuccess.putExtra("linghit_login_type", 3);
             loginSuccess.putExtra("phone", phone);
             context.sendBroadcast(loginSuccess);
-            LoginHelper.reportLoginEvent(phone);
+            LoginHelper.reportRegisterEvent(phone);
             if (listener != null) {
                 // Opens the profile right after registration, before the current activity is
                 // finished.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velviria.base.http.HttpCallback;
-import com.velviria.base.http.ResultCallback;
 import com.velviria.base.http.error.HttpError;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.ToastHelper;
@@ -19,9 +18,9 @@ final class UuidCallback extends HttpCallback {
     final LoginHelper loginManager;
     final Context context;
     final ToastHelper toaster;
-    final ResultCallback callback;
+    final HttpCallback callback;
 
-    UuidCallback(LoginHelper m, Context c, ToastHelper t, ResultCallback cb) {
+    UuidCallback(LoginHelper m, Context c, ToastHelper t, HttpCallback cb) {
         loginManager = m;
         context = c;
         toaster = t;
@@ -39,7 +38,7 @@ final class UuidCallback extends HttpCallback {
             if (TextUtils.isEmpty(uuid)) {
                 toaster.showToast(context, R.string.linghit_login_hint_net_fail);
             } else {
-                callback.onResult(uuid);
+                callback.onSuccess(uuid);
             }
         }
     }

@@ -19,7 +19,7 @@ final class CountryCodeItemListener implements AdapterView.OnItemClickListener {
         // the same length and order.
         fragment.areaIndex = position;
         fragment.areaCode = fragment.countryCodes[position];
-        fragment.areaButton.setText(fragment.countryDisplayNames[position]);
-        fragment.areaPopup.dismiss();
+        fragment.areaBtn.setText(fragment.countryDisplayNames[position]);
+        fragment.areaWindow.dismiss();
     }
 }

@@ -80,9 +80,9 @@ public class ForgetFragment extends LoginCommonFragment {
         // 准备数据
         final LoginHelper loginManager = this.loginManager;
         final FragmentActivity activity = getActivity();
-        // The ticket comes from the image-code step in the base class and is null if that step
-        // never ran; it is passed to the server as is.
-        final String ticket = this.ticket;
+        // The tokenx the server gave when the code was requested; the image-code step keeps the
+        // same one.
+        final String ticket = this.tokenx;
         final String phone = getFullPhone();
         final boolean isDomesticCa = isDomestic();
         final ToastHelper toastHelper = ToastHelper.getInstance();

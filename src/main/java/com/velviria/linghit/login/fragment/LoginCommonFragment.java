@@ -142,6 +142,11 @@ public abstract class LoginCommonFragment extends BaseLoginFragment implements
      */
     protected String picToken;
 
+    /**
+     * 获取验证码时服务器给的 tokenx，找回密码时一并提交
+     */
+    protected String tokenx;
+
     // 验证码部分
     protected View verifyLayout;
     protected EditText verifyEt;

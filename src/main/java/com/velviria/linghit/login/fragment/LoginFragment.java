@@ -80,7 +80,7 @@ public class LoginFragment extends LoginCommonFragment implements
             hideLoginButton = true;
         }
 
-        titleBar.setSideButtons(hideLoginButton ? "" : getString(R.string.linghit_login_login_regist_text),
+        titleBar.setButtons(hideLoginButton ? "" : getString(R.string.linghit_login_login_regist_text),
                 new LoginFragmentBackListener(this),
                 getString(R.string.linghit_login_login_skip_text2),
                 new LoginFragmentCloseListener(this));
@@ -275,9 +275,9 @@ public class LoginFragment extends LoginCommonFragment implements
             }
         } else if (v == wechatBtn) {
             loginManager.showProgressDialog(getActivity());
-            // For WeChat, thirdPartyLogin.activity is set to the current activity before login,
+            // For WeChat, thirdPartyLogin.context is set to the current activity before login,
             // which does not happen for QQ.
-            thirdPartyLogin.login(thirdPartyLogin.activity = getActivity(), Wechat.NAME, this);
+            thirdPartyLogin.login(thirdPartyLogin.context = getActivity(), Wechat.NAME, this);
         } else if (v == qqBtn) {
             loginManager.showProgressDialog(getActivity());
             thirdPartyLogin.login(getActivity(), QQ.NAME, this);

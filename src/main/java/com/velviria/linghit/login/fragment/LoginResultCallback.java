@@ -28,6 +28,7 @@ final class LoginResultCallback extends HttpCallback {
 	public final void onSuccess(Object result) {
 		String key = (String) result;
 		if (!TextUtils.isEmpty(key)) {
+			fragment.tokenx = key;
 			// Type 1 asks for the code straight away. Every other type first checks the account
 			// state, and ValidateCallback then decides whether to continue.
 			if (type == 1) {

@@ -56,7 +56,7 @@ public class PhoneFragment extends LoginCommonFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        isBinding = getArguments().getBoolean("");
+        isBinding = getArguments().getBoolean("ext_data");
         if (isBinding) {
             titleBar.setTitle(R.string.linghit_login_hint_phone_4);
         } else {
@@ -66,7 +66,7 @@ public class PhoneFragment extends LoginCommonFragment {
         oldPhoneContainer = (LinearLayout) view.findViewById(R.id.linghit_login_binding_old_container);
         binDingPhoneContainer = (LinearLayout) view.findViewById(R.id.linghit_login_binding_container);
         phoneTipsTv = (TextView) view.findViewById(R.id.linghit_login_binding_phone_tip_tv);
-        phoneNumberEt.setHint(R.string.linghit_login_hint_phone_8);
+        super.phoneEt.setHint(R.string.linghit_login_hint_phone_8);
         oldPhone = LoginSession.getInstance().getPhone();
         if (isBinding) {
             binDingPhoneContainer.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class PhoneFragment extends LoginCommonFragment {
             HttpCallback<String> callback = new BindPhoneCallback(this);
             String token = LoginSession.getInstance().getAccessToken();
             if (TextUtils.isEmpty(token)) {
-                callback.onResult(null);
+                callback.onSuccess(null);
             } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, code)) {
                 LoginApi.bindPhone(activity, token, phone, code, callback);
             }
@@ -166,7 +166,7 @@ public class PhoneFragment extends LoginCommonFragment {
             HttpCallback<String> callback = new ChangePhoneCallback(this);
             String token = LoginSession.getInstance().getAccessToken();
             if (TextUtils.isEmpty(token)) {
-                callback.onResult(null);
+                callback.onSuccess(null);
             } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, code)) {
                 LoginApi.modifyPhone(activity, token, oldPhone, phone, code, callback);
             }
@@ -199,7 +199,7 @@ public class PhoneFragment extends LoginCommonFragment {
         }
 
         Intent data = new Intent();
-        data.putExtra("", phone);
+        data.putExtra("ext_data", phone);
         getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();
     }

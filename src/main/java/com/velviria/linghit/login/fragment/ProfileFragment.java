@@ -51,10 +51,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import oms.mmc.permissionshelper.PermissionCallback;
 import oms.mmc.permissionshelper.PermissionDialog;
 import oms.mmc.permissionshelper.PermissionDialogListener;
-import oms.mmc.permissionshelper.PermissionHelper;
+import oms.mmc.permissionshelper.PermissionListener;
+import oms.mmc.permissionshelper.PermissionsHelper;
 import oms.mmc.util.AppUtils;
 import oms.mmc.widget.LunarDateTimePopup;
 import oms.mmc.widget.LunarDateTimeView;
@@ -227,10 +227,9 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     public final void onResult(String path) {
         // 以00开头，国际手机
         boolean isOverseas = true;
-        // The phone is read before the null check on userInfo below, so a null userInfo throws
-        // here. A missing or empty phone leaves isOverseas true, which selects the non-domestic
-        // upload path.
-        String phone = ProfileFragment.this.userInfo.getPhone();
+        // A missing or empty phone leaves isOverseas true, which selects the non-domestic upload
+        // path.
+        String phone = ProfileFragment.this.userInfo == null ? null : ProfileFragment.this.userInfo.getPhone();
         if (ProfileFragment.this.userInfo != null && !ProfileUtils.isEmptyValue(phone)) {
             isOverseas = phone.startsWith("00");
         }
@@ -306,7 +305,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                                 }
                                 LoginAction loginAction = LoginSession.getInstance().loginAction;
                                 if (loginAction != null) {
-                                    loginAction.openCrop(picker.activity, file.getAbsolutePath());
+                                    loginAction.openImageCrop(picker.activity, file.getAbsolutePath());
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -333,7 +332,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                         if (picker.photoFile != null && picker.photoFile.exists()) {
                             LoginAction loginAction = LoginSession.getInstance().loginAction;
                             if (loginAction != null) {
-                                loginAction.openCrop(picker.activity, picker.photoFile.getAbsolutePath());
+                                loginAction.openImageCrop(picker.activity, picker.photoFile.getAbsolutePath());
                             }
                         } else {
                             ToastHelper.getInstance().showToast(picker.activity, R.string.linghit_profile_change_head_noimg);
@@ -342,10 +341,10 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                     break;
                 case 103:
                     // 裁剪结果
-                    if (resultCode == Activity.RESULT_OK && picker.pickerCallback != null) {
+                    if (resultCode == Activity.RESULT_OK && picker.callback != null) {
                         // The crop result path is passed to onResult, which uploads it as the new
                         // avatar.
-                        picker.pickerCallback.onResult(data.getStringExtra("ext_uri"));
+                        picker.callback.onResult(data.getStringExtra("ext_uri"));
                     }
                     break;
                 default:
@@ -359,7 +358,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         photoHelper = new ImagePicker(getActivity());
         photoHelper.fragment = this;
-        photoHelper.pickerCallback = this;
+        photoHelper.callback = this;
 
         loadingHelper = new LoginHelper();
     }
@@ -446,12 +445,12 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
 
         // 绑定数据 显示数据
         LinghitUserInFo userInfo = LoginSession.getInstance().userInfo;
-        // Cached session data is shown at once; outside edit mode autoLogin then refreshes it
-        // through the onUserInfo callback.
+        // Cached session data is shown at once; outside edit mode, or when the session has no user
+        // yet (just registered), autoLogin fetches it through the onUserInfo callback.
         if (userInfo != null) {
             onUserInfo(userInfo);
         }
-        if (!editMode) {
+        if (!editMode || userInfo == null) {
             loadingHelper.autoLogin(getActivity(), this);
         }
     }
@@ -500,7 +499,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                 exitPage();
             } else {
                 LoginHelper.logout(getActivity());
-                LoginSession.getInstance().logout(getActivity());
+                LoginSession.getInstance().clear2(getActivity());
                 getActivity().finish();
             }
         } else if (v == phoneLayout) {
@@ -523,7 +522,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
             onUserInfo(null);
         } else {
             LoginSession session = LoginSession.getInstance();
-            if (session.isLogin()) {
+            if (session.isLoggedIn()) {
                 LinghitUserInFo loginUser = session.userInfo;
                 if (loginUser != null) {
                     // 上报用户资料
@@ -583,7 +582,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
             // The report is only stored on the collector; the actual save is the modifyUserInfo
             // request, which ModifyUserInfoCallback handles.
             helper.showProgressDialog(activity);
-            LoginApi.modifyUserInfo(activity, accessToken, userInfo, new ModifyUserInfoCallback(helper, activity, this));
+            LoginApi.updateProfile(activity, accessToken, userInfo, new ModifyUserInfoCallback(helper, activity, this));
         }
     }
 
@@ -660,7 +659,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper permissionHelper = photoHelper.permissionHelper;
+        PermissionsHelper permissionHelper = photoHelper.permissionsHelper;
         // Permission results are handled here for the image picker's helper; denied names and
         // their matching tips are collected by position, so permissionTips must line up with the
         // requested permissions.
@@ -688,7 +687,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                     }
                     dialog.show();
                 }
-                PermissionCallback callback = permissionHelper.callback;
+                PermissionListener callback = permissionHelper.callback;
                 permissionHelper.deniedPermissions.toArray(new String[permissionHelper.deniedPermissions.size()]);
                 callback.onDenied();
             } else {

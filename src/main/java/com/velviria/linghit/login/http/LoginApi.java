@@ -8,7 +8,6 @@ import com.velviria.base.http.HttpCallback;
 import com.velviria.base.http.HttpClient;
 import com.velviria.base.http.HttpRequest;
 import com.velviria.base.http.RequestCallback;
-import com.velviria.base.http.request.BytesRequest;
 import com.velviria.linghit.login.manager.LoginAction;
 import com.velviria.linghit.login.manager.LoginSession;
 
@@ -56,9 +55,9 @@ public final class LoginApi {
         // Adds the "app" parameter only when a LoginAction is registered and it reports a
         // non-empty app name.
         LoginAction loginAction = LoginSession.getInstance().loginAction;
-        if (loginAction != null && !TextUtils.isEmpty(loginAction.getAppName())) {
+        if (loginAction != null && !TextUtils.isEmpty(loginAction.getSource())) {
             //app名
-            builder.addParam("app", loginAction.getAppName());
+            builder.addParam("app", loginAction.getSource());
         }
 
         //渠道号
@@ -291,7 +290,7 @@ public final class LoginApi {
         LoginAction loginAction = LoginSession.getInstance().loginAction;
         if (loginAction != null) {
             // isRetrive is passed through to LoginAction to choose which account string to send.
-            String appAccount = loginAction.getAppAccount(context, isRetrive);
+            String appAccount = loginAction.getProductName(context, isRetrive);
             if (!TextUtils.isEmpty(appAccount)) {
                 builder.addParam("app_account", appAccount);
             }
@@ -372,8 +371,9 @@ public final class LoginApi {
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         builder.addParam("uuid", uuid);
         builder.method = 0;
+        builder.responseType = 1;
 
-        HttpClient.getInstance(context).addToQueue(new BytesRequest(builder.build(), callback), "login_request_tag");
+        HttpClient.getInstance(context).request(builder.build(), callback, "login_request_tag");
     }
 
     /**

@@ -23,7 +23,7 @@ public class LoginActionImpl implements LoginAction {
     /**
      * Free-form string map for subclasses; nothing in this class reads it.
      */
-    protected android.support.v4.e.a<String, String> extras = new android.support.v4.e.a<>();
+    protected android.support.v4.util.ArrayMap<String, String> extras = new android.support.v4.util.ArrayMap<>();
 
     @Override
     public final void openImageCrop(Activity activity, String filePath) {
@@ -38,7 +38,7 @@ public class LoginActionImpl implements LoginAction {
         Bundle bundle = new Bundle();
         // Marks the displayed fragment as the login screen.
         bundle.putBoolean("display_fragment_is_login", true);
-        LoginDisplayActivity.startWithData(context, LoginFragment.class, bundle);
+        LoginDisplayActivity.start(context, LoginFragment.class, bundle);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LoginActionImpl implements LoginAction {
     public final void openProfile(Context context, boolean is_perfect) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("ext_data", is_perfect);
-        LoginDisplayActivity.startWithData(context, ProfileFragment.class, bundle);
+        LoginDisplayActivity.start(context, ProfileFragment.class, bundle);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LoginActionImpl implements LoginAction {
             // screen without one.
             LoginDisplayActivity.startForResult((Activity) context, PhoneFragment.class, bundle, 45678);
         } else {
-            LoginDisplayActivity.startWithData(context, PhoneFragment.class, bundle);
+            LoginDisplayActivity.start(context, PhoneFragment.class, bundle);
         }
     }
 

@@ -152,7 +152,7 @@ public class LoginDisplayActivity extends LoginFragmentBase {
             if (bundle != null) {
                 mFragment.setArguments(bundle);
             }
-            getSupportFragmentManager().a().b(R.id.linghit_login_container, mFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.linghit_login_container, mFragment).commit();
         }
     }
 
