@@ -43,6 +43,10 @@ public final class LocalServer implements HttpHandler {
             PushDeviceService devices = new PushDeviceService();
             dispatcher.routes.put("/api/v1/device/register.json", devices);
             dispatcher.routes.put("/api/v1/tags.json", devices);
+            PayService pay = new PayService();
+            for (String path : PayService.PATHS) {
+                dispatcher.routes.put(path, pay);
+            }
             AccountService accounts = new AccountService();
             for (String path : AccountService.PATHS) {
                 dispatcher.routes.put(path, accounts);
