@@ -1,0 +1,67 @@
+package com.velviria.linghit.login.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velviria.analytics.core.manager.AnalyticsManager;
+import com.velviria.linghit.login.manager.LoginActionImpl;
+import com.velviria.linghit.login.manager.LoginSession;
+import com.velviria.linghit.login.ui.LoginDisplayActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import mmc.server.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Common set-up of the login screens' tests: the app's wiring (as APP does) and screen helpers. */
+abstract class ScreenTest {
+
+    Application app;
+    LoginSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        app = RuntimeEnvironment.getApplication();
+        AnalyticsManager.context = app;
+        session = LoginSession.getInstance();
+        session.clear2(app);
+        session.loginAction = new LoginActionImpl();
+        session.cacheDir = new File(app.getExternalFilesDir(null), "linghit_login");
+        session.cacheDir.mkdirs();
+    }
+
+    /** The screen the last start asked for. */
+    LoginDisplayActivity launch() {
+        return launch(shadowOf(app).getNextStartedActivity());
+    }
+
+    LoginDisplayActivity launch(Intent intent) {
+        return Robolectric.buildActivity(LoginDisplayActivity.class, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
