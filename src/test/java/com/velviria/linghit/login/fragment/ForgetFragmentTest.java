@@ -25,9 +25,7 @@ public class ForgetFragmentTest extends ScreenTest {
         session.loginAction.openForget(app);
         LoginDisplayActivity activity = launch();
         type(activity, R.id.linghit_login_phone_number_et, number);
-        activity.findViewById(R.id.linghit_login_virfy_number_btn).performClick();
-        Await.until(() -> Accounts.codeFor(number) != null && ShadowToast.getTextOfLatestToast() != null);
-        type(activity, R.id.linghit_login_virfy_number_et, Accounts.codeFor(number));
+        type(activity, R.id.linghit_login_virfy_number_et, requestCode(activity, number));
         type(activity.findViewById(R.id.linghit_login_password_layout1), R.id.linghit_login_password_et, "new_pass1");
         type(activity.findViewById(R.id.linghit_login_password_layout2), R.id.linghit_login_password_et, "new_pass1");
         activity.findViewById(R.id.linghit_login_confirm_btn).performClick();

@@ -29,6 +29,7 @@ import mmc.server.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,8 @@ public class LoginFragmentTest extends ScreenTest {
 
         String number = Accounts.newPhone();
         phone.setText(number);
-        verify.performClick();
-        Await.until(() -> verify.getText().toString().startsWith("已发送("));
+        type(activity, R.id.linghit_login_virfy_number_et, requestCode(activity, number));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.linghit_login_virfy_number_et)).setText(Accounts.codeFor(number));
         activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
         Await.until(activity::isFinishing);
 
@@ -78,8 +77,8 @@ public class LoginFragmentTest extends ScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linghit_login_password_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linghit_login_virfy_number_layout).getVisibility());
 
-        ((EditText) activity.findViewById(R.id.linghit_login_phone_number_et)).setText(number);
-        ((EditText) activity.findViewById(R.id.linghit_login_password_et)).setText("secret_1");
+        type(activity, R.id.linghit_login_phone_number_et, number);
+        type(activity, R.id.linghit_login_password_et, "secret_1");
         activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
         Await.until(activity::isFinishing);
         assertTrue(session.isLoggedIn());
@@ -91,11 +90,9 @@ public class LoginFragmentTest extends ScreenTest {
         session.loginAction.openLogin(app);
         LoginDisplayActivity activity = launch();
         String number = Accounts.newPhone();
-        ((EditText) activity.findViewById(R.id.linghit_login_phone_number_et)).setText(number);
+        type(activity, R.id.linghit_login_phone_number_et, number);
         Button verify = activity.findViewById(R.id.linghit_login_virfy_number_btn);
-        verify.performClick();
-        Await.until(() -> Accounts.codeFor(number) != null);
-        String first = Accounts.codeFor(number);
+        String first = requestCode(activity, number);
         // 倒计时结束后再要验证码
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", verify.getText().toString());
@@ -105,7 +102,7 @@ public class LoginFragmentTest extends ScreenTest {
         Await.until(() -> picLayout.getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) activity.findViewById(R.id.linghit_login_picture_number_iv)).getDrawable());
         assertEquals("请输入图中的验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.linghit_login_picture_number_et)).setText(Accounts.lastCaptcha());
+        type(activity, R.id.linghit_login_picture_number_et, Accounts.lastCaptcha());
         verify.performClick();
         Await.until(() -> !first.equals(Accounts.codeFor(number)));
         Await.until(() -> verify.getText().toString().startsWith("已发送("));
@@ -118,7 +115,7 @@ public class LoginFragmentTest extends ScreenTest {
         Button area = activity.findViewById(R.id.linghit_login_phone_number_area_btn);
         Button verify = activity.findViewById(R.id.linghit_login_virfy_number_btn);
         assertEquals("+86", area.getText().toString());
-        ((EditText) activity.findViewById(R.id.linghit_login_phone_number_et)).setText("91234567");
+        type(activity, R.id.linghit_login_phone_number_et, "91234567");
         verify.performClick();
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 
@@ -129,8 +126,7 @@ public class LoginFragmentTest extends ScreenTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertFalse(popup.isShowing());
         assertEquals("+852", area.getText().toString());
-        verify.performClick();
-        Await.until(() -> Accounts.codeFor("0085291234567") != null);
+        assertNotNull(requestCode(activity, "0085291234567"));
     }
 
     @Test
@@ -152,5 +148,19 @@ public class LoginFragmentTest extends ScreenTest {
         assertTrue(session.isLoggedIn());
         assertEquals("小明", session.userInfo.getNickName());
         assertEquals(1, session.userInfo.getGender());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersAnswerAndLogsNobodyIn() throws Exception {
+        session.loginAction.openLogin(app);
+        LoginDisplayActivity activity = launch();
+        String number = Accounts.newPhone();
+        type(activity, R.id.linghit_login_phone_number_et, number);
+        String code = requestCode(activity, number);
+        type(activity, R.id.linghit_login_virfy_number_et, code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
+        Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertNull(session.getAccessToken());
     }
 }

@@ -1,6 +1,7 @@
 package com.velviria.linghit.login.fragment;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.ui.LoginDisplayActivity;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import mmc.server.Accounts;
 import mmc.server.Await;
@@ -34,9 +36,7 @@ public class PhoneFragmentTest extends ScreenTest {
         assertEquals("绑定手机号", text(activity, R.id.linghit_login_center_text_tv));
         String number = Accounts.newPhone();
         type(activity.findViewById(R.id.linghit_login_phone_number_layout), R.id.linghit_login_phone_number_et, number);
-        activity.findViewById(R.id.linghit_login_virfy_number_btn).performClick();
-        Await.until(() -> Accounts.codeFor(number) != null);
-        type(activity, R.id.linghit_login_virfy_number_et, Accounts.codeFor(number));
+        type(activity, R.id.linghit_login_virfy_number_et, requestCode(activity, number));
         activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
         Await.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -45,5 +45,35 @@ public class PhoneFragmentTest extends ScreenTest {
         assertEquals(number, text(profile.findViewById(R.id.linghit_profile_phone_layout), R.id.linghit_profile_right_content_tv));
         assertEquals(number, session.userInfo.getPhone());
         assertTrue(Accounts.call("GET", "/v3/profile?access_token=" + session.getAccessToken(), "").contains(number));
+    }
+
+    @Test
+    public void changeThePhoneAfterTheOldOneIsConfirmed() throws Exception {
+        String old = Accounts.newPhone();
+        Accounts.signIn(app, Accounts.register(old, "secret_1"));
+        session.loginAction.openProfile(app, false);
+        LoginDisplayActivity profile = launch();
+        profile.findViewById(R.id.linghit_profile_phone_layout).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+        LoginDisplayActivity activity = launch(started.intent);
+        assertEquals("更换手机号", text(activity, R.id.linghit_login_center_text_tv));
+        View oldRow = activity.findViewById(R.id.linghit_login_phone_old_layout);
+        View newBlock = activity.findViewById(R.id.linghit_login_binding_container);
+        type(oldRow, R.id.linghit_login_phone_number_et, Accounts.newPhone());
+        activity.findViewById(R.id.linghit_login_old_confirm_btn).performClick();
+        assertEquals("输入的原手机号码不对", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, newBlock.getVisibility());
+        type(oldRow, R.id.linghit_login_phone_number_et, old);
+        activity.findViewById(R.id.linghit_login_old_confirm_btn).performClick();
+        assertEquals(View.VISIBLE, newBlock.getVisibility());
+
+        String number = Accounts.newPhone();
+        type(newBlock, R.id.linghit_login_phone_number_et, number);
+        type(activity, R.id.linghit_login_virfy_number_et, requestCode(activity, number));
+        activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
+        Await.until(activity::isFinishing);
+        assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(number, shadowOf(activity).getResultIntent().getStringExtra("ext_data"));
+        assertTrue(Accounts.call("POST", "/v3/login", "account=" + number + "&password=secret_1").contains("access_token"));
     }
 }

@@ -3,9 +3,12 @@ package com.velviria.linghit.login.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -143,5 +148,25 @@ public class ProfileFragmentTest extends ScreenTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aDeniedPermissionExplainsWhyAndLeadsToTheSettings() throws Exception {
+        LoginDisplayActivity activity = openProfile();
+        activity.findViewById(R.id.linghit_profile_icon_layout).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals("需要相机和存储权限才能更换头像", ShadowToast.getTextOfLatestToast());
+        android.app.AlertDialog explain = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("需要相机和存储权限才能更换头像", text(explain.getWindow().getDecorView(), oms.mmc.permissionshelper.R.id.content));
+        explain.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -34,9 +34,7 @@ public class RegisterFragmentTest extends ScreenTest {
 
         String number = Accounts.newPhone();
         type(activity, R.id.linghit_login_phone_number_et, number);
-        verify.performClick();
-        Await.until(() -> Accounts.codeFor(number) != null);
-        type(activity, R.id.linghit_login_virfy_number_et, Accounts.codeFor(number));
+        type(activity, R.id.linghit_login_virfy_number_et, requestCode(activity, number));
         type(activity, R.id.linghit_login_password_et, "secret_2");
         activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
         assertEquals("请先阅读并同意隐私政策", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velviria.analytics.core.manager.AnalyticsManager;
+import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.manager.LoginActionImpl;
 import com.velviria.linghit.login.manager.LoginSession;
 import com.velviria.linghit.login.ui.LoginDisplayActivity;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import mmc.server.Accounts;
+import mmc.server.Await;
 import mmc.server.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,14 @@ abstract class ScreenTest {
 
     LoginDisplayActivity launch(Intent intent) {
         return Robolectric.buildActivity(LoginDisplayActivity.class, intent).setup().get();
+    }
+
+    /** Asks for an SMS code and waits until it is sent (the countdown runs); answers the code. */
+    static String requestCode(Activity activity, String phone) throws InterruptedException {
+        TextView verify = activity.findViewById(R.id.linghit_login_virfy_number_btn);
+        verify.performClick();
+        Await.until(() -> verify.getText().toString().startsWith("已发送("));
+        return Accounts.codeFor(phone);
     }
 
     static void type(Activity activity, int id, String text) {
