@@ -68,7 +68,7 @@ public class TomorrowDestinyAnalyzeFragment extends
                             YunShiConstant.YunShiType.TOMORROW));
 
                     //每日谚语
-                    if (null != mYunShi.getWeek() && null != mYunShi.getWeek().getWeekly_resume()) {
+                    if (null != mYunShi.getTomorrow() && null != mYunShi.getTomorrow().getZhen_yan()) {
                         data.add(new ItemDataWrapper<>(TPL_EVERYDAY_PROVERBS, mYunShi,
                                 YunShiConstant.YunShiType.TOMORROW));
                     }
