@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.velviria.core.share.ShareInitializer;
+import com.velviria.core.share.ShareHelper;
 
 import mmc.yunshi.R;
 
@@ -59,7 +59,7 @@ public class MingPanYunShiActivity extends BaseMMCActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yunshi_activity_ming_pan);
-        ShareInitializer.init(this.getApplication());
+        ShareHelper.init(this.getApplication());
 
         Intent intent = getIntent();
         String jumpType = intent.getStringExtra("jump_type");
