@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.velviria.alg.lunar.Lunar;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -15,7 +17,7 @@ import java.util.List;
 import oms.mmc.R;
 
 /**
- * 公历、农历日期与时辰选择。农历的换算由系统的 ChineseCalendar 完成，选定的日期一律以公历交给监听器。
+ * 公历、农历日期与时辰选择。农历的换算由系统的 ChineseCalendar 完成，月、日的名称取自 Lunar；选定的日期一律以公历交给监听器。
  */
 public class LunarDateTimeView extends LinearLayout implements View.OnClickListener, NumberPicker.OnValueChangeListener {
 
@@ -32,10 +34,6 @@ public class LunarDateTimeView extends LinearLayout implements View.OnClickListe
 
     /** 农历年 = 公历年 + 2637 得到 ChineseCalendar 的 EXTENDED_YEAR */
     private static final int CHINESE_YEAR_OFFSET = 2637;
-    private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "冬月", "腊月"};
-    private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
-            "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
-            "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
 
     protected int type = TYPE_SOLAR;
     protected Button solarBtn;
@@ -123,10 +121,13 @@ public class LunarDateTimeView extends LinearLayout implements View.OnClickListe
         }
         lunarMonths = new int[codes.size()];
         String[] names = new String[codes.size()];
+        Lunar lunar = new Lunar();
         int index = 0;
         for (int i = 0; i < lunarMonths.length; i++) {
             lunarMonths[i] = codes.get(i);
-            names[i] = (lunarMonths[i] % 2 == 1 ? "闰" : "") + LUNAR_MONTHS[lunarMonths[i] / 2];
+            lunar.lunarMonth = lunarMonths[i] / 2 + 1;
+            lunar.isLeapMonth = lunarMonths[i] % 2 == 1;
+            names[i] = Lunar.getLunarMonthString(lunar);
             if (lunarMonths[i] == monthCode) {
                 index = i;
             }
@@ -146,7 +147,10 @@ public class LunarDateTimeView extends LinearLayout implements View.OnClickListe
             ChineseCalendar month = lunarDate(yearPicker.getValue(), lunarMonths[monthPicker.getValue()], 1);
             int max = month.getActualMaximum(ChineseCalendar.DAY_OF_MONTH);
             String[] names = new String[max];
-            System.arraycopy(LUNAR_DAYS, 0, names, 0, max);
+            Lunar lunar = new Lunar();
+            for (lunar.lunarDay = 1; lunar.lunarDay <= max; lunar.lunarDay++) {
+                names[lunar.lunarDay - 1] = Lunar.getLunarDayString(lunar);
+            }
             setRange(dayPicker, 1, max, names, day);
         }
     }
