@@ -51,6 +51,10 @@ public final class LocalServer implements HttpHandler {
             for (String path : PayService.PATHS) {
                 dispatcher.routes.put(path, pay);
             }
+            AccountService accounts = new AccountService();
+            for (String path : AccountService.PATHS) {
+                dispatcher.routes.put(path, accounts);
+            }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", dispatcher);
             server.start();

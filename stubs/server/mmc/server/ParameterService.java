@@ -1,6 +1,7 @@
 /*
  * Local replacement of the online-parameter service (GET /app/parameter?appid=...): answers the
- * parameters kept for that appid in parameters.json beside it, as one JSON object.
+ * parameters kept for that appid in parameters.json beside it, with the values set through put (as
+ * the parameter console would), as one JSON object.
  */
 package mmc.server;
 
@@ -13,8 +14,25 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
-final class ParameterService implements HttpHandler {
+public final class ParameterService implements HttpHandler {
+
+    /** appid -> key -> value set through put */
+    private static final Map<String, Map<String, String>> SET = new HashMap<String, Map<String, String>>();
+
+    /** Sets a parameter of the appid; a null value removes it again. */
+    public static synchronized void put(String appid, String key, String value) {
+        if (!SET.containsKey(appid)) {
+            SET.put(appid, new HashMap<String, String>());
+        }
+        if (value == null) {
+            SET.get(appid).remove(key);
+        } else {
+            SET.get(appid).put(key, value);
+        }
+    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -23,6 +41,13 @@ final class ParameterService implements HttpHandler {
             File file = new File(LocalServer.DATA_DIR, "parameters.json");
             JSONObject all = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             JSONObject params = appid == null ? null : all.optJSONObject(appid);
+            synchronized (ParameterService.class) {
+                if (params != null && SET.containsKey(appid)) {
+                    for (Map.Entry<String, String> entry : SET.get(appid).entrySet()) {
+                        params.put(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
             if (params == null) {
                 LocalServer.sendJson(exchange, 404, "{\"message\":\"unknown appid\"}");
             } else {

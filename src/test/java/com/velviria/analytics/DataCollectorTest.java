@@ -52,8 +52,9 @@ public class DataCollectorTest {
         SharedPreferences prefs = AppConfig.getInstance().prefs;
         prefs.edit().putString("app_id", "F01")
                 .putString("depository_name", "https://reports.example/v3/reports/big-data?app_name=yiqiwen_android").commit();
-        // 停掉 60 秒的定时上传，只看满十条的上传
+        // 停掉 60 秒的定时上传，只看满十条的上传；先前测试里仍开着的界面不算
         DataCollector.getInstance().scheduler.shutdownNow();
+        DataCollector.getInstance().pageBuilders.clear();
         DataCollector.getInstance().flush();
 
         for (int i = 0; i < 9; i++) {

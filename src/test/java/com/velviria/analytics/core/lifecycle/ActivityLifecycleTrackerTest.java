@@ -25,10 +25,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleTrackerTest {
 
-    static JSONObject lastPageLine() {
+    /** The last page line uploaded after the first `from` lines for a plain Activity. */
+    static JSONObject lastPageLine(int from) {
         synchronized (ReportService.LINES) {
-            for (int i = ReportService.LINES.size() - 1; i >= 0; i--) {
-                if ("2".equals(ReportService.LINES.get(i).optString("log_type"))) {
+            for (int i = ReportService.LINES.size() - 1; i >= from; i--) {
+                if ("2".equals(ReportService.LINES.get(i).optString("log_type"))
+                        && Activity.class.getName().equals(ReportService.LINES.get(i).optJSONObject("user_scan").optString("module_name"))) {
                     return ReportService.LINES.get(i);
                 }
             }
@@ -41,16 +43,17 @@ public class ActivityLifecycleTrackerTest {
         LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         AnalyticsManager.context = app;
-        app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        int from = ReportService.LINES.size();
 
+        // APP registers the tracker
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(DataCollector.getInstance().pageBuilders.containsKey(controller.get().toString()));
         controller.pause();
         assertFalse(DataCollector.getInstance().pageBuilders.containsKey(controller.get().toString()));
 
         DataCollector.getInstance().flush();
-        Await.until(() -> lastPageLine() != null);
-        JSONObject scan = lastPageLine().getJSONObject("user_scan");
+        Await.until(() -> lastPageLine(from) != null);
+        JSONObject scan = lastPageLine(from).getJSONObject("user_scan");
         assertEquals(Activity.class.getName(), scan.getString("module_name"));
         long enter = Long.parseLong(scan.getString("enterpagetime"));
         long leave = Long.parseLong(scan.getString("leavepagetime"));

@@ -46,6 +46,8 @@ public class PushMessageHandlerTest {
         app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().dispatchInit(app);
         agent = PushAgent.getInstance(app);
+        // 只看本测试的广播（APP 启动时恢复的用户会发出用户变更广播）
+        shadowOf(app).clearBroadcastIntents();
     }
 
     static UMessage message(String content, String bigimgurl) throws Exception {
