@@ -19,9 +19,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.velviria.analytics.DataCollector;
 import com.velviria.linghit.login.fragment.LoginFragment;
 import com.velviria.linghit.login.fragment.ProfileFragment;
-import com.velviria.linghit.login.http.LoginResponseParser;
 import com.velviria.linghit.login.manager.LoginSession;
 import com.velviria.linghit.login.ui.LoginDisplayActivity;
 
@@ -108,6 +108,7 @@ public class MainActivityTest {
         String access = new JSONObject(token).getString("access_token");
         Accounts.call("POST", "/v3/profile", "access_token=" + access + "&nickname=张三&gender=1&birthday=631152000");
         Accounts.signIn(app, token);
+        // 进程重启：内存里的会话没了，保存的登录信息还在
         LoginSession.getInstance().token = null;
         LoginSession.getInstance().userInfo = null;
         app.onCreate();
@@ -173,6 +174,7 @@ public class MainActivityTest {
         Await.until(() -> requested("GET /app/parameter?appid=3001"));
         Await.until(() -> !"".equals(ParameterManager.getInstance().getParameter(app, "mmc_pay_count_time", "")));
         assertFalse(com.umeng.message.PushAgent.getInstance(app).getRegistrationId().isEmpty());
+        assertTrue(DataCollector.getInstance().pageBuilders.containsKey(home.toString()));
     }
 
     @Test
