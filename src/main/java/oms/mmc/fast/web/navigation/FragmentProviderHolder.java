@@ -2,7 +2,7 @@ package oms.mmc.fast.web.navigation;
 
 public interface FragmentProviderHolder {
     /**
-     * Lets the page choice be set after construction.
+     * Told which page was selected.
      */
     void onFragmentChanged(FragmentClassProvider fragmentProvider);
 }

@@ -5,7 +5,7 @@ import oms.mmc.fast.web.base.BackPressHandler;
 public interface WebHost extends BackPressHandler {
 
     /**
-     * Connects the host to its page.
+     * Called when the host's page is shown again.
      */
     void onShow();
 }
