@@ -10,17 +10,19 @@ import oms.mmc.android.fast.framwork.widget.rv.base.BaseItemData;
 final class ListLoadResultTask implements Runnable {
 
     final ListViewHelper helper;
+    final int sequence;
     final ArrayList<BaseItemData> result;
     final Exception error;
 
-    ListLoadResultTask(ListViewHelper helper, ArrayList<BaseItemData> result, Exception error) {
+    ListLoadResultTask(ListViewHelper helper, int sequence, ArrayList<BaseItemData> result, Exception error) {
         this.helper = helper;
+        this.sequence = sequence;
         this.result = result;
         this.error = error;
     }
 
     @Override
     public final void run() {
-        helper.onLoadResult(result, error);
+        helper.onLoadResult(sequence, result, error);
     }
 }

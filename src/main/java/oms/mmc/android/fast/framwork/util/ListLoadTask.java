@@ -6,13 +6,15 @@ package oms.mmc.android.fast.framwork.util;
 final class ListLoadTask implements Runnable {
 
     final ListViewHelper helper;
+    final int sequence;
 
-    ListLoadTask(ListViewHelper helper) {
+    ListLoadTask(ListViewHelper helper, int sequence) {
         this.helper = helper;
+        this.sequence = sequence;
     }
 
     @Override
     public final void run() {
-        helper.load();
+        helper.load(sequence);
     }
 }

@@ -33,6 +33,7 @@ public abstract class ListViewHelper<P extends PullRefreshLayout, V extends Scro
     private LoadViewProvider.LoadViewController loadViewController;
     private LoadMoreCallback loadMoreCallback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int loadSequence; // 最近一次加载的序号，只在主线程读写
 
     public ListViewHelper(IDataSource<BaseItemData> dataSource, BaseContract uiElements, PullRefresher<P> refresher) {
         this.dataSource = dataSource;
@@ -77,13 +78,13 @@ public abstract class ListViewHelper<P extends PullRefreshLayout, V extends Scro
             loadViewController.showLoading();
         }
         loadMoreCallback.showLoading();
-        new Thread(new ListLoadTask(this)).start();
+        new Thread(new ListLoadTask(this, ++loadSequence)).start();
     }
 
     /**
      * 在工作线程调用
      */
-    final void load() {
+    final void load(int sequence) {
         ArrayList<BaseItemData> result = null;
         Exception error = null;
         try {
@@ -91,10 +92,14 @@ public abstract class ListViewHelper<P extends PullRefreshLayout, V extends Scro
         } catch (Exception e) {
             error = e;
         }
-        mainHandler.post(new ListLoadResultTask(this, result, error));
+        mainHandler.post(new ListLoadResultTask(this, sequence, result, error));
     }
 
-    final void onLoadResult(ArrayList<BaseItemData> result, Exception error) {
+    final void onLoadResult(int sequence, ArrayList<BaseItemData> result, Exception error) {
+        // 刷新重叠时，较早的加载结果不覆盖较新的
+        if (sequence != loadSequence) {
+            return;
+        }
         refresher.stopRefresh();
         ListDataAdapter<BaseItemData> adapter = getAdapter();
         if (error != null) {

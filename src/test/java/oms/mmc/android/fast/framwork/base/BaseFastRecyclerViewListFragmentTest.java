@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import mmc.server.Await;
 import oms.mmc.android.fast.framwork.R;
@@ -74,10 +75,12 @@ public class BaseFastRecyclerViewListFragmentTest {
         }
     }
 
-    /** 每次加载返回带加载次数的两行；failFirst时第一次加载出错 */
+    /** 每次加载返回带加载次数的两行；failFirst时第一次加载出错；firstLoadGate不为null时第一次加载（在firstLoader线程）等它放行 */
     public static class ListFragment extends BaseFastRecyclerViewListFragment<SwipePullRefreshLayout, ScrollableRecyclerView> {
         int loads;
         boolean failFirst;
+        CountDownLatch firstLoadGate;
+        volatile Thread firstLoader;
 
         @Override
         public IDataSource<BaseItemData> onListDataSourceReady() {
@@ -104,6 +107,10 @@ public class BaseFastRecyclerViewListFragmentTest {
         @Override
         protected ArrayList<BaseItemData> load(int page, boolean isRefresh) throws Exception {
             int load = ++fragment.loads;
+            if (fragment.firstLoadGate != null && load == 1) {
+                fragment.firstLoader = Thread.currentThread();
+                fragment.firstLoadGate.await();
+            }
             if (fragment.failFirst && load == 1) {
                 throw new Exception("网络不通");
             }
@@ -114,10 +121,11 @@ public class BaseFastRecyclerViewListFragmentTest {
         }
     }
 
-    private ListFragment start(boolean failFirst) {
+    private ListFragment start(boolean failFirst, CountDownLatch firstLoadGate) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListFragment fragment = new ListFragment();
         fragment.failFirst = failFirst;
+        fragment.firstLoadGate = firstLoadGate;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
@@ -131,7 +139,7 @@ public class BaseFastRecyclerViewListFragmentTest {
 
     @Test
     public void showsLoadedRowsThroughTheirTemplatesReloadsOnPullAndPassesClicks() throws Exception {
-        ListFragment fragment = start(false);
+        ListFragment fragment = start(false, null);
         ScrollableRecyclerView list = fragment.getScrollableView();
         Await.until(() -> "标题：第1次".equals(rowText(list, 0)));
         assertEquals("正文1", rowText(list, 1));
@@ -148,7 +156,7 @@ public class BaseFastRecyclerViewListFragmentTest {
 
     @Test
     public void failedFirstLoadShowsErrorViewWhoseRetryLoadsTheList() throws Exception {
-        ListFragment fragment = start(true);
+        ListFragment fragment = start(true, null);
         View root = fragment.getView();
         Await.until(() -> root.findViewById(R.id.base_list_error_refresh) != null);
         assertNull(root.findViewById(R.id.base_list_refresh_layout));
@@ -157,5 +165,20 @@ public class BaseFastRecyclerViewListFragmentTest {
         root.findViewById(R.id.base_list_error_refresh).performClick();
         Await.until(() -> "标题：第2次".equals(rowText(fragment.getScrollableView(), 0)));
         assertNull(root.findViewById(R.id.base_list_error_refresh));
+    }
+
+    @Test
+    public void anOlderLoadFinishingLastDoesNotReplaceTheNewerList() throws Exception {
+        CountDownLatch firstLoadGate = new CountDownLatch(1);
+        ListFragment fragment = start(false, firstLoadGate);
+        ScrollableRecyclerView list = fragment.getScrollableView();
+        Await.until(() -> fragment.firstLoader != null);
+
+        // 第一次加载还没返回时下拉刷新，第二次先完成
+        fragment.getPullRefreshLayoutWrapper().startRefresh();
+        Await.until(() -> "标题：第2次".equals(rowText(list, 0)));
+        firstLoadGate.countDown();
+        fragment.firstLoader.join();
+        assertEquals("标题：第2次", rowText(list, 0));
     }
 }
