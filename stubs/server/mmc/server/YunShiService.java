@@ -6,10 +6,10 @@
  */
 package mmc.server;
 
-import android.icu.util.ChineseCalendar;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarConverter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,8 +27,6 @@ import java.util.Random;
 
 final class YunShiService implements HttpHandler {
 
-    private static final String[] LUNAR_MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
-    private static final String LUNAR_DAYS = "初一初二初三初四初五初六初七初八初九初十十一十二十三十四十五十六十七十八十九二十廿一廿二廿三廿四廿五廿六廿七廿八廿九三十";
     private static final String[] WEEK_DAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     @Override
@@ -50,7 +48,7 @@ final class YunShiService implements HttpHandler {
             }
             LocalServer.sendJson(exchange, 200, answer.put("status", 1).toString());
         } catch (Exception e) {
-            LocalServer.sendJson(exchange, 500, "{\"status\":0,\"msg\":\"" + e + "\"}");
+            LocalServer.sendJson(exchange, 500, "{\"status\":0,\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}");
         }
     }
 
@@ -131,7 +129,8 @@ final class YunShiService implements HttpHandler {
         String type = types[random.nextInt(types.length)];
         JSONObject answer = new JSONObject().put("self", self(params).put("xi_yong_shen_type", type));
         JSONArray teDian = new JSONArray();
-        for (int i = 0; i < 4 + random.nextInt(5); i++) {
+        int count = 4 + random.nextInt(5);
+        for (int i = 0; i < count; i++) {
             teDian.put(pick(data.getJSONArray("te_dian"), random));
         }
         answer.put("ming_zhu", new JSONObject()
@@ -151,12 +150,12 @@ final class YunShiService implements HttpHandler {
     /** name, the birthday (seconds) as solar and lunar date */
     private static JSONObject self(Map<String, String> params) throws Exception {
         Date birthday = new Date(Long.parseLong(params.get("birthday")) * 1000);
-        ChineseCalendar lunar = new ChineseCalendar(birthday);
+        Calendar solar = Calendar.getInstance();
+        solar.setTime(birthday);
+        Lunar lunar = LunarConverter.solarToLunar(solar);
         return new JSONObject().put("name", params.get("name")).put("gender", params.get("gender"))
                 .put("solar", new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(birthday))
-                .put("lunar", "农历" + (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
-                        + LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月"
-                        + LUNAR_DAYS.substring(lunar.get(ChineseCalendar.DAY_OF_MONTH) * 2 - 2, lunar.get(ChineseCalendar.DAY_OF_MONTH) * 2));
+                .put("lunar", "农历" + Lunar.getLunarMonthString(lunar) + Lunar.getLunarDayString(lunar));
     }
 
     private static JSONObject fangWei(JSONObject data, String key, Random random) throws Exception {
