@@ -16,6 +16,7 @@ import android.widget.TextView;
 public class SlidingTabLayout extends LinearLayout {
 
     private ViewPager viewPager;
+    private final SelectListener selectListener = new SelectListener(this);
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,6 +24,10 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager, String[] titles) {
+        // 再次设置时先移除上次加到页面上的监听
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(selectListener);
+        }
         this.viewPager = viewPager;
         removeAllViews();
         for (int i = 0; i < titles.length; i++) {
@@ -33,7 +38,7 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setOnClickListener(new TabClickListener(this, i));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new SelectListener(this));
+        viewPager.addOnPageChangeListener(selectListener);
         updateTabs(viewPager.getCurrentItem());
     }
 
