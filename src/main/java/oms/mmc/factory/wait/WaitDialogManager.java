@@ -26,7 +26,6 @@ public abstract class WaitDialogManager<T> implements WaitDialogController<Dialo
     public void init(Application application) {
         this.application = application;
         lifecycleCallbacks = new HostActivityLifecycleCallbacks(this, application);
-        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     @Override
@@ -38,6 +37,10 @@ public abstract class WaitDialogManager<T> implements WaitDialogController<Dialo
     public void showWaitDialog(Activity activity, CharSequence message, boolean canCancel) {
         if (activity.isFinishing()) {
             return;
+        }
+        // 第一次为宿主显示时才登记生命周期回调，宿主销毁时回调注销自己；从未显示过就不登记，无需注销
+        if (hostHashCode == -1) {
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         hostHashCode = activity.hashCode();
         if (dialog == null) {
