@@ -28,20 +28,11 @@ import oms.mmc.helper.widget.ScrollableRecyclerView;
 public abstract class BaseTemplate<T extends BaseItemData> extends BaseViewDelegate {
 
     private FragmentActivity mActivity;
-    private ScrollableRecyclerView mRecyclerView;
     private WaitDialogProvider mWaitViewHost;
-    private StickyListener mStickyListener;
-    private int mViewType;
     private View mRoot;
     private ViewFinder mViewFinder;
     private TemplateViewHolder mViewHolder;
 
-    private MultiTypeAdapter mAdapter;
-    private IDataSource<BaseItemData> mDataSource;
-    private ItemsHelper mItemsHelper;
-    private ScrollDispatcher mScrollDispatcher;
-
-    private ArrayList<BaseItemData> mListData;
     private T mItemData;
     private int mPosition;
 
@@ -49,10 +40,7 @@ public abstract class BaseTemplate<T extends BaseItemData> extends BaseViewDeleg
                      WaitDialogProvider waitViewHost, FragmentOperator fragmentOperator,
                      StickyListener stickyListener, int viewType) {
         mActivity = (FragmentActivity) activity;
-        mRecyclerView = recyclerView;
         mWaitViewHost = waitViewHost;
-        mStickyListener = stickyListener;
-        mViewType = viewType;
         setToastOperator(toastOperator);
         setFragmentOperator(fragmentOperator);
         onCreate();
@@ -65,11 +53,6 @@ public abstract class BaseTemplate<T extends BaseItemData> extends BaseViewDeleg
 
     public void config(MultiTypeAdapter adapter, ArrayList<BaseItemData> listData, IDataSource<BaseItemData> dataSource,
                        ItemsHelper itemsHelper, ScrollDispatcher scrollDispatcher) {
-        mAdapter = adapter;
-        mListData = listData;
-        mDataSource = dataSource;
-        mItemsHelper = itemsHelper;
-        mScrollDispatcher = scrollDispatcher;
     }
 
     protected void onCreate() {
@@ -98,7 +81,6 @@ public abstract class BaseTemplate<T extends BaseItemData> extends BaseViewDeleg
     }
 
     public void setBeanPosition(ArrayList<BaseItemData> listData, BaseItemData itemData, int position) {
-        mListData = listData;
         mItemData = (T) itemData;
         mPosition = position;
     }
