@@ -19,9 +19,6 @@ public class a_2 {
     public CacheMode g = CacheMode.NO_CACHE;
     /** 网络失败时的重试次数 */
     public int f;
-    /** 渠道（或设备号）与应用ID */
-    public String channel;
-    public String appId;
 
     public static a_2 a() {
         return OkGo.getInstance();
@@ -37,10 +34,8 @@ public class a_2 {
         return this;
     }
 
-    /** 设置渠道与应用ID */
+    /** 渠道（或设备号）与应用ID：替身不用它们，只返回自身以便链式调用 */
     public a_2 a(String channel, String appId) {
-        this.channel = channel;
-        this.appId = appId;
         return this;
     }
 }
