@@ -149,7 +149,6 @@ public class DestinyAnalyzeFragmentTest {
         assertTrue(((TextView) fragment.getView().findViewById(R.id.birthday)).getText().toString().equals(answer.getJSONObject("self").getString("solar")));
 
         SlidingTabLayout tabs = fragment.getView().findViewById(R.id.lingji_common_tablayout);
-        List<String> titles = new ArrayList<>();
         assertEquals(List.of("今日", "明日", "本周", "本月"), texts(tabs));
         assertTrue(texts(page(0)).contains(answer.getJSONObject("today").getString("zhen_yan")));
         assertTrue(texts(page(1)).contains(answer.getJSONObject("tomorrow").getString("zhen_yan")));
