@@ -1,7 +1,6 @@
 package oms.mmc.pay.util;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.velviria.analytics.DataCollector;
 import com.velviria.analytics.event.ClickEvent;
@@ -11,6 +10,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 import oms.mmc.util.AppUtils;
+import oms.mmc.util.DeviceUtils;
 
 /**
  * 下单时附带的设备与网络信息，应用的支付配置，推送点击的上报
@@ -18,10 +18,10 @@ import oms.mmc.util.AppUtils;
 public final class NetworkUtils {
 
     /**
-     * 设备号：系统的 ANDROID_ID
+     * 设备号：同 DeviceUtils.getDeviceId
      */
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceUtils.getDeviceId(context);
     }
 
     /**
