@@ -6,8 +6,6 @@ package oms.mmc.pay.alipay;
 public final class PayResult {
 
     String resultStatus;
-    String memo;
-    String result;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -22,10 +20,6 @@ public final class PayResult {
             String value = item.substring(start + 2, item.length() - 1);
             if ("resultStatus".equals(key)) {
                 resultStatus = value;
-            } else if ("memo".equals(key)) {
-                memo = value;
-            } else if ("result".equals(key)) {
-                result = value;
             }
         }
     }
