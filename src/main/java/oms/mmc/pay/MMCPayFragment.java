@@ -47,7 +47,6 @@ import oms.mmc.pay.alipay.PayManager;
 import oms.mmc.pay.dialog.CallbackClickListener;
 import oms.mmc.pay.dialog.DialogHelper;
 import oms.mmc.pay.dialog.PermissionDeclineListener;
-import oms.mmc.pay.dialog.RetryCancelListener;
 import oms.mmc.pay.dialog.RetryClickListener;
 import oms.mmc.pay.gmpay.GMPayErrorResult;
 import oms.mmc.pay.gmpay.GMPayHelper;
@@ -136,7 +135,7 @@ public class MMCPayFragment extends BaseFragment
 			AlertDialog.Builder builder = new AlertDialog.Builder(dialogHelper.activity);
 			builder.setMessage(R.string.com_velviria_pay_retry_message);
 			builder.setPositiveButton(R.string.com_velviria_pay_confirm, new CallbackClickListener(dialogHelper, retryCallback));
-			builder.setNegativeButton(R.string.com_velviria_pay_cancel, new RetryCancelListener(dialogHelper));
+			builder.setNegativeButton(R.string.com_velviria_pay_cancel, new PermissionDeclineListener(dialogHelper));
 			dialogHelper.alertDialog = builder.create();
 		}
 		dialogHelper.alertDialog.show();

@@ -3,13 +3,11 @@ package oms.mmc.pay.dialog;
 import android.content.DialogInterface;
 
 /**
- * 拒绝授权：关闭对话框
+ * 拒绝授权或不再重新获取商品信息：关闭对话框
  */
 public final class PermissionDeclineListener implements DialogInterface.OnClickListener {
-    final DialogHelper helper;
-
     public PermissionDeclineListener(DialogHelper helper) {
-        this.helper = helper;
+        // 只关闭对话框，用不到 helper
     }
 
     @Override
