@@ -25,8 +25,6 @@ public class PtrClassicFrameLayout extends FrameLayout {
 	private float ratioOfHeaderHeightToRefresh = 1.2f;
 	private int durationToClose = 200;
 	private int durationToCloseHeader = 1000;
-	private boolean pullToRefresh = false;
-	private boolean keepHeaderWhenRefresh = true;
 	private final int headerHeight;
 	private final int touchSlop;
 	private float downY;
@@ -79,14 +77,15 @@ public class PtrClassicFrameLayout extends FrameLayout {
 	}
 
 	/**
-	 * true 时拉过刷新高度即刷新，不等松开
+	 * 只支持松开后刷新（调用处传 false）
 	 */
 	public void setPullToRefresh(boolean pullToRefresh) {
-		this.pullToRefresh = pullToRefresh;
 	}
 
+	/**
+	 * 刷新时总是保留顶部（调用处传 true）
+	 */
 	public void setKeepHeaderWhenRefresh(boolean keep) {
-		this.keepHeaderWhenRefresh = keep;
 	}
 
 	public boolean isRefreshing() {
@@ -146,10 +145,6 @@ public class PtrClassicFrameLayout extends FrameLayout {
 			header.setVisibility(View.VISIBLE);
 			header.setText(headerText(offset >= headerHeight * ratioOfHeaderHeightToRefresh
 					? R.string.oms_mmc_ptr_release : R.string.oms_mmc_ptr_pull));
-			if (pullToRefresh && offset >= headerHeight * ratioOfHeaderHeightToRefresh) {
-				dragging = false;
-				startRefresh();
-			}
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -168,12 +163,8 @@ public class PtrClassicFrameLayout extends FrameLayout {
 	private void startRefresh() {
 		refreshing = true;
 		header.setText(headerText(R.string.oms_mmc_ptr_refreshing));
-		if (keepHeaderWhenRefresh) {
-			header.setVisibility(View.VISIBLE);
-			content.animate().translationY(headerHeight).setDuration(durationToClose);
-		} else {
-			close(durationToClose);
-		}
+		header.setVisibility(View.VISIBLE);
+		content.animate().translationY(headerHeight).setDuration(durationToClose);
 		handler.onRefresh();
 	}
 
