@@ -40,10 +40,10 @@ public class MMCWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * 选择界面的结果；取消时网页得到 null
+     * 选择界面的结果（请求码 132，见 WebBrowserFragment.IntentLauncher）；取消时网页得到 null
      */
     public void onFileChooserResult(int requestCode, int resultCode, Intent data) {
-        if (filePathCallback != null) {
+        if (requestCode == 132 && filePathCallback != null) {
             filePathCallback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
             filePathCallback = null;
         }
