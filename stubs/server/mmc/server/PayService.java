@@ -3,8 +3,9 @@
  * carry appkey, content (Base64 of a JSON order) and sign; the stand-in holds no signing key, so it
  * checks no signature and cannot sign an order answer. Product prices come from pay_products.json,
  * coupons from pay_coupons.json (kept in memory, marked used when used). Orders are kept in memory
- * and answered "not created" (status 0: no signed answer possible); an order is reported paid only
- * after a test's own call to markPaid.
+ * and answered "not created" (status 0: no signed answer possible); a purchase sent to be verified
+ * and saved is answered "not verified" (status 0) for the same reason, and every order is reported
+ * unpaid.
  */
 package mmc.server;
 
@@ -22,10 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class PayService implements HttpHandler {
 
@@ -35,15 +34,7 @@ public final class PayService implements HttpHandler {
 
     /** The decoded orders received, in order. */
     public static final List<JSONObject> ORDERS = new ArrayList<JSONObject>();
-    /** The decoded contents sent to the save-order route, in order. */
-    public static final List<String> SAVED = new ArrayList<String>();
-    private static final Set<String> PAID = new HashSet<String>();
     private static JSONObject coupons;
-
-    /** For tests only: the order with this number counts as paid from now on. */
-    public static synchronized void markPaid(String orderId) {
-        PAID.add(orderId);
-    }
 
     /** The status of a coupon of a user (0 unused, 1 used, ...), or -1 when there is none. */
     public static synchronized int couponStatus(String userId, String prizeId) {
@@ -71,8 +62,7 @@ public final class PayService implements HttpHandler {
             ORDERS.add(new JSONObject(decode(params.get("content"))));
             return reply(0, "支付服务器没有签名的密钥，不能生成订单");
         } else if (path.equals("/pay/order/save")) {
-            SAVED.add(decode(params.get("content")));
-            return reply(1, "保存成功");
+            return reply(0, "支付服务器没有验证签名的密钥，不能确认订单");
         } else if (path.equals("/pay/prize/list")) {
             return prizeList(params.get("userid"), Integer.parseInt(params.get("page")));
         } else if (path.equals("/pay/prize/use")) {
@@ -83,7 +73,7 @@ public final class PayService implements HttpHandler {
             coupon.put("prizestatus", 1);
             return reply(1, "已使用");
         } else {
-            return PAID.contains(params.get("ordersn")) ? reply(1, "已支付") : reply(0, "未支付");
+            return reply(0, "未支付");
         }
     }
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the UnionPay SDK's pay screen (com.unionpay.uppay), which is not served; billing is
- * not rebuilt. It returns at once with pay_result "cancel". Only a test's own call to
- * answerPaid(true) makes it return "success".
+ * not rebuilt. It returns at once with pay_result "cancel": it never pays.
  */
 package com.unionpay.uppay;
 
@@ -11,17 +10,10 @@ import android.os.Bundle;
 
 public class PayActivity extends Activity {
 
-    private static volatile boolean paid;
-
-    /** For tests only: whether the following payments succeed. */
-    public static void answerPaid(boolean isPaid) {
-        paid = isPaid;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, new Intent().putExtra("pay_result", paid ? "success" : "cancel"));
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         finish();
     }
 }

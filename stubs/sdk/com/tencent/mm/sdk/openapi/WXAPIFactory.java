@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk), which is not served; billing is not rebuilt.
- * Makes the API object, which keeps the payment requests sent to it and pays none.
+ * Makes the API object, which accepts the payment requests sent to it and pays none.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -8,13 +8,7 @@ import android.content.Context;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class WXAPIFactory {
-
-    /** The payment requests sent through any API object, in order. */
-    public static final List<PayReq> REQUESTS = new ArrayList<PayReq>();
 
     /** The API level this stand-in reports: the first one that supports app payment. */
     public static final int PAY_SUPPORTED_SDK_INT = 570425345;
@@ -36,7 +30,6 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(PayReq req) {
-            REQUESTS.add(req);
             return true;
         }
     }
