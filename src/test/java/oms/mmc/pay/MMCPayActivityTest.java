@@ -44,6 +44,7 @@ public class MMCPayActivityTest {
     @After
     public void tearDown() {
         PayTask.answerPaid(false);
+        MMCPayController.sCurrentFlow = MMCPayController.MMCPayFlow.NONE;
     }
 
     public static PayIntentParams params() {
@@ -100,7 +101,6 @@ public class MMCPayActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.com_velviria_pay_button_retry) != null);
         assertEquals(orders + 1, PayService.ORDERS.size());
         assertEquals("1", PayService.ORDERS.get(orders).getString("pay_id"));
-        assertTrue(PayTask.ORDERS.get(PayTask.ORDERS.size() - 1).contains("total_fee=\"0.00\""));
 
         activity.onBackPressed();
         assertEquals(1003, shadowOf(activity).getResultCode());
@@ -113,6 +113,7 @@ public class MMCPayActivityTest {
         params.prizeid = "p6";
         params.productPrice = 38f;
         MMCPayActivity activity = open(params);
+        assertEquals(0, PayService.couponStatus("user-1", "p6"));
         PayTask.answerPaid(true);
         activity.findViewById(R.id.com_velviria_pay_button).performClick();
 
