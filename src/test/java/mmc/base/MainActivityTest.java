@@ -82,6 +82,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        LoginSession.getInstance().clear2(app);
         MobclickAgent.EVENTS.clear();
     }
 

@@ -7,17 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.velviria.analytics.core.manager.AnalyticsManager;
 import com.velviria.linghit.login.R;
-import com.velviria.linghit.login.manager.LoginActionImpl;
 import com.velviria.linghit.login.manager.LoginSession;
 import com.velviria.linghit.login.ui.LoginDisplayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import mmc.server.Accounts;
 import mmc.server.Await;
@@ -25,7 +22,7 @@ import mmc.server.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Common set-up of the login screens' tests: the app's wiring (as APP does) and screen helpers. */
+/** Common set-up of the login screens' tests: a signed-out session (APP wires the rest) and screen helpers. */
 abstract class ScreenTest {
 
     Application app;
@@ -35,14 +32,15 @@ abstract class ScreenTest {
     public void setUp() throws Exception {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
-        AnalyticsManager.context = app;
         session = LoginSession.getInstance();
         session.clear2(app);
-        session.loginAction = new LoginActionImpl();
-        session.cacheDir = new File(app.getExternalFilesDir(null), "linghit_login");
-        session.cacheDir.mkdirs();
         // 只看本测试的广播（APP 启动时恢复的用户会发出用户变更广播）
         shadowOf(app).clearBroadcastIntents();
+    }
+
+    @After
+    public void tearDown() {
+        session.clear2(app);
     }
 
     /** The screen the last start asked for. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.velviria.linghit.login.http.LoginResponseParser;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +21,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
 
+    @After
+    public void tearDown() {
+        LoginSession.getInstance().clear2(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void aStaleTokenIsRefreshedAtStart() throws Exception {
         LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         LoginSession session = Accounts.signIn(app, Accounts.register(Accounts.newPhone(), "secret_1"));
-        session.loginAction = new LoginActionImpl();
         String old = session.getAccessToken();
         // 登录已过了一周
         JSONObject saved = new JSONObject(LoginSession.getSavedLoginKey(app));
