@@ -1,13 +1,9 @@
 package com.velviria.linghit.login.http;
 
-import java.io.Serializable;
-
 /**
  * 第三方平台授权得到的用户信息
  */
-public class ThirdUserInFo implements Serializable {
-
-	private static final long serialVersionUID = 2360418806415329301L;
+public class ThirdUserInFo {
 
 	private int platform;// 平台：1 微信，2 QQ
 	private String token;// 平台授权token
