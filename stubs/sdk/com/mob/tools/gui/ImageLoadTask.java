@@ -5,14 +5,10 @@
 package com.mob.tools.gui;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.velviria.base.http.HttpClient;
-
-import java.io.InputStream;
-import java.net.URL;
+import com.velviria.core.action.image.ImageLoader;
 
 final class ImageLoadTask implements Runnable {
 
@@ -31,13 +27,7 @@ final class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         if (!loaded) {
-            try {
-                InputStream in = new URL(HttpClient.redirect(url)).openStream();
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-            } catch (Exception e) {
-                bitmap = null;
-            }
+            bitmap = ImageLoader.loadBitmap(url);
             loaded = true;
             new Handler(Looper.getMainLooper()).post(this);
         } else if (url.equals(view.url)) {
