@@ -3,7 +3,7 @@ package oms.mmc.fast.web.ui.fragment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import oms.mmc.app.fragment.TopBarActivity;
+import oms.mmc.app.fragment.BaseMMCActivity;
 
 final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     TabCheckListener(FastWebViewPagerFragment fragment) {
@@ -22,7 +22,7 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 view.setChecked(true);
                 // Switching happens without animation.
                 fragment.viewPager.setCurrentItem(i, false);
-                ((TopBarActivity) fragment.getActivity()).getTopBarView().getTopTextView().setText(fragment.titles.get(i));
+                ((BaseMMCActivity) fragment.getActivity()).getTopBarView().getTopTextView().setText(fragment.titles.get(i));
             } else {
                 // The other buttons are unchecked one by one, so the checked state is kept by
                 // hand.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import oms.mmc.app.fragment.TopBarActivity;
+import oms.mmc.app.fragment.BaseMMCActivity;
 import oms.mmc.fast.web.base.BackHandlerHolder;
 import oms.mmc.fast.web.base.BackPressHandler;
 import oms.mmc.fast.web.ui.fragment.FastWebViewPagerFragment;
@@ -13,7 +13,7 @@ import oms.mmc.fast.web.ui.fragment.FastWebViewPagerFragment;
 /**
  * 单独的web页面
  */
-public abstract class WebPagerActivity extends TopBarActivity implements BackPressHandler {
+public abstract class WebPagerActivity extends BaseMMCActivity implements BackPressHandler {
     private BackHandlerHolder helper;
 
     /**
@@ -54,13 +54,13 @@ public abstract class WebPagerActivity extends TopBarActivity implements BackPre
     }
 
     /**
-     * 页面由宿主启动的界面（选择文件132、支付250）的结果交给分页
+     * 页面由宿主启动的界面（选择文件132、支付250）的结果交给分页；高 16 位带有分页序号的结果，支持库已交给了发起的分页
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FastWebViewPagerFragment.class.getName());
-        if (fragment != null) {
+        if (fragment != null && (requestCode & 0xffff0000) == 0) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
