@@ -55,6 +55,17 @@ public class ProfileFragmentTest extends ScreenTest {
         return text(activity.findViewById(row), R.id.linghit_profile_right_content_tv);
     }
 
+    /** Turns the picker as a scroll does: setValue alone does not call the view's listener. */
+    static void scroll(View content, int id, int value) {
+        NumberPicker picker = content.findViewById(id);
+        int old = picker.getValue();
+        picker.setValue(value);
+        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
+        if (listener != null) {
+            listener.onValueChange(picker, old, value);
+        }
+    }
+
     /** Picks the item of the single-choice dialog the row opens. */
     static void choose(Activity activity, int row, int item) {
         activity.findViewById(row).performClick();
@@ -74,17 +85,17 @@ public class ProfileFragmentTest extends ScreenTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Await.until(() -> "小红".equals(text(activity, R.id.linghit_profile_nick_name_tv)));
 
-        // 农历一九九〇年正月初一 8 时，即公历 1990-01-27
+        // 农历一九九〇年七月三十 8 时，即公历 1990-09-18；这年有闰五月，七月排在第 8 项，而一九八九年的第 8 项是八月
         activity.findViewById(R.id.linghit_profile_birthday_layout).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         View picker = popup.getContentView();
         picker.findViewById(oms.mmc.R.id.oms_mmc_lunar_lunar_btn).performClick();
-        ((NumberPicker) picker.findViewById(oms.mmc.R.id.oms_mmc_lunar_year_picker)).setValue(1990);
-        ((NumberPicker) picker.findViewById(oms.mmc.R.id.oms_mmc_lunar_month_picker)).setValue(0);
-        ((NumberPicker) picker.findViewById(oms.mmc.R.id.oms_mmc_lunar_day_picker)).setValue(1);
-        ((NumberPicker) picker.findViewById(oms.mmc.R.id.oms_mmc_lunar_hour_picker)).setValue(8);
+        scroll(picker, oms.mmc.R.id.oms_mmc_lunar_year_picker, 1990);
+        scroll(picker, oms.mmc.R.id.oms_mmc_lunar_month_picker, 7);
+        scroll(picker, oms.mmc.R.id.oms_mmc_lunar_day_picker, 30);
+        scroll(picker, oms.mmc.R.id.oms_mmc_lunar_hour_picker, 8);
         picker.findViewById(oms.mmc.R.id.oms_mmc_lunar_confirm_btn).performClick();
-        Await.until(() -> "1990-01-27 08时".equals(row(activity, R.id.linghit_profile_birthday_layout)));
+        Await.until(() -> "1990-09-18 08时".equals(row(activity, R.id.linghit_profile_birthday_layout)));
 
         choose(activity, R.id.linghit_profile_sex_layout, 1);
         Await.until(() -> "男".equals(row(activity, R.id.linghit_profile_sex_layout)));
@@ -96,7 +107,7 @@ public class ProfileFragmentTest extends ScreenTest {
         JSONObject saved = new JSONObject(Accounts.call("GET", "/v3/profile?access_token=" + session.getAccessToken(), ""));
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(saved.getLong("birthday") * 1000);
-        assertEquals("小红 1990 0 27 8 1 3 1", saved.getString("nickname") + " " + birthday.get(Calendar.YEAR) + " "
+        assertEquals("小红 1990 8 18 8 1 3 1", saved.getString("nickname") + " " + birthday.get(Calendar.YEAR) + " "
                 + birthday.get(Calendar.MONTH) + " " + birthday.get(Calendar.DAY_OF_MONTH) + " " + birthday.get(Calendar.HOUR_OF_DAY)
                 + " " + saved.getInt("gender") + " " + saved.getInt("job") + " " + saved.getInt("marriage"));
         assertEquals("小红", session.userInfo.getNickName());
