@@ -14,6 +14,7 @@ import mmc.server.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetFragmentTest extends ScreenTest {
@@ -31,18 +32,9 @@ public class ForgetFragmentTest extends ScreenTest {
         activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
         Await.until(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-
-        // 找回后回到登录页，用密码登录
-        LoginDisplayActivity login = launch();
-        login.findViewById(R.id.linghit_login_account_login_layout).performClick();
-        type(login, R.id.linghit_login_phone_number_et, number);
-        type(login, R.id.linghit_login_password_et, "old_pass1");
-        login.findViewById(R.id.linghit_login_confirm_btn).performClick();
-        Await.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(session.isLoggedIn());
-        type(login, R.id.linghit_login_password_et, "new_pass1");
-        login.findViewById(R.id.linghit_login_confirm_btn).performClick();
-        Await.until(login::isFinishing);
-        assertTrue(session.isLoggedIn());
+        // 找回后回到登录页
+        assertEquals(LoginFragment.class, shadowOf(app).getNextStartedActivity().getSerializableExtra("display_fragment_clazz"));
+        assertFalse(Accounts.call("POST", "/v3/login", "account=" + number + "&password=old_pass1").contains("access_token"));
+        assertTrue(Accounts.call("POST", "/v3/login", "account=" + number + "&password=new_pass1").contains("access_token"));
     }
 }
