@@ -54,10 +54,12 @@ import mmc.server.Accounts;
 import mmc.server.Await;
 import mmc.server.LocalServer;
 import mmc.server.ParameterService;
+import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fast.web.config.WebUrls;
 import oms.mmc.onlineparams.ParameterManager;
 import oms.mmc.util.PreferenceUtils;
 import oms.mmc.version.update.UpdateDialog;
+import oms.mmc.web.WebIntentParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -264,23 +266,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void onlineUrlConfigChangesTheSupportLinkAndTheTabUrls() throws Exception {
+    public void onlineUrlConfigChangesTheSupportLinkAndTheHomeUrl() throws Exception {
         ParameterService.put("3001", "yi_sheng_cai_yun_url_config",
-                "{\"yi_sheng_cai_yun\":\"https://h5.yscy.example/v2\",\"my_order\":\"https://h5.yscy.example/orders\",\"can_not_watch_result\":\"https://kefu.example/yscy\"}");
-        String myOrder = UrlConfig.INSTANCE.myOrderUrl;
+                "{\"yi_sheng_cai_yun\":\"https://h5.yscy.example/v2\",\"can_not_watch_result\":\"https://kefu.example/yscy\"}");
         String kefu = WebUrls.Support.kefuUrl;
         try {
             parametersDueAgain();
             open();
             Await.until(() -> ParameterManager.getInstance().getParameter(app, "yi_sheng_cai_yun_url_config", "").contains("v2"));
             controller.pause().resume();
-            assertEquals("https://kefu.example/yscy", WebUrls.Support.kefuUrl);
-            assertEquals("https://h5.yscy.example/v2", UrlConfig.INSTANCE.yiShengCaiYunUrl);
-            assertEquals("https://h5.yscy.example/orders", UrlConfig.INSTANCE.myOrderUrl);
+            // “看不到结果？点此联系客服”只在设了 showMenu 的页面显示，本应用没有这样的页面：直接点它
+            home.findViewById(oms.mmc.fast.web.R.id.can_not_watch_result_tv).performClick();
+            Intent support = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebBrowserActivity.class.getName(), support.getComponent().getClassName());
+            assertEquals("https://kefu.example/yscy", ((WebIntentParams) support.getParcelableExtra("com_velviria_web_intent_params")).url);
+
+            // 下次启动时首页打开新地址
+            app.onCreate();
+            open();
+            assertEquals("https://h5.yscy.example/v2?channel=kjyx_appzxcs_az_3001", shadowOf(webView()).getLastLoadedUrl());
         } finally {
             ParameterService.put("3001", "yi_sheng_cai_yun_url_config", null);
             UrlConfig.INSTANCE.yiShengCaiYunUrl = HOME_URL;
-            UrlConfig.INSTANCE.myOrderUrl = myOrder;
             WebUrls.Support.kefuUrl = kefu;
         }
     }
