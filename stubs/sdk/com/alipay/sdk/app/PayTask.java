@@ -1,19 +1,13 @@
 /*
  * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), which is not served; billing is not
  * rebuilt. It answers every payment as cancelled by the user ("6001"). Only a test's own call to
- * answerPaid(true) makes it answer paid ("9000"). It keeps the order strings it was given.
+ * answerPaid(true) makes it answer paid ("9000").
  */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PayTask {
-
-    /** The order strings handed to pay(), in order. */
-    public static final List<String> ORDERS = new ArrayList<String>();
 
     private static volatile boolean paid;
 
@@ -26,9 +20,6 @@ public class PayTask {
     }
 
     public String pay(String orderInfo, boolean showLoading) {
-        synchronized (ORDERS) {
-            ORDERS.add(orderInfo);
-        }
         return paid ? "resultStatus={9000};memo={};result={" + orderInfo + "}"
                 : "resultStatus={6001};memo={用户取消};result={}";
     }
