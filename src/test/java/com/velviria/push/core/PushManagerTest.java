@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import mmc.server.Await;
 import mmc.server.LocalServer;
@@ -26,6 +27,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
 
+    static int registrations() {
+        synchronized (LocalServer.REQUESTS) {
+            return Collections.frequency(LocalServer.REQUESTS, "POST /api/v1/device/register.json");
+        }
+    }
+
     @Test
     public void initRegistersAndStartRegistersTheDeviceAndAppliesItsTags() throws Exception {
         LocalServer.start();
@@ -37,10 +44,14 @@ public class PushManagerTest {
         assertTrue(agent.messageHandler instanceof PushMessageHandler);
         assertTrue(agent.clickHandler instanceof PushClickHandler);
 
+        // 先前测试留下的标签会让设备不再注册
+        agent.getTagManager().tags.clear();
+        int before = registrations();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PushManager.getInstance().dispatchStart(activity);
         Await.until(() -> !agent.getTagManager().tags.isEmpty());
         assertEquals(Arrays.asList("kjyx_appzxcs_az_3001", "v" + PackageUtils.getVersionName(app), "en"),
                 agent.getTagManager().tags);
+        assertEquals(before + 1, registrations());
     }
 }
