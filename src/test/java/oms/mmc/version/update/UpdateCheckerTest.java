@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +46,15 @@ public class UpdateCheckerTest {
         checker.dialogTitle = "发现新版本";
         checker.updateMessage = "修复问题 \\n提升速度";
         checker.versionName = "2.0";
+        MobclickAgent.EVENTS.clear();
+    }
+
+    /** 单例在整个测试进程里共用：改过的字段还原成默认值 */
+    @After
+    public void tearDown() {
         checker.installFlag = 1;
         checker.forceInstall = false;
         checker.updateMode = UpdateChecker.UPDATE_DIALOG;
-        MobclickAgent.EVENTS.clear();
     }
 
     private TextView text(Dialog dialog, int id) {
@@ -132,6 +138,8 @@ public class UpdateCheckerTest {
             Await.until(() -> !checker.downloading);
             assertFalse(progress.isShowing());
             assertTrue(MobclickAgent.EVENTS.toString(), MobclickAgent.EVENTS.contains("mmc_update_version:下载apk失败"));
+        } finally {
+            LocalServer.start();
         }
     }
 }
