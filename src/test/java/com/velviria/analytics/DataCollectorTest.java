@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.velviria.analytics.core.manager.AnalyticsManager;
 import com.velviria.analytics.event.ClickEvent;
 import com.velviria.analytics.util.AppConfig;
+import com.velviria.base.http.HttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -13,15 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mmc.server.Await;
 import mmc.server.LocalServer;
 import mmc.server.ReportService;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataCollectorTest {
@@ -40,8 +47,33 @@ public class DataCollectorTest {
         return found;
     }
 
+    /** HttpClient 还没结束的请求（含排队的）；回调在结束前已交给主线程 */
+    static int callsInFlight() {
+        try {
+            Field field = HttpClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(HttpClient.getInstance(null))).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 测试期间占住 60 秒定时上传的线程，tearDown 放开后它照常运行 */
+    final CountDownLatch release = new CountDownLatch(1);
+
+    void holdScheduler() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        DataCollector.getInstance().scheduler.submit(() -> {
+            held.countDown();
+            return release.await(60, TimeUnit.SECONDS);
+        });
+        held.await();
+    }
+
     @After
     public void tearDown() {
+        release.countDown();
         AppConfig.getInstance().prefs.edit().remove("depository_name").commit();
     }
 
@@ -52,8 +84,8 @@ public class DataCollectorTest {
         SharedPreferences prefs = AppConfig.getInstance().prefs;
         prefs.edit().putString("app_id", "F01")
                 .putString("depository_name", "https://reports.example/v3/reports/big-data?app_name=yiqiwen_android").commit();
-        // 停掉 60 秒的定时上传，只看满十条的上传；先前测试里仍开着的界面不算
-        DataCollector.getInstance().scheduler.shutdownNow();
+        // 只看满十条的上传；先前测试里仍开着的界面不算
+        holdScheduler();
         DataCollector.getInstance().pageBuilders.clear();
         DataCollector.getInstance().flush();
 
@@ -64,8 +96,8 @@ public class DataCollectorTest {
             event.put("login_way", "upload-" + i);
             event.track();
         }
-        Thread.sleep(300);
-        assertEquals(0, linesMarked("upload-").size());
+        // 上传前先把整批存进 logStr：九条时还没有上传
+        assertFalse(prefs.getString("logStr", "").contains("upload-"));
 
         ClickEvent event = DataCollector.newClickBuilder();
         event.put("operation", "3");
@@ -89,23 +121,21 @@ public class DataCollectorTest {
         AnalyticsManager.context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = AppConfig.getInstance().prefs;
         prefs.edit().putString("depository_name", "https://reports.example/v3/reports/gone").commit();
-        // 先让别的测试还在路上的上传回调落地，它们的成功会清掉 logStr
-        DataCollector.getInstance().scheduler.shutdownNow();
-        Thread.sleep(300);
-        Await.until(() -> true);
+        holdScheduler();
         DataCollector.getInstance().flush();
+        // 先让别的测试还在路上的上传回调落地，它们的成功会清掉 logStr
+        Await.until(() -> callsInFlight() == 0);
+        Await.until(() -> true);
 
         ClickEvent event = DataCollector.newClickBuilder();
         event.put("login_way", "kept");
         event.track();
         DataCollector.getInstance().flush();
-        Await.until(() -> {
-            synchronized (LocalServer.REQUESTS) {
-                return LocalServer.REQUESTS.contains("PUT /v3/reports/gone");
-            }
-        });
-        Thread.sleep(200);
+        Await.until(() -> callsInFlight() == 0);
         Await.until(() -> true);
+        synchronized (LocalServer.REQUESTS) {
+            assertTrue(LocalServer.REQUESTS.contains("PUT /v3/reports/gone"));
+        }
         assertEquals("kept", new JSONObject(prefs.getString("logStr", "").trim())
                 .getJSONObject("user_click").getJSONObject("attr").getString("login_way"));
     }
