@@ -23,9 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushClickHandlerTest {
 
-    static JSONObject pushClickLine() {
+    /** The first push click line uploaded after the first `from` lines. */
+    static JSONObject pushClickLine(int from) {
         synchronized (ReportService.LINES) {
-            for (JSONObject line : ReportService.LINES) {
+            for (int i = from; i < ReportService.LINES.size(); i++) {
+                JSONObject line = ReportService.LINES.get(i);
                 if ("14".equals(line.optJSONObject("user_click").optString("operation"))) {
                     return line;
                 }
@@ -40,12 +42,13 @@ public class PushClickHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         AnalyticsManager.context = app;
         PushManager.getInstance().dispatchInit(app);
+        int from = ReportService.LINES.size();
 
         PushAgent.getInstance(app).clickHandler.dealWithCustomAction(app, PushMessageHandlerTest.message("mmc.base.MainActivity", null));
         assertEquals("mmc.base.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         DataCollector.getInstance().flush();
-        Await.until(() -> pushClickLine() != null);
-        assertEquals("友盟", pushClickLine().getJSONObject("user_click").getJSONObject("attr").getString("push_channel"));
+        Await.until(() -> pushClickLine(from) != null);
+        assertEquals("友盟", pushClickLine(from).getJSONObject("user_click").getJSONObject("attr").getString("push_channel"));
     }
 }
