@@ -6,9 +6,9 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.velviria.analytics.core.manager.AnalyticsManager;
-import com.velviria.push.core.util.ContextUtils;
 import com.velviria.push.core.util.DeviceUtils;
 
+import oms.mmc.mingpanyunshi.util.PackageUtil;
 import oms.mmc.util.NetworkUtils;
 import oms.mmc.util.PackageUtils;
 
@@ -28,7 +28,7 @@ public final class DeviceInfo {
     }
 
     public static String getChannel() {
-        return ContextUtils.getChannel(context);
+        return PackageUtil.getChannel(context);
     }
 
     /**

@@ -1,12 +1,7 @@
 package com.velviria.push.core.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
-import android.text.TextUtils;
-
-import com.velviria.core.utdid.UtdidHelper;
 
 import java.util.TimeZone;
 
@@ -15,27 +10,15 @@ import java.util.TimeZone;
  */
 public final class DeviceUtils {
 
-    public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
-    }
-
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
     }
 
     /**
-     * 设备号：IMEI，取不到时用 ANDROID_ID
+     * 设备号，与 oms.mmc.util.DeviceUtils 同一个
      */
     public static String getDeviceId(Context context) {
-        String id = UtdidHelper.getDeviceId2(context);
-        if (TextUtils.isEmpty(id)) {
-            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        }
-        return id;
+        return oms.mmc.util.DeviceUtils.getDeviceId(context);
     }
 
     public static String getLanguage(Context context) {

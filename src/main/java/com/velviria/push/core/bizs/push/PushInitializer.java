@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.velviria.core.log.Logger;
 import com.velviria.push.core.bizs.messagehandle.umeng.PushClickHandler;
 import com.velviria.push.core.bizs.messagehandle.umeng.PushMessageHandler;
-import com.velviria.push.core.util.ContextUtils;
 import com.velviria.push.core.util.TagListCallbackAdapter;
 import com.velviria.push.core.util.TagUpdateCallbackAdapter;
 import com.umeng.message.PushAgent;
 
+import oms.mmc.mingpanyunshi.util.PackageUtil;
 import oms.mmc.util.AppUtils;
 
 public final class PushInitializer implements PushLifecycle{
@@ -73,7 +73,7 @@ public final class PushInitializer implements PushLifecycle{
         // The key and secret must be set before register below, which runs last after the handlers
         // are installed.
         mPushAgent.setAppkeyAndSecret(appkey,messageSecret);
-        String channel = ContextUtils.getChannel(context);
+        String channel = PackageUtil.getChannel(context);
         mPushAgent.setMessageChannel(channel);
         mPushAgent.setNotificationPlaySound(0);
 

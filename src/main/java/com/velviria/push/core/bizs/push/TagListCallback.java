@@ -15,6 +15,7 @@ import com.umeng.message.PushAgent;
 
 import java.util.List;
 
+import oms.mmc.mingpanyunshi.util.PackageUtil;
 import oms.mmc.util.PackageUtils;
 
 final class TagListCallback implements ListCallback{
@@ -39,10 +40,10 @@ final class TagListCallback implements ListCallback{
             // If any field fails to load, the method returns without registering and without
             // logging. Registration will be attempted on the next onStart that finds no tags.
             try {
-                p.channel = ContextUtils.getChannel(r.context);
+                p.channel = PackageUtil.getChannel(r.context);
                 p.packageName = r.context.getApplicationContext().getPackageName();
                 p.versionName = PackageUtils.getVersionName(r.context);
-                p.versionCode = DeviceUtils.getVersionCode(r.context);
+                p.versionCode = PackageUtil.getVersionCode(r.context);
                 // Read again from the push agent rather than taken from the register callback.
                 p.deviceToken = PushAgent.getInstance(r.context).getRegistrationId();
                 p.appName = ContextUtils.getAppName(r.context);
