@@ -70,14 +70,15 @@ public class HttpClient implements HttpEngine {
     }
 
     /**
-     * 同步请求，在调用线程上等待；失败时返回 null
+     * 同步请求，在调用线程上等待；结果按 responseType 为文本或字节，失败时返回 null
      */
-    public String requestSync(HttpRequest request) {
+    @SuppressWarnings("unchecked")
+    public <T> T requestSync(HttpRequest request) {
         for (int i = 0; i <= request.retries; i++) {
             try {
                 Response response = newCall(request, null).execute();
                 if (response.isSuccessful()) {
-                    return response.body().string();
+                    return (T) (request.responseType == 1 ? response.body().bytes() : response.body().string());
                 }
                 response.close();
             } catch (IOException e) {
