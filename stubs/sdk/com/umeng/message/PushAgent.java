@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng push SDK (com.umeng.message), which is not served and is not rebuilt:
  * the push cloud is out of reach. The agent keeps what the app sets (key, channel, handlers),
- * answers register with a registration id made on this machine, and keeps the alias and tags.
+ * answers register with a registration id made on this machine, and keeps the tags; the alias
+ * and the settings it has no use for (debug mode, resource package, sound) are taken and dropped.
  * A message reaches the app as the cloud would deliver it: a test or a try hands a UMessage to
  * messageHandler (dealWithCustomMessage) or, for a tap, to clickHandler (dealWithCustomAction).
  */
@@ -10,26 +11,17 @@ package com.umeng.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class PushAgent {
 
     private static PushAgent instance;
 
-    /** Whether onAppStart has been called. */
-    public boolean started;
-    public boolean debugMode;
-    public String resourcePackageName;
     public String appkey;
     public String messageSecret;
     public String messageChannel;
-    public int notificationPlaySound;
     public UmengMessageHandler messageHandler;
     public UmengNotificationClickHandler clickHandler;
-    /** alias type -> alias */
-    public final Map<String, String> aliases = new HashMap<String, String>();
 
     private String registrationId;
     private final TagManager tagManager = new TagManager();
@@ -42,15 +34,12 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-        started = true;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setResourcePackageName(String name) {
-        this.resourcePackageName = name;
     }
 
     public void setAppkeyAndSecret(String appkey, String messageSecret) {
@@ -63,7 +52,6 @@ public class PushAgent {
     }
 
     public void setNotificationPlaySound(int mode) {
-        this.notificationPlaySound = mode;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
@@ -95,7 +83,6 @@ public class PushAgent {
             callback.onMessage(false, "not registered");
             return;
         }
-        aliases.put(type, alias);
         callback.onMessage(true, "alias " + alias + " (" + type + ")");
     }
 
