@@ -34,8 +34,15 @@ final class ResponseHandler implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
-        Object body = request.responseType == 1 ? response.body().bytes() : response.body().string();
+    public void onResponse(Call call, Response response) {
+        Object body;
+        try {
+            body = request.responseType == 1 ? response.body().bytes() : response.body().string();
+        } catch (IOException e) {
+            // 读正文时连接断开
+            client.deliver(callback, null, new HttpError(0, e.getMessage()));
+            return;
+        }
         if (response.isSuccessful()) {
             client.deliver(callback, body, null);
         } else {
