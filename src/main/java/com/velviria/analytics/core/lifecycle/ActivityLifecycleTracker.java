@@ -1,16 +1,16 @@
 package com.velviria.analytics.core.lifecycle;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.velviria.analytics.DataCollector;
 import com.velviria.analytics.event.PageEvent;
 
+import oms.mmc.factory.wait.lifecycle.ActivityLifecycleAdapter;
+
 /**
  * 页面事件：页面进入前台时记下进入时间，离开时记下离开时间并加入待上传的事件
  */
-public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+public final class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
 
     private static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
@@ -32,25 +32,5 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             builder.fields.put("leavepagetime", now());
             collector.addEvent(new PageEvent(builder.fields, (byte) 0).toJson());
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
