@@ -146,11 +146,11 @@ public final class AccountService implements HttpHandler {
                     break;
                 case "/passwd":
                     Account user = account(p);
-                    String password = p.get("password");
-                    if (password == null || password.isEmpty() || !password.equals(p.get("confirm_password"))) {
-                        throw new Refusal(400, "两次密码输入不一致");
+                    // password 是当前密码，confirm_password 是新密码
+                    if (user.password == null || !user.password.equals(p.get("password"))) {
+                        throw new Refusal(400, "原密码错误");
                     }
-                    user.password = password;
+                    user.password = p.get("confirm_password");
                     reply.put("status", 1);
                     break;
                 case "/forgot":

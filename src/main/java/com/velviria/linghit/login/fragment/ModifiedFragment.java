@@ -91,7 +91,7 @@ public class ModifiedFragment extends BaseLoginFragment implements View.OnClickL
             }
             if (LoginValidator.isNonEmptyPhoneOrNumber(activity, false, originalPassword) && LoginValidator.isValidPassword(activity, password) && LoginValidator.isPasswordConfirmed(activity, password, confirmPassword)) {
                 loginCore.showProgressDialog(activity);
-                LoginApi.changePassword(activity, token, password, confirmPassword, new ForgotPasswordCallback(loginCore, activity, toastHelper));
+                LoginApi.changePassword(activity, token, originalPassword, password, new ForgotPasswordCallback(loginCore, activity, toastHelper));
             }
 
         } else if (v == passwordOldBtn || v == passwordBtn || v == passwordBtn2) {
