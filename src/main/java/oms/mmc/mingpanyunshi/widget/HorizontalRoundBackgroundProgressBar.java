@@ -15,14 +15,16 @@ import android.widget.ProgressBar;
 public class HorizontalRoundBackgroundProgressBar extends ProgressBar {
 
     protected Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected int mReachedProgressBarHeight = dp2px(6);
-    protected int mUnReachedProgressBarHeight = dp2px(6);
+    protected int mReachedProgressBarHeight = dp2px(4);
+    protected int mUnReachedProgressBarHeight = dp2px(4);
     protected int mReachedBarColor = Color.parseColor("#D1A671");
     protected int mUnReachedBarColor = Color.parseColor("#EEEEEE");
-    protected int mTextSize = sp2px(10);
+    protected int mTextSize = sp2px(14);
 
     public HorizontalRoundBackgroundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+        // 画笔从一开始就用这个字号（子类第一帧量字宽时用的就是它）
+        mPaint.setTextSize(mTextSize);
     }
 
     @Override

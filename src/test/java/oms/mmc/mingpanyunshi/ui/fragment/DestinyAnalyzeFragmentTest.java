@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -96,12 +97,12 @@ public class DestinyAnalyzeFragmentTest {
         return out;
     }
 
-    /** 第 index 个标签页，等它的列表出来后按 480 像素宽排好 */
+    /** 第 index 个标签页，等它的列表有了数据后按 480 像素宽排好（屏幕矮时只排得下第一行） */
     View page(int index) throws Exception {
         ViewPager pager = fragment.getView().findViewById(R.id.viewPager);
         Await.until(() -> pager.getAdapter() != null);
         Fragment page = ((SimpleYunShiFragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
-        Await.until(() -> page.getView() != null && ((ViewGroup) page.getView().findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view)).getChildCount() > 1);
+        Await.until(() -> page.getView() != null && ((RecyclerView) page.getView().findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view)).getAdapter().getItemCount() > 1);
         page.getView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         page.getView().layout(0, 0, 480, page.getView().getMeasuredHeight());
         return page.getView();
