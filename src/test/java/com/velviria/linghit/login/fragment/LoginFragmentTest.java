@@ -40,6 +40,7 @@ public class LoginFragmentTest extends ScreenTest {
     public void loginBySmsCode() throws Exception {
         session.loginAction.openLogin(app);
         LoginDisplayActivity activity = launch();
+        assertNotNull(((ImageView) activity.findViewById(R.id.linghit_login_app_icon_iv)).getDrawable());
         EditText phone = activity.findViewById(R.id.linghit_login_phone_number_et);
         Button verify = activity.findViewById(R.id.linghit_login_virfy_number_btn);
 

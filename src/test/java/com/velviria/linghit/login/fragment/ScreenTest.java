@@ -34,6 +34,8 @@ abstract class ScreenTest {
         app = RuntimeEnvironment.getApplication();
         session = LoginSession.getInstance();
         session.clear2(app);
+        // Robolectric 的包管理器不从清单取应用图标：像设备一样，给它清单写的那个
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         // 只看本测试的广播（APP 启动时恢复的用户会发出用户变更广播）
         shadowOf(app).clearBroadcastIntents();
     }
