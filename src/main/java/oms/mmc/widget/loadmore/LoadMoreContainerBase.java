@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import oms.mmc.widget.refresh.PtrClassicFrameLayout;
+
 /**
  * 加载更多的容器：列表滚动到底部且还有下一页时，通知 LoadMoreListener 加载，底部显示加载状态
  */
@@ -64,10 +66,11 @@ public abstract class LoadMoreContainerBase extends LinearLayout {
 	}
 
 	/**
-	 * 列表已滚动到底部
+	 * 列表已滚动到底部；下拉刷新的第一页未到时不加载下一页
 	 */
 	protected void onReachEnd() {
-		if (loading || !hasMore || loadMoreHandler == null) {
+		if (loading || !hasMore || loadMoreHandler == null
+				|| getParent() instanceof PtrClassicFrameLayout && ((PtrClassicFrameLayout) getParent()).isRefreshing()) {
 			return;
 		}
 		loading = true;
