@@ -651,6 +651,9 @@ public class MMCPayFragment extends BaseFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (payDialogs == null) { // onCreate 已关闭界面
+			return;
+		}
 		choiceListView = (ListView) view.findViewById(R.id.com_velviria_pay_choice_listview);
 		detailLayout = (LinearLayout) view.findViewById(R.id.com_velviria_pay_pro_detail);
 		loadLayout = (LinearLayout) view.findViewById(R.id.com_velviria_pay_load_layout);
@@ -721,6 +724,9 @@ public class MMCPayFragment extends BaseFragment
 	public void onDestroy() {
 		super.onDestroy();
 		MMCPayController controller = this.payController;
+		if (controller == null) { // onCreate 已关闭界面
+			return;
+		}
 		if (controller.mWechatOrder != null) {
 			MMCApplication.release();
 		}

@@ -91,6 +91,18 @@ public class MMCPayActivityTest {
     }
 
     @Test
+    public void emptyProductIdClosesTheScreen() {
+        PayIntentParams params = params();
+        params.productid = "";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayIntentParams.startPayActivity(caller, params, MMCPayActivity.class);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        MMCPayActivity activity = Robolectric.buildActivity(MMCPayActivity.class, intent).setup().destroy().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void unpaidAlipayReturnsCancel() throws Exception {
         MMCPayActivity activity = open(params());
         int orders = PayService.ORDERS.size();
