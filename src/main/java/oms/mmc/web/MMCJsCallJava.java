@@ -4,8 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import java.util.concurrent.FutureTask;
+
 /**
- * 以 window.lingjiWebApp 注入网页。取值的方法立即返回结果；其余操作交到UI线程执行。
+ * 以 window.lingjiWebApp 注入网页。网页在自己的线程上调用：取值的方法在UI线程上执行，结果交回调用的线程；
+ * 其余操作交到UI线程执行。
  */
 public class MMCJsCallJava {
 
@@ -16,64 +19,80 @@ public class MMCJsCallJava {
         mJsCallJavaCallBack = callBack;
     }
 
+    /**
+     * 在UI线程上取值，等结果交回；已在UI线程时直接执行
+     */
+    final String onUiThread(ValueTask task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return task.call();
+        }
+        FutureTask<String> future = new FutureTask<String>(task);
+        handler.post(future);
+        try {
+            return future.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @JavascriptInterface
     public String getAppInfo() {
-        return mJsCallJavaCallBack.getAppInfo();
+        return onUiThread(new ValueTask(this, "getAppInfo"));
     }
 
     @JavascriptInterface
     public String getAppInfo(String callBack) {
-        return mJsCallJavaCallBack.getAppInfo(callBack);
+        return onUiThread(new ValueTask(this, "getAppInfo", callBack));
     }
 
     @JavascriptInterface
     public String getDeviceInfo() {
-        return mJsCallJavaCallBack.getDeviceInfo();
+        return onUiThread(new ValueTask(this, "getDeviceInfo"));
     }
 
     @JavascriptInterface
     public String getDeviceInfo(String callBack) {
-        return mJsCallJavaCallBack.getDeviceInfo(callBack);
+        return onUiThread(new ValueTask(this, "getDeviceInfo", callBack));
     }
 
     @JavascriptInterface
     public String getUserInfo() {
-        return mJsCallJavaCallBack.getUserInfo();
+        return onUiThread(new ValueTask(this, "getUserInfo"));
     }
 
     @JavascriptInterface
     public String getUserInfo(String callBack) {
-        return mJsCallJavaCallBack.getUserInfo(callBack);
+        return onUiThread(new ValueTask(this, "getUserInfo", callBack));
     }
 
     @JavascriptInterface
     public String getLastUserInfoFromApp() {
-        return mJsCallJavaCallBack.getLastUserInfoFromApp();
+        return onUiThread(new ValueTask(this, "getLastUserInfoFromApp"));
     }
 
     @JavascriptInterface
     public String getLastUserInfoFromApp(String callBack) {
-        return mJsCallJavaCallBack.getLastUserInfoFromApp(callBack);
+        return onUiThread(new ValueTask(this, "getLastUserInfoFromApp", callBack));
     }
 
     @JavascriptInterface
     public String MMCGetCommonParams() {
-        return mJsCallJavaCallBack.MMCGetCommonParams();
+        return onUiThread(new ValueTask(this, "MMCGetCommonParams"));
     }
 
     @JavascriptInterface
     public String MMCGetCommonParams(String callBack) {
-        return mJsCallJavaCallBack.MMCGetCommonParams(callBack);
+        return onUiThread(new ValueTask(this, "MMCGetCommonParams", callBack));
     }
 
     @JavascriptInterface
     public String MMCOnlineGetUserInfo(String args) {
-        return mJsCallJavaCallBack.MMCOnlineGetUserInfo(args);
+        return onUiThread(new ValueTask(this, "MMCOnlineGetUserInfo", args));
     }
 
     @JavascriptInterface
     public String MMCOnlineGetUserInfo(String args, String callBack) {
-        return mJsCallJavaCallBack.MMCOnlineGetUserInfo(args, callBack);
+        return onUiThread(new ValueTask(this, "MMCOnlineGetUserInfo", args, callBack));
     }
 
     @JavascriptInterface

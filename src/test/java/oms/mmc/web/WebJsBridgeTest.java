@@ -16,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
 import oms.mmc.R;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.pay.MMCPayActivity;
@@ -27,6 +31,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebJsBridgeTest {
+
+    /** 像网页一样在 WebView 的桥线程上调用；UI 线程（测试线程）同时处理交来的消息，直到调用返回 */
+    private static <T> T fromPage(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(call);
+        new Thread(task, "JavaBridge").start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return task.get();
+    }
+
+    private static void fromPage(Runnable call) throws Exception {
+        fromPage(Executors.callable(call));
+    }
 
     @Test
     public void pageCallsTheBridge() throws Exception {
@@ -43,34 +62,34 @@ public class WebJsBridgeTest {
         MMCJsCallJava app = (MMCJsCallJava) shadowOf(webView).getJavascriptInterface("lingjiWebApp");
         MMCJsCallJavaV2 client = (MMCJsCallJavaV2) shadowOf(webView).getJavascriptInterface("MMCWKEventClient");
 
-        // 取值立即返回，并回调网页的函数
-        JSONObject user = new JSONObject(app.getUserInfo("onUser"));
+        // 取值在 UI 线程上执行，结果交回网页的线程，并回调网页的函数
+        JSONObject user = new JSONObject(fromPage(() -> app.getUserInfo("onUser")));
         assertEquals("张三", user.getString("name"));
         assertEquals(631152000L, user.getLong("birthday"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onUser('{\"status\":1"));
-        assertEquals("device-7", new JSONObject(app.getDeviceInfo()).getString("udid"));
-        assertEquals("1.0", new JSONObject(app.getAppInfo()).getString("appversion"));
+        assertEquals("device-7", new JSONObject(fromPage(() -> app.getDeviceInfo())).getString("udid"));
+        assertEquals("1.0", new JSONObject(fromPage(() -> app.getAppInfo())).getString("appversion"));
 
         // 保存订单后按用户类型和测算名查出
-        app.MMCOnlineUserInfo("{\"userType\":0,\"orderId\":\"o-1\",\"cesuanName\":\"bazijingpi_default\",\"name\":\"张三\",\"birthday\":631152000,\"gender\":1}");
-        app.MMCOnlineUserInfo("{\"userType\":0,\"orderId\":\"o-2\",\"cesuanName\":\"hehun_default\",\"name\":\"李四\"}");
+        fromPage(() -> app.MMCOnlineUserInfo("{\"userType\":0,\"orderId\":\"o-1\",\"cesuanName\":\"bazijingpi_default\",\"name\":\"张三\",\"birthday\":631152000,\"gender\":1}"));
+        fromPage(() -> app.MMCOnlineUserInfo("{\"userType\":0,\"orderId\":\"o-2\",\"cesuanName\":\"hehun_default\",\"name\":\"李四\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        JSONArray list = new JSONObject(app.MMCOnlineGetUserInfo("{\"userType\":0,\"cesuanName\":\"bazijingpi_default\"}"))
+        JSONArray list = new JSONObject(fromPage(() -> app.MMCOnlineGetUserInfo("{\"userType\":0,\"cesuanName\":\"bazijingpi_default\"}")))
                 .getJSONArray("list");
         assertEquals(1, list.length());
         assertEquals("o-1", list.getJSONObject(0).getString("orderId"));
 
-        app.MMCOnlineGetUserInfo("不是JSON");
+        fromPage(() -> app.MMCOnlineGetUserInfo("不是JSON"));
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("调用MMCOnlineGetUserInfo方法", shadowOf(error).getTitle().toString());
 
         // postMessage 按名字调用桥的方法
-        client.postMessage("{\"methodName\":\"getAppInfo\",\"params\":\"{}\",\"callBackID\":\"onApp\"}");
+        fromPage(() -> client.postMessage("{\"methodName\":\"getAppInfo\",\"params\":\"{}\",\"callBackID\":\"onApp\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onApp('"));
 
         // 发起支付：打开支付界面，带着保存的订单内容
-        app.MMCOnlinePay("{\"order_id\":\"o-1\",\"pay_point\":\"bazijingpi_default\",\"order_platform_id\":\"1\"}");
+        fromPage(() -> app.MMCOnlinePay("{\"order_id\":\"o-1\",\"pay_point\":\"bazijingpi_default\",\"order_platform_id\":\"1\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MMCPayActivity.class.getName(), started.intent.getComponent().getClassName());
