@@ -38,7 +38,8 @@ public final class LocalServer implements HttpHandler {
     public static synchronized String start() throws IOException {
         if (server == null) {
             LocalServer dispatcher = new LocalServer();
-            dispatcher.routes.put("/app/parameter", new ParameterService());
+            dispatcher.routes.put("/app/parameter", new ParameterService("parameters.json", "appid"));
+            dispatcher.routes.put("/online_config", new ParameterService("online_config.json", "appkey"));
             YunShiService yunShi = new YunShiService();
             dispatcher.routes.put("/api/v1/yunshi", yunShi);
             dispatcher.routes.put("/api/v1/mingpan", yunShi);

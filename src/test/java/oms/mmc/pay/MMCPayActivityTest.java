@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,9 +25,11 @@ import java.util.Map;
 
 import mmc.server.Await;
 import mmc.server.LocalServer;
+import mmc.server.ParameterService;
 import mmc.server.PayService;
 import oms.mmc.R;
 import oms.mmc.pay.service.SaveOrderService;
+import oms.mmc.util.OnlineConfigUtils;
 import oms.mmc.widget.NoNetworkDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +91,24 @@ public class MMCPayActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(1003, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void servedPaymentListsOnlyItsMethodsWhoseSdksArePresent() throws Exception {
+        ParameterService.put("yscy_local_appkey", "payment", "[{\"paymodeId\":\"4\",\"paymodeName\":\"Google Play\",\"isRecommend\":\"1\","
+                + "\"recommendString\":\"推荐\",\"description\":\"\"},{\"paymodeId\":\"3\",\"paymodeName\":\"银联支付\",\"isRecommend\":\"0\","
+                + "\"recommendString\":\"\",\"description\":\"银行卡支付\"}]");
+        try {
+            // 第一次打开支付界面时取在线参数，之后打开的按它列出支付方式；没有 Google Play
+            open(params());
+            Await.until(() -> !OnlineConfigUtils.getConfigParam(RuntimeEnvironment.getApplication(), "payment").isEmpty());
+            ListView methods = (ListView) open(params()).findViewById(R.id.com_velviria_pay_choice_listview);
+            assertEquals(1, methods.getAdapter().getCount());
+            assertEquals("银联支付", ((MMCPayOnLineParams) methods.getAdapter().getItem(0)).paymodeName);
+        } finally {
+            ParameterService.put("yscy_local_appkey", "payment", null);
+        }
     }
 
     @Test
