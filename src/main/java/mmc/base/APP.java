@@ -43,6 +43,7 @@ import oms.mmc.mingpanyunshi.agen.YunShiAgent;
 import oms.mmc.mingpanyunshi.bean.YunShiUserInfo;
 import oms.mmc.mingpanyunshi.ui.fragment.DestinyAnalyzeFragment;
 import oms.mmc.mingpanyunshi.util.YunShiConstant;
+import oms.mmc.onlineparams.ParameterManager;
 import oms.mmc.util.DebugConfig;
 
 /**
@@ -109,6 +110,14 @@ public class APP extends MMCApplication {
         session.refreshTokenIfNeeded(this);
 
 
+        // The handler gets tab click events and remote URL config for the web pages.
+        YscyWebHandler handler = new YscyWebHandler();
+        // The URL config fetched at an earlier start is applied before the tabs take their URLs.
+        String urlConfig = ParameterManager.getInstance().getParameter(this, handler.getPageUrl(), "");
+        if (!TextUtils.isEmpty(urlConfig)) {
+            handler.setTitle(urlConfig);
+        }
+
         // Tab order is display order; MainActivity takes the title of index 0 as the home title.
         ArrayList<PageConfig> pageConfigs = new ArrayList<>();
         UrlPageConfig pageConfig = new UrlPageConfig(R.drawable.selector_fragment1, R.string.yscy_main_bottom_tab_title_liu_dao_lun_hui,
@@ -129,8 +138,6 @@ public class APP extends MMCApplication {
                 .build();
 
 
-        // The handler gets tab click events and remote URL config for the web pages.
-        YscyWebHandler handler = new YscyWebHandler();
         AppContext.Holder.getInstance().context = getApplicationContext();
         FastWebAgent agent = FastWebAgent.getInstance();
         agent.config = params;

@@ -281,7 +281,8 @@ public class MainActivityTest {
             assertEquals(WebBrowserActivity.class.getName(), support.getComponent().getClassName());
             assertEquals("https://kefu.example/yscy", ((WebIntentParams) support.getParcelableExtra("com_velviria_web_intent_params")).url);
 
-            // 下次启动时首页打开新地址
+            // 下次启动（新的进程）：UrlConfig 回到默认地址，只有保存的在线参数还在，首页打开新地址
+            UrlConfig.INSTANCE.yiShengCaiYunUrl = HOME_URL;
             app.onCreate();
             open();
             assertEquals("https://h5.yscy.example/v2?channel=kjyx_appzxcs_az_3001", shadowOf(webView()).getLastLoadedUrl());
