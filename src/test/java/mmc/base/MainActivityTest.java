@@ -299,7 +299,7 @@ public class MainActivityTest {
         LocalServer.FILES_DIR.mkdirs();
         Files.write(new File(LocalServer.FILES_DIR, "yscy2.apk").toPath(), apk);
         ParameterService.put("3001", "update_version", "{\"versionCode\":2,\"versionName\":\"2.0\",\"title\":\"发现新版本\","
-                + "\"message\":\"更快更稳\",\"url\":\"https://download.yscy.example/files/yscy2.apk\",\"fileName\":\"yscy2.apk\",\"mode\":0,\"force\":false}");
+                + "\"message\":\"更快更稳\",\"url\":\"https://download.yscy.example/files/yscy2.apk\",\"fileName\":\"yscy2.apk\",\"mode\":0}");
         try {
             parametersDueAgain();
             open();

@@ -14,8 +14,8 @@ import oms.mmc.util.PackageUtils;
 
 /**
  * 检查更新：最新版本的记录来自该 appid 的在线参数 update_version，
- * 如 {"versionCode":2,"versionName":"2.0","title":"…","message":"…","url":"…","fileName":"yscy.apk","mode":0,"force":false}；
- * 比当前安装的版本新时填好 UpdateChecker 并弹出更新对话框
+ * 如 {"versionCode":2,"versionName":"2.0","title":"…","message":"…","url":"…","fileName":"yscy.apk","mode":0}；
+ * 比当前安装的版本新时填好 UpdateChecker 并弹出更新对话框；后台下载模式（mode 1）先下载，下载完成才弹出安装对话框
  */
 public final class UpdateCheckTask implements Runnable {
 
@@ -51,9 +51,12 @@ public final class UpdateCheckTask implements Runnable {
 			checker.downloadUrl = json.getString("url");
 			checker.fileName = json.optString("fileName", "update.apk");
 			checker.updateMode = json.optInt("mode", UpdateChecker.UPDATE_DIALOG);
-			checker.forceInstall = json.optBoolean("force");
 			updater.forceCheck = false;
-			checker.showDialog(activity);
+			if (checker.updateMode == UpdateChecker.UPDATE_AUTO) {
+				checker.startDownload(activity);
+			} else {
+				checker.showDialog(activity);
+			}
 		} catch (JSONException e) {
 			DebugConfig.logException("更新记录 " + appId + " 格式错误", e);
 		}

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -26,10 +27,12 @@ import java.nio.file.Files;
 
 import mmc.server.Await;
 import mmc.server.LocalServer;
+import oms.mmc.util.PreferenceUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +110,27 @@ public class UpdateCheckerTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(MobclickAgent.EVENTS.contains("mmc_update_version:下载apk成功"));
+    }
+
+    @Test
+    public void autoModeRecordDownloadsFirstThenOffersTheInstall() throws Exception {
+        byte[] apk = "yscy 9.0".getBytes("UTF-8");
+        LocalServer.FILES_DIR.mkdirs();
+        Files.write(new File(LocalServer.FILES_DIR, "yscy9.apk").toPath(), apk);
+        LocalServer.start();
+        // 在线参数里的更新记录：后台下载完成自动提示安装
+        PreferenceUtils.putValue(activity, "onlineData", "{\"update_version\":{\"versionCode\":9,\"title\":\"发现新版本\","
+                + "\"url\":\"https://download.yscy.example/files/yscy9.apk\",\"fileName\":\"yscy9.apk\",\"mode\":1}}");
+        new UpdateCheckTask(VersionUpdater.getInstance(), activity, "3001").run();
+        assertNull(ShadowDialog.getLatestDialog());
+        Await.until(() -> !checker.downloading);
+
+        File file = new File(checker.downloadDir, "yscy9.apk");
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("立即安装", text(dialog, R.id.tv_update_update).getText().toString());
+        dialog.findViewById(R.id.tv_update_update).performClick();
+        assertEquals(Uri.fromFile(file), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
