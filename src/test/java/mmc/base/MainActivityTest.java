@@ -283,7 +283,8 @@ public class MainActivityTest {
             assertEquals(WebBrowserActivity.class.getName(), support.getComponent().getClassName());
             assertEquals("https://kefu.example/yscy", ((WebIntentParams) support.getParcelableExtra("com_velviria_web_intent_params")).url);
 
-            // 下次启动时首页打开新地址
+            // 下次启动（新的进程）：UrlConfig 回到默认地址，只有保存的在线参数还在，首页打开新地址
+            UrlConfig.INSTANCE.yiShengCaiYunUrl = HOME_URL;
             app.onCreate();
             open();
             assertEquals("https://h5.yscy.example/v2?channel=kjyx_appzxcs_az_3001", shadowOf(webView()).getLastLoadedUrl());
@@ -300,7 +301,7 @@ public class MainActivityTest {
         LocalServer.FILES_DIR.mkdirs();
         Files.write(new File(LocalServer.FILES_DIR, "yscy2.apk").toPath(), apk);
         ParameterService.put("3001", "update_version", "{\"versionCode\":2,\"versionName\":\"2.0\",\"title\":\"发现新版本\","
-                + "\"message\":\"更快更稳\",\"url\":\"https://download.yscy.example/files/yscy2.apk\",\"fileName\":\"yscy2.apk\",\"mode\":0,\"force\":false}");
+                + "\"message\":\"更快更稳\",\"url\":\"https://download.yscy.example/files/yscy2.apk\",\"fileName\":\"yscy2.apk\",\"mode\":0}");
         try {
             parametersDueAgain();
             open();
