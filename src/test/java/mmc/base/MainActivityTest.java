@@ -330,6 +330,25 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void recreatedHomeKeepsItsTabAndPages() throws Exception {
+        open();
+        tabs().getChildAt(1).performClick();
+        // 例如旋转屏幕：首页重建，恢复原来的分页
+        controller.recreate();
+        home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page());
+        assertEquals("运势", title());
+        assertTrue(((android.widget.RadioButton) tabs().getChildAt(1)).isChecked());
+        Await.until(() -> "示例用户".equals(fortuneUser()));
+
+        tabs().getChildAt(0).performClick();
+        assertEquals("一生财运", title());
+        home.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 网页要选一张图片 */
     static final class ImageChooserParams extends WebChromeClient.FileChooserParams {
         @Override

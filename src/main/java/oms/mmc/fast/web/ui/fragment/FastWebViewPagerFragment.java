@@ -35,7 +35,7 @@ import oms.mmc.onlineparams.ParameterManager;
 
 public class FastWebViewPagerFragment extends BaseFastFragment implements WebHost {
     ViewPagerSlide viewPager;
-    private RadioGroup tabGroup;
+    RadioGroup tabGroup;
 
     private TextView noWatchText;
     ArrayList<String> titles;

@@ -12,7 +12,9 @@ final class TabPageListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
-        // Keeps the hint visibility in step with the newly selected page.
+        // Keeps the hint visibility and the checked tab in step with the newly selected page (also
+        // the page restored after recreation).
         fragment.updateNoWatchHint(position);
+        fragment.tabGroup.check(fragment.tabGroup.getChildAt(position).getId());
     }
 }

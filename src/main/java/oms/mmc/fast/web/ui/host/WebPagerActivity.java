@@ -68,11 +68,13 @@ public abstract class WebPagerActivity extends BaseMMCActivity implements BackPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The pager fragment is added on every onCreate, including recreation with saved state.
+        // The pager fragment is added on the first onCreate only; a recreation with saved state keeps the restored one.
         helper = new BackHandlerHolder(this);
         FragmentManager fm = getSupportFragmentManager();
         int contentId = getContainerId();
         // The class-name tag is what handleBackPress later looks the fragment up by.
-        fm.beginTransaction().replace(contentId, new FastWebViewPagerFragment(), FastWebViewPagerFragment.class.getName()).commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().replace(contentId, new FastWebViewPagerFragment(), FastWebViewPagerFragment.class.getName()).commit();
+        }
     }
 }
