@@ -46,8 +46,9 @@ import oms.mmc.fast.web.navigation.WebHost;
     @Override
     public void onLayoutAfter() {
         super.onLayoutAfter();
-        // Without a module class nothing is added and the container stays empty.
-        if (moduleClass != null) {
+        // Without a module class nothing is added and the container stays empty; a module fragment
+        // restored after recreation is kept.
+        if (moduleClass != null && getChildFragmentManager().findFragmentByTag(moduleClass.getName()) == null) {
             Fragment fragment = FragmentFactory.newInstance(getActivity(), moduleClass, moduleArgs);
             FragmentManager fm = getChildFragmentManager();
             // The module fragment is tagged with its class name in the child manager.

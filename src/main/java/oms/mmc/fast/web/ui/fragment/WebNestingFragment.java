@@ -49,8 +49,10 @@ import oms.mmc.fast.web.navigation.WebHost;
         super.onLayoutAfter();
         FragmentManager fm = getChildFragmentManager();
         // The tag constant is the same one onShow and handleBackPress use to find this web
-        // fragment.
-        fm.beginTransaction().replace(R.id.container, WebFragment.newInstance2(WebParamsFactory.createParams(url)), tag).commit();
+        // fragment; one restored after recreation is kept.
+        if (fm.findFragmentByTag(tag) == null) {
+            fm.beginTransaction().replace(R.id.container, WebFragment.newInstance2(WebParamsFactory.createParams(url)), tag).commit();
+        }
     }
 
     @Override
