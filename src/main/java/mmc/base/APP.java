@@ -162,8 +162,8 @@ public class APP extends MMCApplication {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("MMCHttp");
-        // Logs full request and response bodies.
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        // Logs full request and response bodies in a debug build only.
+        loggingInterceptor.a(DebugConfig.debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         loggingInterceptor.a = Level.INFO;
         builder.addInterceptor(loggingInterceptor);
 

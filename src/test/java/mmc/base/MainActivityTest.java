@@ -48,6 +48,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import mmc.base.config.UrlConfig;
 import mmc.server.Accounts;
@@ -57,6 +60,7 @@ import mmc.server.ParameterService;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fast.web.config.WebUrls;
 import oms.mmc.onlineparams.ParameterManager;
+import oms.mmc.util.DebugConfig;
 import oms.mmc.util.PreferenceUtils;
 import oms.mmc.version.update.UpdateDialog;
 import oms.mmc.web.WebIntentParams;
@@ -180,6 +184,34 @@ public class MainActivityTest {
         Await.until(() -> !"".equals(ParameterManager.getInstance().getParameter(app, "mmc_pay_count_time", "")));
         assertFalse(com.umeng.message.PushAgent.getInstance(app).getRegistrationId().isEmpty());
         assertTrue(DataCollector.getInstance().pageBuilders.containsKey(home.toString()));
+    }
+
+    @Test
+    public void releaseBuildWritesNoHttpBodiesToTheLog() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("MMCHttp").addHandler(handler);
+        try {
+            open();
+            Await.until(() -> "示例用户".equals(fortuneUser()));
+            assertFalse(DebugConfig.debug);
+            assertEquals(new ArrayList<String>(), logged);
+        } finally {
+            Logger.getLogger("MMCHttp").removeHandler(handler);
+        }
     }
 
     @Test
