@@ -33,8 +33,8 @@ public final class PreferenceUtils {
     public static Object getValue(Context context, String key, Object defaultObject) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("update_data",
                                                                            Context.MODE_PRIVATE);
-        // Only strings can be read back, and defaultObject must be a String or null; a key stored
-        // as int, long and so on throws on reading.
-        return sharedPreferences.getString(key, (String) defaultObject);
+        // The value comes back in the type putValue stored it as; a missing key gives defaultObject.
+        Object value = sharedPreferences.getAll().get(key);
+        return value != null ? value : defaultObject;
     }
 }
