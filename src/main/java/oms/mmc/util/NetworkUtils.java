@@ -33,7 +33,7 @@ public final class NetworkUtils {
 		if (networkInfo == null) {
 			return false;
 		}
-		// Available is not the same as connected; a network can be available yet not connected.
-		return networkInfo.isAvailable();
+		// Available is not the same as connected; only a connected network counts.
+		return networkInfo.isConnected();
 	}
 }

@@ -50,7 +50,7 @@ final class DownloadCallback implements Callback {
 			while ((len = is.read(buf)) != -1) {
 				fos.write(buf, 0, len);
 				sum += len;
-				int progress = (int) (sum * 1.0f / total * 100);
+				int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
 				manager.handler.post(new ProgressTask(this, progress));
 			}
 
