@@ -52,63 +52,66 @@ public final class OnlineStore {
     }
 
     /**
-     * Writes each model as a row of new_online inside one transaction. A model whose orderId
-     * already has a row is skipped, so calling this again with the same models adds nothing.
+     * Writes each model as a row of new_online inside one transaction. A model without an orderId,
+     * or whose orderId already has a row, is skipped, so calling this again with the same models
+     * adds nothing.
      */
     public static synchronized void insertUserModels(SQLiteDatabase db, List<UserModel> models) {
         db.beginTransaction();
-        for (UserModel model : models) {
-            ContentValues values = new ContentValues();
-            values.put("userType", model.userType);
-            // Empty strings and non-positive birthdays are left out, so those columns take their
-            // table defaults of NULL or 0.
-            if (!TextUtils.isEmpty(model.name)) {
-                values.put("name", model.name);
-            }
-            if (!TextUtils.isEmpty(model.familyName)) {
-                values.put("familyName", model.familyName);
-            }
-            if (model.birthday > 0) {
-                values.put("birthday", model.birthday);
-            }
-            values.put("gender", model.gender);
-            if (!TextUtils.isEmpty(model.email)) {
-                values.put("email", model.email);
-            }
-            if (!TextUtils.isEmpty(model.orderId)) {
-                values.put("orderId", model.orderId);
-            }
-            if (!TextUtils.isEmpty(model.cesuanName)) {
-                values.put("cesuanName", model.cesuanName);
-            }
-            if (!TextUtils.isEmpty(model.maleName)) {
-                values.put("maleName", model.maleName);
-            }
-            if (model.maleBirthday > 0) {
-                values.put("maleBirthday", model.maleBirthday);
-            }
-            if (!TextUtils.isEmpty(model.femaleName)) {
-                values.put("femaleName", model.femaleName);
-            }
-            if (model.femaleBirthday > 0) {
-                values.put("femaleBirthday", model.femaleBirthday);
-            }
-            values.put("isUnHour", model.isUnHour);
-            values.put("maleIsUnHour", model.maleIsUnHour);
-            values.put("femaleIsUnHour", model.femaleIsUnHour);
-            if (!TextUtils.isEmpty(model.cesuanType)) {
-                values.put("cesuanType", model.cesuanType);
-            }
-            // Checks for a duplicate by orderId. A model with a null orderId passes null as the
-            // bind argument.
-            Cursor cursor = db.query("new_online", null, "orderId=?", new String[]{model.orderId}, null, null, null);
-            boolean exists = cursor.moveToNext();
-            cursor.close();
-            if (!exists && values.size() > 0) {
-                db.insert("new_online", null, values);
-            }
-        }
         try {
+            for (UserModel model : models) {
+                if (TextUtils.isEmpty(model.orderId)) {
+                    continue;
+                }
+                ContentValues values = new ContentValues();
+                values.put("userType", model.userType);
+                // Empty strings and non-positive birthdays are left out, so those columns take their
+                // table defaults of NULL or 0.
+                if (!TextUtils.isEmpty(model.name)) {
+                    values.put("name", model.name);
+                }
+                if (!TextUtils.isEmpty(model.familyName)) {
+                    values.put("familyName", model.familyName);
+                }
+                if (model.birthday > 0) {
+                    values.put("birthday", model.birthday);
+                }
+                values.put("gender", model.gender);
+                if (!TextUtils.isEmpty(model.email)) {
+                    values.put("email", model.email);
+                }
+                if (!TextUtils.isEmpty(model.orderId)) {
+                    values.put("orderId", model.orderId);
+                }
+                if (!TextUtils.isEmpty(model.cesuanName)) {
+                    values.put("cesuanName", model.cesuanName);
+                }
+                if (!TextUtils.isEmpty(model.maleName)) {
+                    values.put("maleName", model.maleName);
+                }
+                if (model.maleBirthday > 0) {
+                    values.put("maleBirthday", model.maleBirthday);
+                }
+                if (!TextUtils.isEmpty(model.femaleName)) {
+                    values.put("femaleName", model.femaleName);
+                }
+                if (model.femaleBirthday > 0) {
+                    values.put("femaleBirthday", model.femaleBirthday);
+                }
+                values.put("isUnHour", model.isUnHour);
+                values.put("maleIsUnHour", model.maleIsUnHour);
+                values.put("femaleIsUnHour", model.femaleIsUnHour);
+                if (!TextUtils.isEmpty(model.cesuanType)) {
+                    values.put("cesuanType", model.cesuanType);
+                }
+                // Checks for a duplicate by orderId.
+                Cursor cursor = db.query("new_online", null, "orderId=?", new String[]{model.orderId}, null, null, null);
+                boolean exists = cursor.moveToNext();
+                cursor.close();
+                if (!exists && values.size() > 0) {
+                    db.insert("new_online", null, values);
+                }
+            }
             // The transaction is marked as successful only after every model has been handled.
             // endTransaction runs in all cases and releases the transaction.
             db.setTransactionSuccessful();

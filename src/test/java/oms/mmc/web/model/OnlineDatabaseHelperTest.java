@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import oms.mmc.codec.ByteCodec;
@@ -19,6 +20,7 @@ import oms.mmc.user.PersonMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDatabaseHelperTest {
@@ -95,6 +97,24 @@ public class OnlineDatabaseHelperTest {
         assertFalse(tables.moveToFirst());
         tables.close();
         assertEquals(2, db.getVersion());
+        db.close();
+    }
+
+    @Test
+    public void modelWithoutOrderIdIsSkippedAndTheOthersAreWritten() {
+        SQLiteDatabase db = new OnlineDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        UserModel noOrder = new UserModel(0, "王五", 631152000L, 1, 0);
+        UserModel order = new UserModel(0, "张三", 631152000L, 1, 0);
+        order.orderId = "o-1";
+        order.cesuanName = "bazijingpi_default";
+        OnlineStore.insertUserModels(db, Arrays.asList(noOrder, order));
+
+        assertFalse(db.inTransaction());
+        Cursor cursor = db.query("new_online", new String[]{"orderId"}, null, null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("o-1", cursor.getString(0));
+        assertEquals(1, cursor.getCount());
+        cursor.close();
         db.close();
     }
 }
