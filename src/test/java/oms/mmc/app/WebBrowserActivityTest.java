@@ -2,6 +2,7 @@ package oms.mmc.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import oms.mmc.R;
+import oms.mmc.app.fragment.WebBrowserFragment;
 import oms.mmc.web.WebIntentParams;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +51,13 @@ public class WebBrowserActivityTest {
 
         reload.performClick();
         assertEquals(1, shadow.getReloadInvocations());
+    }
+
+    @Test
+    public void fragmentWithoutParamsClosesItsScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WebBrowserFragment.newInstance(null)).commitNow();
+        assertTrue(host.isFinishing());
     }
 }

@@ -147,6 +147,9 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (intentParams == null || TextUtils.isEmpty(intentParams.url)) { // onCreate 已关闭界面
+			return;
+		}
 		
 		progressBar = (ProgressBar) findViewById2(R.id.web_progressbar);
 		reloadLayout = findViewById2(R.id.web_reload_layout);
