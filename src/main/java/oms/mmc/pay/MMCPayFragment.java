@@ -800,7 +800,8 @@ public class MMCPayFragment extends BaseFragment
 						.append(",").append(data);
 				gmPay.helper.handleActivityResult(requestCode, resultCode, data);
 			}
-			if (controller.mUnionPayOrder != null && MMCPayController.sCurrentFlow == MMCPayController.MMCPayFlow.UNIONPAY) {
+			if (controller.mUnionPayOrder != null && MMCPayController.sCurrentFlow == MMCPayController.MMCPayFlow.UNIONPAY
+					&& data != null) { // 优惠券界面退回时没有 data，不是银联的结果
 				PayNotifier unionPay = controller.mUnionPayOrder;
 				new StringBuilder("[UnionPay]onActivityResult(").append(requestCode).append(",").append(resultCode)
 						.append(",").append(data);

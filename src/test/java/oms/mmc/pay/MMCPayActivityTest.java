@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import oms.mmc.util.OnlineConfigUtils;
 import oms.mmc.widget.NoNetworkDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +174,25 @@ public class MMCPayActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.com_velviria_pay_button_retry) != null);
         activity.onBackPressed();
         assertEquals(1002, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void backingOutOfCouponsAfterUnionPayKeepsTheScreen() throws Exception {
+        PayIntentParams params = params();
+        params.enablePrize = true;
+        params.userid = "user-1";
+        params.userToken = "token-1";
+        MMCPayActivity activity = open(params);
+        activity.mFragment.unionPayHelper.orderId = "u-1";
+        MMCPayController.sCurrentFlow = MMCPayController.MMCPayFlow.UNIONPAY;
+        activity.findViewById(R.id.com_velviria_prize_button).performClick();
+        Intent prize = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        shadowOf(activity).receiveResult(prize, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || dialog.findViewById(R.id.com_velviria_pay_button_retry) == null);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
