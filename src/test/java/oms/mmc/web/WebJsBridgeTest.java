@@ -78,6 +78,10 @@ public class WebJsBridgeTest {
                 .getJSONArray("list");
         assertEquals(1, list.length());
         assertEquals("o-1", list.getJSONObject(0).getString("orderId"));
+        // 家庭订单的姓氏可以不填
+        fromPage(() -> app.MMCOnlineUserInfo("{\"userType\":2,\"orderId\":\"o-3\",\"cesuanName\":\"jiating_default\"}"));
+        list = new JSONObject(fromPage(() -> app.MMCOnlineGetUserInfo("{\"userType\":2}"))).getJSONArray("list");
+        assertEquals("o-3", list.getJSONObject(0).getString("orderId"));
 
         fromPage(() -> app.MMCOnlineGetUserInfo("不是JSON"));
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();

@@ -59,7 +59,7 @@ public final class OnlineRecordMapper {
                     break;
                 }
                 case 2: {
-                    String familyName = json.getString("familyName");
+                    String familyName = json.optString("familyName");
                     long birthday = json.optLong("birthday");
                     int gender = json.optInt("gender");
                     int isUnHour = json.optInt("isUnHour");
