@@ -46,7 +46,7 @@ public class WebViewHelper {
         this.webSettings.setBuiltInZoomControls(true); // 、设置出现缩放工具
         this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 使用默认缓存策略
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webSettings.setMixedContentMode(0);
+            this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// 安全页面不加载 http 资源
         }
 
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class WebBrowserActivityTest {
         assertEquals("https://h5.example/page?id=1&channel=app_channel", shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().contains(" linghit key1 cn/1.0 {lang/1}"));
         assertTrue(webView.getSettings().getUserAgentString().endsWith("{lang/1}{zxcs_method/100}"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         shadow.getWebViewClient().onReceivedError(webView, -2, "net error", params.url);
         View reload = activity.findViewById(R.id.web_reload_layout);
