@@ -20,7 +20,7 @@ final class LoadMoreHandler implements LoadMoreListener {
             /** 获取下一页的优惠劵 */
             activity.requestPrizeList(activity.currentPage);
         } else { // 没有更多了
-            activity.loadMoreContainer.loadMoreFinish(false, activity.currentPage != activity.totalPage);
+            activity.loadMoreContainer.loadMoreFinish(false, false);
         }
     }
 }
