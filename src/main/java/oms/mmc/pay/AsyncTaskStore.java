@@ -70,9 +70,8 @@ public class AsyncTaskStore
      * Returns null if the file can't be read or doesn't hold an OrderTask; errors are only logged.
      */
     public static OrderTask readOrderTask(File file) {
-        try
+        try (FileInputStream fs = new FileInputStream(file))
         {
-            FileInputStream fs = new FileInputStream(file);
             ObjectInputStream is = new ObjectInputStream(fs);
             Object object = is.readObject();
             is.close();
