@@ -770,10 +770,10 @@ public class MMCPayFragment extends BaseFragment
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == REQUEST_CODE) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				startUnionPay();
 			} else {
-				// 权限被用户拒绝了。
+				// 权限被用户拒绝了，或请求被打断（结果为空）。
 				DialogHelper dialogHelper = payDialogs;
 				android.support.v7.app.AlertDialog.Builder builder =
 						new android.support.v7.app.AlertDialog.Builder(dialogHelper.activity);
