@@ -2,8 +2,10 @@ package oms.mmc.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import oms.mmc.R;
+import oms.mmc.app.fragment.WebBrowserFragment;
 import oms.mmc.web.WebIntentParams;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +44,7 @@ public class WebBrowserActivityTest {
         assertEquals("https://h5.example/page?id=1&channel=app_channel", shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().contains(" linghit key1 cn/1.0 {lang/1}"));
         assertTrue(webView.getSettings().getUserAgentString().endsWith("{lang/1}{zxcs_method/100}"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         shadow.getWebViewClient().onReceivedError(webView, -2, "net error", params.url);
         View reload = activity.findViewById(R.id.web_reload_layout);
@@ -49,5 +53,13 @@ public class WebBrowserActivityTest {
 
         reload.performClick();
         assertEquals(1, shadow.getReloadInvocations());
+    }
+
+    @Test
+    public void fragmentWithoutParamsClosesItsScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WebBrowserFragment.newInstance(null)).commitNow();
+        assertTrue(host.isFinishing());
     }
 }
