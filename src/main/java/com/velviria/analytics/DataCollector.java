@@ -186,9 +186,9 @@ public class DataCollector {
      *
      * @param object 数据
      */
-    public final void addEvent(JSONObject object) {
-        // Not synchronized; it can be called from callers' threads while FlushTask calls flush on
-        // the scheduler thread.
+    public final synchronized void addEvent(JSONObject object) {
+        // Synchronized with flush: callers' threads add while FlushTask flushes on the scheduler
+        // thread.
         pendingEvents.add(object);
         // Counts one extra slot for pendingObject. Example: 6 events plus 3 page builders plus 1
         // gives 10, which is not over 10, so the 7th event flushes.
@@ -202,7 +202,7 @@ public class DataCollector {
      * pendingObject goes last and is cleared, so it is sent at most once. With nothing queued, the
      * text is empty and upload returns without sending.
      */
-    public final void flush() {
+    public final synchronized void flush() {
         if (pendingObject != null && !TextUtils.isEmpty(pendingObject.toString())) {
             pendingEvents.add(pendingObject);
             pendingObject = null;

@@ -139,4 +139,40 @@ public class DataCollectorTest {
         assertEquals("kept", new JSONObject(prefs.getString("logStr", "").trim())
                 .getJSONObject("user_click").getJSONObject("attr").getString("login_way"));
     }
+
+    @Test
+    public void eventAddedWhileAFlushWritesTheBatchGoesWithTheNextFlush() throws Exception {
+        LocalServer.start();
+        AnalyticsManager.context = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance().prefs.edit()
+                .putString("depository_name", "https://reports.example/v3/reports/big-data?app_name=race").commit();
+        holdScheduler();
+        DataCollector collector = DataCollector.getInstance();
+        collector.pageBuilders.clear();
+        collector.flush();
+        Thread adder = new Thread(() -> collector.addEvent(clickLine("race-late")));
+        // flush 写出这一条时，另一线程加入一条事件（等它加完或被挡住）
+        collector.addEvent(new JSONObject() {
+            @Override
+            public String toString() {
+                adder.start();
+                while (adder.getState() != Thread.State.BLOCKED && adder.getState() != Thread.State.TERMINATED) {
+                    Thread.yield();
+                }
+                return clickLine("race-first").toString();
+            }
+        });
+        collector.flush();
+        adder.join();
+        collector.flush();
+        Await.until(() -> linesMarked("race-").size() == 2);
+    }
+
+    static JSONObject clickLine(String mark) {
+        try {
+            return new JSONObject().put("user_click", new JSONObject().put("attr", new JSONObject().put("login_way", mark)));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
