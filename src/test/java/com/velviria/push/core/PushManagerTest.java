@@ -3,6 +3,7 @@ package com.velviria.push.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.velviria.push.core.async.AsyncTask;
 import com.velviria.push.core.bizs.messagehandle.umeng.PushClickHandler;
 import com.velviria.push.core.bizs.messagehandle.umeng.PushMessageHandler;
 import com.umeng.message.PushAgent;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mmc.server.Await;
 import mmc.server.LocalServer;
@@ -53,5 +56,32 @@ public class PushManagerTest {
         assertEquals(Arrays.asList("kjyx_appzxcs_az_3001", "v" + PackageUtils.getVersionName(app), "en"),
                 agent.getTagManager().tags);
         assertEquals(before + 1, registrations());
+    }
+
+    @Test
+    public void serialQueueGoesOnAfterAQueuedTaskThrows() throws Exception {
+        int slots = Runtime.getRuntime().availableProcessors();
+        CountDownLatch started = new CountDownLatch(slots);
+        CountDownLatch release = new CountDownLatch(1);
+        // 占满执行位置，之后的任务进队列；队列后进先出，先放进去的最后执行
+        for (int i = 0; i < slots; i++) {
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                started.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        started.await();
+        CountDownLatch lastRan = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(lastRan::countDown);
+        for (int i = 0; i < slots; i++) {
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                throw new IllegalStateException("queued task fails");
+            });
+        }
+        release.countDown();
+        assertTrue(lastRan.await(5, TimeUnit.SECONDS));
     }
 }

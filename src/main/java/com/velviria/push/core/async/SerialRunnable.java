@@ -14,9 +14,11 @@ final class SerialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // If command throws, scheduleNext is not reached and no queued task is started for this
-        // slot.
-        command.run();
-        executor.scheduleNext(); // 每个任务执行后，都回去调一次安排下一个任务执行
+        // 任务抛出异常时也要安排下一个任务，否则这个位置的队列就停了
+        try {
+            command.run();
+        } finally {
+            executor.scheduleNext(); // 每个任务执行后，都回去调一次安排下一个任务执行
+        }
     }
 }
