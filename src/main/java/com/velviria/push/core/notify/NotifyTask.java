@@ -3,7 +3,7 @@ package com.velviria.push.core.notify;
 import android.app.Notification;
 
 /**
- * 在主线程发出通知。推送大图通知共用一个 id（与点击的 PendingIntent 一样只留最新一条）
+ * 在主线程发出通知。推送大图通知共用一个 id（只留最新一条）
  */
 final class NotifyTask implements Runnable {
     final NotificationIconTask task;

@@ -84,7 +84,9 @@ public final class PushMessageHandler extends UmengMessageHandler {
                 Intent intent = new Intent(notificationParams.context, NotifyManagerIntentService.class);
                 intent.putExtra("action", notificationParams.action);
                 intent.putExtra("actioncontent", notificationParams.actionContent);
-                PendingIntent service = PendingIntent.getService(notificationParams.context, 250, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // 请求码随动作与内容而定：不同消息的通知各自保留自己的点击内容
+                int requestCode = (notificationParams.action + notificationParams.actionContent).hashCode();
+                PendingIntent service = PendingIntent.getService(notificationParams.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationParams.builder.setContentIntent(service);
                 Logger.debug("message", notificationParams.message.getRaw().toString());
                 if (!TextUtils.isEmpty(notificationParams.bigImageUrl) && !TextUtils.isEmpty(notificationParams.bigImageUrl.trim())) {

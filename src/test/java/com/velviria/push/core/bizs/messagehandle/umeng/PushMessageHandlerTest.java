@@ -93,4 +93,18 @@ public class PushMessageHandlerTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
+
+    @Test
+    public void aSecondPictureMessageLeavesTheFirstNotificationsTapAction() throws Exception {
+        LocalServer.FILES_DIR.mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(LocalServer.FILES_DIR, "push.png"));
+        agent.messageHandler.dealWithCustomMessage(app, message("mmc.base.MainActivity", "https://img.example/files/push.png"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Notification first = shadowOf(nm).getAllNotifications().get(0);
+
+        agent.messageHandler.dealWithCustomMessage(app, message("https://m.example/huodong", "https://img.example/files/push.png"));
+        first.contentIntent.send();
+        assertEquals("mmc.base.MainActivity", shadowOf(app).getNextStartedService().getStringExtra("actioncontent"));
+    }
 }
