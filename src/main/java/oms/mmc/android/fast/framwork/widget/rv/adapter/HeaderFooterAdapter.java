@@ -54,7 +54,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final long getItemId(int position) {
         int headerCount = getHeaderCount();
         // Positions at or past the headers map to inner ids; header and footer rows give -1.
-        if (this.footers != null && position >= headerCount) {
+        if (this.innerAdapter != null && position >= headerCount) {
             int adjPosition = position - headerCount;
             int adapterCount = this.innerAdapter.getItemCount();
             if (adjPosition < adapterCount) {
@@ -66,21 +66,19 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup inflater, int layout) {
-        if (this.innerAdapter != null) {
-            if (this.headerTypes.contains(layout)) {
-                // The header index comes back from the type: type MIN_VALUE+1 selects header 1.
-                return new HeaderViewHolder(this.headers.get(layout - Integer.MIN_VALUE));
+        // Header and footer rows are made with or without an inner adapter; any other type is an
+        // inner row.
+        if (this.headerTypes.contains(layout)) {
+            // The header index comes back from the type: type MIN_VALUE+1 selects header 1.
+            return new HeaderViewHolder(this.headers.get(layout - Integer.MIN_VALUE));
 
-            } else if (this.footerTypes.contains(layout)) {
-                // Adding MAX_VALUE here matches the offset used when the footer type was made.
-                return new HeaderViewHolder(this.footers.get(layout - getHeaderCount() - -2147483647));
+        } else if (this.footerTypes.contains(layout)) {
+            // Adding MAX_VALUE here matches the offset used when the footer type was made.
+            return new HeaderViewHolder(this.footers.get(layout - getHeaderCount() - -2147483647));
 
-            } else {
-                return this.innerAdapter.onCreateViewHolder(inflater, layout);
-            }
+        } else {
+            return this.innerAdapter.onCreateViewHolder(inflater, layout);
         }
-        // Returns null when there is no inner adapter.
-        return null;
     }
 
     public void setInnerAdapter(RecyclerView.Adapter adapter) {
@@ -155,33 +153,29 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final int getItemViewType(int position) {
         int headerCount = getHeaderCount();
-        if (this.innerAdapter != null) {
-            int dataCount = this.innerAdapter.getItemCount();
-            // 是否是刘海
-            if (position < headerCount) {
-                // Every call adds to headerTypes, and duplicates are allowed; onCreateViewHolder
-                // only tests membership.
-                this.headerViewType = Integer.MIN_VALUE + position;
-                this.headerTypes.add(this.headerViewType);
-                return this.headerViewType;
-                // 正常的View类
-            } else if (position >= headerCount && position < headerCount + dataCount) {
-                int viewType = this.innerAdapter.getItemViewType(position - headerCount);
-                // Inner types must lie above the header range so they cannot be mistaken for a
-                // header type.
-                if (viewType <= headerCount + Integer.MIN_VALUE) {
-                    throw new IllegalArgumentException("your adapter's return value of getItemViewType() must > (Integer.MinValue + your headersCount)");
-                }
-                return viewType;
-            } else {
-                // Example: with 2 headers and 5 items, position 7 gives type MIN_VALUE + 3.
-                int footerViewType = position - dataCount + -2147483647;
-                this.footerTypes.add(footerViewType);
-                return footerViewType;
+        // With no inner adapter there are no data rows, only headers and footers.
+        int dataCount = (this.innerAdapter != null) ? this.innerAdapter.getItemCount() : 0;
+        // 是否是刘海
+        if (position < headerCount) {
+            // Every call adds to headerTypes, and duplicates are allowed; onCreateViewHolder
+            // only tests membership.
+            this.headerViewType = Integer.MIN_VALUE + position;
+            this.headerTypes.add(this.headerViewType);
+            return this.headerViewType;
+            // 正常的View类
+        } else if (position >= headerCount && position < headerCount + dataCount) {
+            int viewType = this.innerAdapter.getItemViewType(position - headerCount);
+            // Inner types must lie above the header range so they cannot be mistaken for a
+            // header type.
+            if (viewType <= headerCount + Integer.MIN_VALUE) {
+                throw new IllegalArgumentException("your adapter's return value of getItemViewType() must > (Integer.MinValue + your headersCount)");
             }
+            return viewType;
         } else {
-            // With no inner adapter every row reports type -2.
-            return -2;
+            // Example: with 2 headers and 5 items, position 7 gives type MIN_VALUE + 3.
+            int footerViewType = position - dataCount + -2147483647;
+            this.footerTypes.add(footerViewType);
+            return footerViewType;
         }
     }
 

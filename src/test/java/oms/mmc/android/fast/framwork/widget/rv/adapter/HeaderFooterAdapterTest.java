@@ -28,6 +28,7 @@ import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.helper.widget.ScrollableRecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +100,18 @@ public class HeaderFooterAdapterTest {
         footer.showNoMore();
         assertEquals("没有更多了", footerTip(list, 2));
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.base_load_more_progress).getVisibility());
+    }
+
+    @Test
+    public void footerShowsWithoutAnInnerAdapter() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter();
+        TextView footer = new TextView(activity);
+        adapter.footers.add(footer);
+        list.setAdapter(adapter);
+        assertSame(footer, row(list, 0));
     }
 }
