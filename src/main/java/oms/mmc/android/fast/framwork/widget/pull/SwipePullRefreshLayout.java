@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  */
 public class SwipePullRefreshLayout extends SwipeRefreshLayout implements PullRefreshLayout {
 
-    private boolean pullEnabled;
+    private boolean pullEnabled = true;
 
     public SwipePullRefreshLayout(Context context) {
         super(context);
