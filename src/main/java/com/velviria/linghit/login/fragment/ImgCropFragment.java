@@ -106,15 +106,17 @@ public class ImgCropFragment extends BaseLoginFragment implements View.OnClickLi
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);
             Bitmap bitmap = cropView.getBitmap();
-            // This fails if the view holds no bitmap, because getBitmap may return null when
-            // nothing was decoded.
-            Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            cropView.setImageBitmap(rotatedBitmap);
+            // getBitmap is null when nothing was decoded (missing path or file, undecodable
+            // file); there is then nothing to rotate.
+            if (bitmap != null) {
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(rotatedBitmap);
+            }
         } else if (v == doneBtn) {
             Bitmap bitmap = cropView.getCroppedBitmap();
-            String localPath = ProfileUtils.saveBitmap(bitmap);
-            // If saving fails, the screen stays open with no result set; on success the path goes
-            // back to the caller under the same "ext_uri" key used for input.
+            String localPath = bitmap == null ? "" : ProfileUtils.saveBitmap(bitmap);
+            // With no picture, or if saving fails, the screen stays open with no result set; on
+            // success the path goes back to the caller under the same "ext_uri" key used for input.
             if (!TextUtils.isEmpty(localPath)) {
                 Intent intent = new Intent();
                 intent.putExtra("ext_uri", localPath);

@@ -38,6 +38,7 @@ import mmc.server.Accounts;
 import mmc.server.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,16 @@ public class ProfileFragmentTest extends ScreenTest {
         assertEquals(200, shown.getHeight());
         assertEquals(session.userInfo.getAvatar(),
                 new JSONObject(Accounts.call("GET", "/v3/profile?access_token=" + session.getAccessToken(), "")).getString("avatar"));
+    }
+
+    @Test
+    public void theCropScreenWithNoDecodedPictureStaysOpenOnRotateAndDone() throws Exception {
+        LoginDisplayActivity activity = openProfile();
+        session.loginAction.openImageCrop(activity, new File(app.getCacheDir(), "missing.jpg").getPath());
+        LoginDisplayActivity cropper = launch(shadowOf(activity).getNextStartedActivityForResult().intent);
+        cropper.findViewById(R.id.linghit_login_crop_rotate_btn).performClick();
+        cropper.findViewById(R.id.linghit_login_crop_done_btn).performClick();
+        assertFalse(cropper.isFinishing());
     }
 
     @Test
