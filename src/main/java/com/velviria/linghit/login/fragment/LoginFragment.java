@@ -108,20 +108,14 @@ public class LoginFragment extends LoginCommonFragment implements
         qqBtn.setOnClickListener(this);
 
         if (config != null) {
-            // These getActivity calls discard their result and have no effect.
+            // This getActivity call discards its result and has no effect.
             getActivity();
             boolean thirdEnabled = config.isThirdPartyEnabled();
-            getActivity();
-            boolean phoneEnabled = config.isPhoneLoginEnabled();
-            // With both options off, the whole third-party row is hidden. With only one off, the
-            // WeChat button follows the third-party flag and the QQ button follows the phone flag.
-            if (!thirdEnabled && !phoneEnabled) {
+            // With third-party login off, the whole third-party row (WeChat and QQ) is hidden; the
+            // phone login flag has no button in this row.
+            if (!thirdEnabled) {
                 otherLine.setVisibility(View.GONE);
                 wechatBtn.setVisibility(View.GONE);
-                qqBtn.setVisibility(View.GONE);
-            } else if (!thirdEnabled) {
-                wechatBtn.setVisibility(View.GONE);
-            } else if (!phoneEnabled) {
                 qqBtn.setVisibility(View.GONE);
             }
         }

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.velviria.linghit.login.R;
+import com.velviria.linghit.login.manager.LoginAction;
+import com.velviria.linghit.login.manager.LoginActionImpl;
 import com.velviria.linghit.login.ui.LoginDisplayActivity;
 
 import org.junit.Test;
@@ -149,6 +151,26 @@ public class LoginFragmentTest extends ScreenTest {
         assertTrue(session.isLoggedIn());
         assertEquals("小明", session.userInfo.getNickName());
         assertEquals(1, session.userInfo.getGender());
+    }
+
+    @Test
+    public void thirdPartyLoginOffHidesWeChatAndQQWhateverThePhoneLoginFlag() {
+        LoginAction appAction = session.loginAction;
+        for (boolean third : new boolean[]{false, true}) {
+            session.loginAction = new LoginActionImpl() {
+                public boolean isThirdPartyEnabled() { return third; }
+                public boolean isPhoneLoginEnabled() { return !third; }
+            };
+            try {
+                session.loginAction.openLogin(app);
+                LoginDisplayActivity activity = launch();
+                int shown = third ? View.VISIBLE : View.GONE;
+                assertEquals(shown, activity.findViewById(R.id.linghit_login_other_wx_btn).getVisibility());
+                assertEquals(shown, activity.findViewById(R.id.linghit_login_other_qq_btn).getVisibility());
+            } finally {
+                session.loginAction = appAction;
+            }
+        }
     }
 
     @Test
