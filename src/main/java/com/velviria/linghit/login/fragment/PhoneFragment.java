@@ -149,7 +149,6 @@ public class PhoneFragment extends LoginCommonFragment {
         String phone = getFullPhone();
         String code = verifyEt.getText().toString().trim();
         if (isBinding) {
-            loginManager.showProgressDialog(getActivity());
             FragmentActivity activity = getActivity();
             boolean domestic = isDomestic();
             HttpCallback<String> callback = new BindPhoneCallback(this);
@@ -157,6 +156,7 @@ public class PhoneFragment extends LoginCommonFragment {
             if (TextUtils.isEmpty(token)) {
                 callback.onSuccess(null);
             } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, code)) {
+                loginManager.showProgressDialog(activity);
                 LoginApi.bindPhone(activity, token, phone, code, callback);
             }
         } else {

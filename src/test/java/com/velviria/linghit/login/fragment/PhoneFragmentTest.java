@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mmc.server.Accounts;
 import mmc.server.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,17 @@ public class PhoneFragmentTest extends ScreenTest {
         assertEquals(number, text(profile.findViewById(R.id.linghit_profile_phone_layout), R.id.linghit_profile_right_content_tv));
         assertEquals(number, session.userInfo.getPhone());
         assertTrue(Accounts.call("GET", "/v3/profile?access_token=" + session.getAccessToken(), "").contains(number));
+    }
+
+    @Test
+    public void aRefusedBindingLeavesNoProgressDialog() throws Exception {
+        Accounts.signIn(app, Accounts.call("POST", "/v3/login/wechat", "open_id=wx-" + Accounts.newPhone() + "&token=t&nickname=小明"));
+        session.loginAction.openPhoneLogin(app, true);
+        LoginDisplayActivity activity = launch();
+        type(activity.findViewById(R.id.linghit_login_phone_number_layout), R.id.linghit_login_phone_number_et, "1380013");
+        activity.findViewById(R.id.linghit_login_confirm_btn).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
