@@ -234,12 +234,11 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
             isOverseas = phone.startsWith("00");
         }
 
-        loadingHelper.showProgressDialog(getActivity());
         FragmentActivity activity = getActivity();
         String accessToken = LoginSession.getInstance().getAccessToken();
-        // With no access token no upload starts, but the progress dialog has already been shown
-        // and nothing here dismisses it.
+        // With no access token no upload starts and no progress dialog is shown.
         if (!TextUtils.isEmpty(accessToken)) {
+            loadingHelper.showProgressDialog(activity);
             AvatarUploader.uploadAvatar(activity, !isOverseas, new File(path), accessToken, new AvatarUploadCallback(this, path));
         }
     }
