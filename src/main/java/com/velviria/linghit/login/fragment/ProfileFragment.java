@@ -290,8 +290,9 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                                 // The picked content is copied into a local file because the crop
                                 // step is given a file path, not a content URI.
                                 File file = ProfileUtils.createImageFile();
+                                OutputStream out = null;
                                 try {
-                                    OutputStream out = new FileOutputStream(file);
+                                    out = new FileOutputStream(file);
                                     byte[] buffer = new byte[1024];
                                     int read;
                                     while ((read = in.read(buffer)) > 0) {
@@ -300,7 +301,18 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                                     out.close();
                                     in.close();
                                 } catch (Exception e) {
+                                    // A failed copy opens no crop on an empty or partial file.
                                     e.printStackTrace();
+                                    toastHelper.showToast(picker.activity, R.string.linghit_profile_change_head_noimg);
+                                    break;
+                                } finally {
+                                    if (out != null) {
+                                        try {
+                                            out.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                                 LoginAction loginAction = LoginSession.getInstance().loginAction;
                                 if (loginAction != null) {
