@@ -129,7 +129,7 @@ public final class AvatarUploader {
         @Override
         public Object call() throws Exception {
             DataOutputStream outStream = null;
-            InputStream inputStream;
+            InputStream inputStream = null;
             String filename;
             try {
                 URL url = new URL(this.url);
@@ -208,6 +208,13 @@ public final class AvatarUploader {
                 if (outStream != null) {
                     try {
                         outStream.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
