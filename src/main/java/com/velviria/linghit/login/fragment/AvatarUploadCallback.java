@@ -29,7 +29,10 @@ final class AvatarUploadCallback extends HttpCallback {
 		fragment.loadingHelper.dismissProgressDialog();
 		// An empty response counts as failure, and the avatar and stored user stay unchanged.
 		if (!TextUtils.isEmpty(json)) {
-			fragment.userInfo.setAvatar(json);
+			// userInfo is still null when the screen was recreated and its profile has not arrived.
+			if (fragment.userInfo != null) {
+				fragment.userInfo.setAvatar(json);
+			}
 			// 更新login信息的avatar
 			final FragmentActivity activity = fragment.getActivity();
 			String loggedUserKey = LoginSession.getInstance().getSavedLoginUser(activity);
