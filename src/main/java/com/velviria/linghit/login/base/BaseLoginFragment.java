@@ -21,7 +21,9 @@ public abstract class BaseLoginFragment extends BaseFragment {
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
     /**
-     * Subclasses override this to enable the title bar; the default is off.
+     * Asked by LoginDisplayActivity when back is pressed: true means the fragment has handled back
+     * itself (ProfileFragment), the default false lets the activity close. Every screen shows its
+     * title bar.
      */
     public boolean isTitleBarEnabled() {
         return false;
