@@ -3,7 +3,7 @@ package oms.mmc.mingpanyunshi.widget.viewholder;
 import android.app.Activity;
 
 /**
- * 延时后开始保存分享图片（在后台线程绘制与保存）
+ * 延时后开始保存分享图片（卡片在主线程绘制，在后台线程合成与保存）
  */
 class SaveImageRunnable implements Runnable {
     final DestinyAnalyzeShareHolder holder;

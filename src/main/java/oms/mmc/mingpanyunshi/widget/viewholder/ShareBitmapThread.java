@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 import mmc.yunshi.R;
 
 import oms.mmc.util.ImageSaveUtil;
@@ -46,8 +49,14 @@ class ShareBitmapThread extends Thread {
         Bitmap bitmapContent = Bitmap.createBitmap(w, scrollH, Bitmap.Config.RGB_565);
         Canvas canvasContent = new Canvas(bitmapContent);
         canvasContent.drawColor(Color.WHITE);
-        // The content view is drawn from this background thread, not the UI thread.
-        viewShot.draw(canvasContent);
+        // 视图只能在UI线程绘制：交给主线程去画，本线程等它画完再合成
+        FutureTask<Void> drawTask = new FutureTask<>(new DrawContentRunnable(viewShot, canvasContent), null);
+        saveRunnable.holder.mainHandler.post(drawTask);
+        try {
+            drawTask.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);

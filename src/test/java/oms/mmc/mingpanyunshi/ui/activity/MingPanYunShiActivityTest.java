@@ -2,8 +2,10 @@ package oms.mmc.mingpanyunshi.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -61,6 +63,23 @@ public class MingPanYunShiActivityTest {
         @Override
         public void onShareYunShiFromWeekAndMonth(Activity p_Act, String p_TitleNs, String p_Desc, String p_shareUrl) {
             shares.add(p_TitleNs + "|" + p_Desc + "|" + p_shareUrl);
+        }
+    }
+
+    /** 记下分享卡片被画时是否在UI线程之外 */
+    static final class ThreadProbe extends View {
+        boolean drawn;
+        boolean offMainThread;
+
+        ThreadProbe(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            super.draw(canvas);
+            drawn = true;
+            offMainThread |= Looper.myLooper() != Looper.getMainLooper();
         }
     }
 
@@ -153,9 +172,12 @@ public class MingPanYunShiActivityTest {
         Await.until(() -> activity.findViewById(R.id.lingji_common_tablayout) != null
                 && ((ViewGroup) activity.findViewById(R.id.lingji_common_tablayout)).getChildCount() == 4);
         activity.getTopBarView().getRightButton().performClick();
+        ThreadProbe probe = new ThreadProbe(activity);
+        ((ViewGroup) activity.findViewById(R.id.shareContainer).findViewById(R.id.contentLayout)).addView(probe, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Await.until(() -> handler.bitmap != null);
         assertTrue(handler.bitmap.getWidth() > 0 && handler.bitmap.getHeight() > 0);
+        assertTrue(probe.drawn && !probe.offMainThread);
 
         SlidingTabLayout tabs = activity.findViewById(R.id.lingji_common_tablayout);
         tabs.getChildAt(2).performClick();
