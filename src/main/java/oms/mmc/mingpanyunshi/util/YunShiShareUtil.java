@@ -2,6 +2,9 @@ package oms.mmc.mingpanyunshi.util;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import oms.mmc.mingpanyunshi.agen.YunShiAgent;
 import oms.mmc.util.DeviceUtils;
 
@@ -15,8 +18,8 @@ public class YunShiShareUtil {
     public static final String releaseDomain = "https://share.yunshi.example/";
 
     /**
-     * Values are appended without URL encoding. A name holding & or = changes the query. Gender is
-     * written with the enum's toString, for example "male".
+     * The name is URL-encoded (UTF-8), so a name holding a space, &, = or # stays one value. Gender
+     * is written with the enum's toString, for example "male".
      */
     public static String getMingPanShareUrl(String userName, YunShiConstant.UserGender userGender, String birthDay) {
         Context context = YunShiAgent.getInstance().getApplicationContext();
@@ -42,7 +45,7 @@ public class YunShiShareUtil {
         url.append(YunShiShareUtil.domain)
                 .append("mingpanyunshi/mingpan.html?")
                 .append(share).append("&")
-                .append("name=").append(userName).append("&")
+                .append("name=").append(encode(userName)).append("&")
                 .append("gender=").append(userGender).append("&")
                 .append("birthday=").append(birthDay).append("&")
                 .append("mmc_code_tag=").append(mmc_code_tag).append("&")
@@ -95,7 +98,7 @@ public class YunShiShareUtil {
                 .append("mmc_lang=").append(mmc_lang).append("&")
                 .append("mmc_platform=").append(mmc_platform).append("&")
                 .append("mmc_devicesn=").append(mmc_devicesn).append("&")
-                .append("name=").append(userName).append("&")
+                .append("name=").append(encode(userName)).append("&")
                 .append("gender=").append(userGender).append("&")
                 .append("birthday=").append(birthDay).append("&")
                 .append("model_id=").append(modelId).append("&")
@@ -103,6 +106,17 @@ public class YunShiShareUtil {
                 .append(share);
 
         return url.toString();
+    }
+
+    /**
+     * 参数值按UTF-8做URL编码（null 照旧写成 "null"）
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static final class Index {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -36,6 +37,8 @@ import mmc.server.LocalServer;
 import mmc.yunshi.R;
 import oms.mmc.mingpanyunshi.agen.NoShareAdYunShiHandler;
 import oms.mmc.mingpanyunshi.agen.YunShiAgent;
+import oms.mmc.mingpanyunshi.bean.YunShiUserInfo;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
 import oms.mmc.mingpanyunshi.util.YunShiUIHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +85,9 @@ public class MingPanYunShiActivityTest {
             offMainThread |= Looper.myLooper() != Looper.getMainLooper();
         }
     }
+
+    /** 示例用户，URL 编码后 */
+    static final String NAME = "%E7%A4%BA%E4%BE%8B%E7%94%A8%E6%88%B7";
 
     String server;
     RecordingHandler handler = new RecordingHandler();
@@ -166,7 +172,7 @@ public class MingPanYunShiActivityTest {
         Await.until(() -> texts().contains("先天总运"));
         activity.getTopBarView().getRightButton().performClick();
         assertEquals(1, handler.shares.size());
-        assertTrue(handler.shares.get(0).startsWith("我的命盘|快来看看你的先天命盘|https://share.yunshi.example/mingpanyunshi/mingpan.html?share=yes&name=示例用户&gender=male&birthday=702057600"));
+        assertTrue(handler.shares.get(0).startsWith("我的命盘|快来看看你的先天命盘|https://share.yunshi.example/mingpanyunshi/mingpan.html?share=yes&name=" + NAME + "&gender=male&birthday=702057600"));
 
         tapFloatingButton();
         Await.until(() -> activity.findViewById(R.id.lingji_common_tablayout) != null
@@ -189,7 +195,14 @@ public class MingPanYunShiActivityTest {
         assertEquals(3, handler.shares.size());
         for (int i = 1; i < 3; i++) {
             assertTrue(handler.shares.get(i).startsWith("我的运势|快来看看你的本周与本月运势|https://share.yunshi.example/mingpanyunshi/yunshi.html?"));
-            assertTrue(handler.shares.get(i).contains("name=示例用户&gender=male&birthday=702057600&model_id=1&nav_index=4&share=yes"));
+            assertTrue(handler.shares.get(i).contains("name=" + NAME + "&gender=male&birthday=702057600&model_id=1&nav_index=4&share=yes"));
         }
+
+        // 名字里的空格、&、=、# 编码后仍是 name 一个参数的值
+        YunShiAgent.getInstance().setYunShiUserInfo(new YunShiUserInfo("A B&c=d#e", YunShiConstant.UserGender.male, "702057600"));
+        activity.getTopBarView().getRightButton().performClick();
+        String query = handler.shares.get(3).substring(handler.shares.get(3).indexOf('?') + 1);
+        assertTrue(query.startsWith("mmc_code_tag=") && query.contains("&name=A+B%26c%3Dd%23e&gender=male&"));
+        assertEquals("A B&c=d#e", URLDecoder.decode(query.split("&name=")[1].split("&")[0], "UTF-8"));
     }
 }
