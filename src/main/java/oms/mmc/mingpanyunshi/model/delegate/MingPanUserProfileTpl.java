@@ -63,8 +63,8 @@ public class MingPanUserProfileTpl extends BaseTemplate<ItemDataWrapper> impleme
 	@Override
 	public void onLayoutBefore() {
 		super.onLayoutBefore();
-		// Allocated here rather than per render, so the list is filled once and then reused on
-		// every later onRender of this template instance.
+		// Allocated once per template instance; each onRender empties it and fills it from the ming
+		// pan it renders.
 		featureList = new ArrayList<>();
 		// Matches the six feature TextViews; the list is always padded or cut to exactly this many
 		// entries so get(0)..get(5) below stay in range.
@@ -98,7 +98,8 @@ public class MingPanUserProfileTpl extends BaseTemplate<ItemDataWrapper> impleme
         setViewText(ming_zhu.getXi_yong_shen().getDec(), mDesc);
         //切换用户
         mSwitchUser.setOnClickListener(this);
-		//个性锦囊
+		//个性锦囊（每次渲染按这次的命盘重新取）
+		featureList.clear();
 		if (featureList.isEmpty()) {
 			// With more than six entries, the first six are taken; e.g. 8 entries give items 0 to 5.
 			if(ming_zhu.getTe_dian().getDec().size() > labelMaxCount) {

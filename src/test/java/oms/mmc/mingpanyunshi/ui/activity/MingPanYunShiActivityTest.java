@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,17 +135,25 @@ public class MingPanYunShiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void mingPanShowsProfileAndCardsAndTheFloatingButtonSwitchesPages() throws Exception {
-        URL url = new URL(server + "/api/v1/mingpan?name=" + URLEncoder.encode("示例用户", "UTF-8") + "&gender=male&birthday=702057600");
-        JSONObject answer;
+    /** 本地命盘接口对此用户的回答 */
+    JSONObject mingPan(String name, String gender, String birthday) throws Exception {
+        URL url = new URL(server + "/api/v1/mingpan?name=" + URLEncoder.encode(name, "UTF-8") + "&gender=" + gender + "&birthday=" + birthday);
         try (InputStream in = url.openStream()) {
-            answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        Await.until(() -> texts().contains("先天总运"));
-        View list = activity.findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view);
+    }
+
+    static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
+    }
+
+    @Test
+    public void mingPanShowsProfileAndCardsAndTheFloatingButtonSwitchesPages() throws Exception {
+        JSONObject answer = mingPan("示例用户", "male", "702057600");
+        Await.until(() -> texts().contains("先天总运"));
+        View list = activity.findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view);
+        layOut(list);
         List<String> texts = new ArrayList<>();
         texts(list, texts);
         assertEquals("命盘", title());
@@ -165,6 +174,26 @@ public class MingPanYunShiActivityTest {
         tapFloatingButton();
         assertEquals(0, pager.getCurrentItem());
         assertEquals("命盘", title());
+
+        // 换了用户，资料行的个性锦囊是新命盘的前六条
+        JSONArray teDian = mingPan("李四", "female", "631123200").getJSONObject("ming_zhu").getJSONObject("te_dian").getJSONArray("dec");
+        YunShiAgent.getInstance().setYunShiUserInfo(new YunShiUserInfo("李四", YunShiConstant.UserGender.female, "631123200"));
+        Await.until(() -> {
+            layOut(list);
+            return "李四".equals(((TextView) list.findViewById(R.id.userName)).getText().toString());
+        });
+        List<String> expected = new ArrayList<>();
+        List<String> features = new ArrayList<>();
+        for (int id : new int[]{R.id.featureOne, R.id.featureTwo, R.id.featureThree, R.id.featureFour, R.id.featureFive, R.id.featureSix}) {
+            TextView feature = list.findViewById(id);
+            if (feature.getVisibility() == View.VISIBLE) {
+                features.add(feature.getText().toString());
+            }
+            if (expected.size() < teDian.length()) {
+                expected.add(teDian.getString(expected.size()));
+            }
+        }
+        assertEquals(expected, features);
     }
 
     @Test
