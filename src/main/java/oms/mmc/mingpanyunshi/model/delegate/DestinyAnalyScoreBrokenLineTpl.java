@@ -236,8 +236,11 @@ public class DestinyAnalyScoreBrokenLineTpl extends BaseTemplate<ItemDataWrapper
 
             checkGroup.setOnCheckedChangeListener(listener);
             // Checking the overall tab fires the listener once, so the overall chart is drawn on
-            // the first bind. Later binds do not redraw it.
+            // the first bind.
             checkWhole.setChecked(true);
+        } else {
+            // A later bind redraws the checked tab's chart from this bind's scores.
+            listener.onCheckedChanged(checkGroup, checkGroup.getCheckedRadioButtonId());
         }
 
 

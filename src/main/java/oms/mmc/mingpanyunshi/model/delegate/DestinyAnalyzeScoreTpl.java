@@ -76,8 +76,8 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
     private boolean isToday;
 
     /**
-     * Set after the first bind so later onRender calls with fresh data neither restart the
-     * animation nor update the texts.
+     * Set after a bind so a later onRender with the same YunShi neither restarts the animation nor
+     * updates the texts; another YunShi binds again.
      */
     private boolean isBindContent = false;
     private TextView moneyScoreText;
@@ -255,8 +255,9 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
                 numProgressBar.setProgress((currentProgress + 1));
                 sendMessage(viewType, progressTime);
             } else {
-                // Stops once the bar has reached or passed the score; a score of 0 or less gives
-                // no visible change.
+                // Stops once the bar has reached or passed the score; a bar above it (a lower score
+                // bound later) is set down to it, and a score of 0 or less gives no visible change.
+                numProgressBar.setProgress(score);
                 mHandler.removeMessages(viewType);
             }
         }
@@ -293,10 +294,11 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
     protected void onRender(ItemDataWrapper data) {
         // Payload order is fixed: index 0 holds the YunShi, index 1 the YunShiType; a different
         // order fails with a ClassCastException.
+        isBindContent = isBindContent && yunShi == data.getDatas().get(0);
         yunShi = (YunShi) data.getDatas().get(0);
         isToday = ((YunShiConstant.YunShiType) data.getDatas().get(1)).getType().equals(YunShiConstant.YunShiType.TODAY.getType());
-        // Binds only once per template; a null YunShi skips binding and leaves the flag clear so a
-        // later render can still bind.
+        // Binds once per YunShi; a null YunShi skips binding and leaves the flag clear so a later
+        // render can still bind.
         if (yunShi != null && !isBindContent) {
 
 

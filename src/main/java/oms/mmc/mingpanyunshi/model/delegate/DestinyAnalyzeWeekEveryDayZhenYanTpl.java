@@ -45,6 +45,10 @@ public class DestinyAnalyzeWeekEveryDayZhenYanTpl extends BaseTemplate<ItemDataW
             evaluateHolder = new DestinyAnalyzeEverydayShortEvaluateHolder(getActivity(), getWaitViewHost());
             evaluateHolder.setDataList(list);
             everyDayZhenYanLayout.addView(evaluateHolder.getRoot());
+        } else if (list != null) {
+            // A later render shows its own week: the old rows go, this list's rows come in.
+            ((ViewGroup) evaluateHolder.getRoot()).removeAllViews();
+            evaluateHolder.setDataList(list);
         }
     }
 }

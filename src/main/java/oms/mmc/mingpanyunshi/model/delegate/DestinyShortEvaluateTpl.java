@@ -97,8 +97,9 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
 
         if (yunShiType.getType().equals(YunShiConstant.YunShiType.TODAY.getType())) {
 
-            // Lists are filled only on the first render of each day type; later renders reuse the
-            // cached items even if the data changes.
+            // The lists are emptied and refilled from the data of this render.
+            todayYiList.clear();
+            todayJiList.clear();
             if (todayYiList.isEmpty()) {
                 if (yunShi.getYi().getToday().size() > maxCount) {
                     for (int i = 0; i < maxCount; i++) {
@@ -142,7 +143,8 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
             setViewText(yunShi.getToday().getCommentary(), mContent);
         } else if (yunShiType.getType().equals(YunShiConstant.YunShiType.TOMORROW.getType())) {
 
-
+            tomorrowYiList.clear();
+            tomorrowJiList.clear();
             if (tomorrowYiList.isEmpty()) {
                 if (yunShi.getYi().getTomorrow().size() > maxCount) {
                     for (int i = 0; i < maxCount; i++) {

@@ -36,8 +36,8 @@ public class OpenLuckNotifyTpl extends BaseTemplate<ItemDataWrapper> {
        final YunShi yunShi= (YunShi) itemDataBean.getDatas().get(0);
         // Data index 1 must be a YunShiType; it decides whether loadData gets mode 1 (today) or 2.
         boolean isTodayType= ((YunShiConstant.YunShiType) itemDataBean.getDatas().get(1)).getType().equals(YunShiConstant.YunShiType.TODAY.getType());
-        // The child view is built only once; later renders keep the first data and do not reload
-        // it.
+        // The child view is built again on every render, from this render's data.
+        childItemLayout.removeAllViews();
         if (childItemLayout.getChildCount() <= 0) {
             final OpenLuckChildItemViewHolder openLuckChildItemViewHolder=new OpenLuckChildItemViewHolder(getActivity(),getWaitViewHost());
             if(isTodayType){

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -43,6 +45,7 @@ import mmc.server.LocalServer;
 import mmc.yunshi.R;
 import oms.mmc.mingpanyunshi.agen.NoShareAdYunShiHandler;
 import oms.mmc.mingpanyunshi.agen.YunShiAgent;
+import oms.mmc.mingpanyunshi.bean.YunShi;
 import oms.mmc.mingpanyunshi.bean.YunShiUserInfo;
 import oms.mmc.mingpanyunshi.ui.fragment.adapter.SimpleYunShiFragmentStatePagerAdapter;
 import oms.mmc.mingpanyunshi.util.YunShiConstant;
@@ -99,13 +102,21 @@ public class DestinyAnalyzeFragmentTest {
 
     /** 第 index 个标签页，等它的列表有了数据后按 480 像素宽排好（屏幕矮时只排得下第一行） */
     View page(int index) throws Exception {
+        Fragment page = pageFragment(index);
+        Await.until(() -> page.getView() != null && ((RecyclerView) page.getView().findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view)).getAdapter().getItemCount() > 1);
+        return layOut(page.getView());
+    }
+
+    Fragment pageFragment(int index) throws Exception {
         ViewPager pager = fragment.getView().findViewById(R.id.viewPager);
         Await.until(() -> pager.getAdapter() != null);
-        Fragment page = ((SimpleYunShiFragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
-        Await.until(() -> page.getView() != null && ((RecyclerView) page.getView().findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view)).getAdapter().getItemCount() > 1);
-        page.getView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        page.getView().layout(0, 0, 480, page.getView().getMeasuredHeight());
-        return page.getView();
+        return ((SimpleYunShiFragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    static View layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        return view;
     }
 
     String header() {
@@ -125,10 +136,22 @@ public class DestinyAnalyzeFragmentTest {
         return String.join(" ", titles);
     }
 
-    /** 画出视图，数出某颜色的像素 */
-    static int pixels(View view, String color) {
+    static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    static int[] drawnPixels(View view) {
+        Bitmap bitmap = draw(view);
+        int[] out = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(out, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return out;
+    }
+
+    /** 画出视图，数出某颜色的像素 */
+    static int pixels(View view, String color) {
+        Bitmap bitmap = draw(view);
         int target = android.graphics.Color.parseColor(color);
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -226,6 +249,47 @@ public class DestinyAnalyzeFragmentTest {
             assertTrue(texts.contains("本月" + card.getString("title")));
             assertTrue(texts.contains("幸运日：" + card.getString("lucky_days")));
         }
+    }
+
+    /** 周列表里每日简评各行的内容 */
+    static List<String> dailyRows(View page) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) page.findViewById(R.id.everyDayZhenYanLayout)).getChildAt(0);
+        List<String> decs = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            decs.add(((TextView) rows.getChildAt(i).findViewById(R.id.desc)).getText().toString());
+        }
+        return decs;
+    }
+
+    /** 今日页与本周页的列表换上另一个用户的运势重新加载，各行显示新的数据 */
+    @Test
+    public void pagesBoundAgainWithAnotherFortuneShowIt() throws Exception {
+        open();
+        JSONObject answer = expected("李四", "female", "631123200");
+        YunShi other = new Gson().fromJson(answer.toString(), YunShi.class);
+        View today = page(0);
+        ((TodayDestinyAnalyzeFragment) pageFragment(0)).mYunShi = other;
+        ((TodayDestinyAnalyzeFragment) pageFragment(0)).getListHelper().refresh();
+        JSONObject day = answer.getJSONObject("today");
+        List<String> shown = List.of(titles(answer.getJSONObject("yi").getJSONArray("today")), titles(answer.getJSONObject("ji").getJSONArray("today")),
+                "幸运颜色：" + day.getString("color"), day.getInt("score_wealth") + "分");
+        Await.until(() -> texts(layOut(today)).containsAll(shown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(day.getInt("score_today"), progress(today, R.id.lingji_destiny_zhengti_progress));
+        assertEquals(day.getInt("score_emotion"), progress(today, R.id.lingji_destiny_love_progress));
+
+        View week = page(2);
+        View chart = week.findViewById(R.id.lingji_destiny_analyze_broken_line_chart);
+        drawnPixels(chart); // 第一次画完画笔才是之后每次的粗细
+        int[] drawn = drawnPixels(chart);
+        ((CurrentWeekDestinyAnalyzeFragment) pageFragment(2)).mYunShi = other;
+        ((CurrentWeekDestinyAnalyzeFragment) pageFragment(2)).getListHelper().refresh();
+        List<String> decs = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            decs.add(answer.getJSONObject("week").getJSONArray("weekly_resume").getJSONObject(i).getString("dec"));
+        }
+        Await.until(() -> dailyRows(layOut(week)).equals(decs));
+        assertFalse(Arrays.equals(drawn, drawnPixels(chart)));
     }
 
     private int requestsFor(String name) throws Exception {
