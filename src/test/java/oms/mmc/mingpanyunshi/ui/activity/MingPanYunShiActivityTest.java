@@ -2,8 +2,10 @@ package oms.mmc.mingpanyunshi.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -34,6 +38,8 @@ import mmc.server.LocalServer;
 import mmc.yunshi.R;
 import oms.mmc.mingpanyunshi.agen.NoShareAdYunShiHandler;
 import oms.mmc.mingpanyunshi.agen.YunShiAgent;
+import oms.mmc.mingpanyunshi.bean.YunShiUserInfo;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
 import oms.mmc.mingpanyunshi.util.YunShiUIHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +69,26 @@ public class MingPanYunShiActivityTest {
             shares.add(p_TitleNs + "|" + p_Desc + "|" + p_shareUrl);
         }
     }
+
+    /** 记下分享卡片被画时是否在UI线程之外 */
+    static final class ThreadProbe extends View {
+        boolean drawn;
+        boolean offMainThread;
+
+        ThreadProbe(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            super.draw(canvas);
+            drawn = true;
+            offMainThread |= Looper.myLooper() != Looper.getMainLooper();
+        }
+    }
+
+    /** 示例用户，URL 编码后 */
+    static final String NAME = "%E7%A4%BA%E4%BE%8B%E7%94%A8%E6%88%B7";
 
     String server;
     RecordingHandler handler = new RecordingHandler();
@@ -109,17 +135,25 @@ public class MingPanYunShiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void mingPanShowsProfileAndCardsAndTheFloatingButtonSwitchesPages() throws Exception {
-        URL url = new URL(server + "/api/v1/mingpan?name=" + URLEncoder.encode("示例用户", "UTF-8") + "&gender=male&birthday=702057600");
-        JSONObject answer;
+    /** 本地命盘接口对此用户的回答 */
+    JSONObject mingPan(String name, String gender, String birthday) throws Exception {
+        URL url = new URL(server + "/api/v1/mingpan?name=" + URLEncoder.encode(name, "UTF-8") + "&gender=" + gender + "&birthday=" + birthday);
         try (InputStream in = url.openStream()) {
-            answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        Await.until(() -> texts().contains("先天总运"));
-        View list = activity.findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view);
+    }
+
+    static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
+    }
+
+    @Test
+    public void mingPanShowsProfileAndCardsAndTheFloatingButtonSwitchesPages() throws Exception {
+        JSONObject answer = mingPan("示例用户", "male", "702057600");
+        Await.until(() -> texts().contains("先天总运"));
+        View list = activity.findViewById(oms.mmc.android.fast.framwork.R.id.base_list_view);
+        layOut(list);
         List<String> texts = new ArrayList<>();
         texts(list, texts);
         assertEquals("命盘", title());
@@ -140,6 +174,26 @@ public class MingPanYunShiActivityTest {
         tapFloatingButton();
         assertEquals(0, pager.getCurrentItem());
         assertEquals("命盘", title());
+
+        // 换了用户，资料行的个性锦囊是新命盘的前六条
+        JSONArray teDian = mingPan("李四", "female", "631123200").getJSONObject("ming_zhu").getJSONObject("te_dian").getJSONArray("dec");
+        YunShiAgent.getInstance().setYunShiUserInfo(new YunShiUserInfo("李四", YunShiConstant.UserGender.female, "631123200"));
+        Await.until(() -> {
+            layOut(list);
+            return "李四".equals(((TextView) list.findViewById(R.id.userName)).getText().toString());
+        });
+        List<String> expected = new ArrayList<>();
+        List<String> features = new ArrayList<>();
+        for (int id : new int[]{R.id.featureOne, R.id.featureTwo, R.id.featureThree, R.id.featureFour, R.id.featureFive, R.id.featureSix}) {
+            TextView feature = list.findViewById(id);
+            if (feature.getVisibility() == View.VISIBLE) {
+                features.add(feature.getText().toString());
+            }
+            if (expected.size() < teDian.length()) {
+                expected.add(teDian.getString(expected.size()));
+            }
+        }
+        assertEquals(expected, features);
     }
 
     @Test
@@ -147,15 +201,18 @@ public class MingPanYunShiActivityTest {
         Await.until(() -> texts().contains("先天总运"));
         activity.getTopBarView().getRightButton().performClick();
         assertEquals(1, handler.shares.size());
-        assertTrue(handler.shares.get(0).startsWith("我的命盘|快来看看你的先天命盘|https://share.yunshi.example/mingpanyunshi/mingpan.html?share=yes&name=示例用户&gender=male&birthday=702057600"));
+        assertTrue(handler.shares.get(0).startsWith("我的命盘|快来看看你的先天命盘|https://share.yunshi.example/mingpanyunshi/mingpan.html?share=yes&name=" + NAME + "&gender=male&birthday=702057600"));
 
         tapFloatingButton();
         Await.until(() -> activity.findViewById(R.id.lingji_common_tablayout) != null
                 && ((ViewGroup) activity.findViewById(R.id.lingji_common_tablayout)).getChildCount() == 4);
         activity.getTopBarView().getRightButton().performClick();
+        ThreadProbe probe = new ThreadProbe(activity);
+        ((ViewGroup) activity.findViewById(R.id.shareContainer).findViewById(R.id.contentLayout)).addView(probe, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Await.until(() -> handler.bitmap != null);
         assertTrue(handler.bitmap.getWidth() > 0 && handler.bitmap.getHeight() > 0);
+        assertTrue(probe.drawn && !probe.offMainThread);
 
         SlidingTabLayout tabs = activity.findViewById(R.id.lingji_common_tablayout);
         tabs.getChildAt(2).performClick();
@@ -167,7 +224,14 @@ public class MingPanYunShiActivityTest {
         assertEquals(3, handler.shares.size());
         for (int i = 1; i < 3; i++) {
             assertTrue(handler.shares.get(i).startsWith("我的运势|快来看看你的本周与本月运势|https://share.yunshi.example/mingpanyunshi/yunshi.html?"));
-            assertTrue(handler.shares.get(i).contains("name=示例用户&gender=male&birthday=702057600&model_id=1&nav_index=4&share=yes"));
+            assertTrue(handler.shares.get(i).contains("name=" + NAME + "&gender=male&birthday=702057600&model_id=1&nav_index=4&share=yes"));
         }
+
+        // 名字里的空格、&、=、# 编码后仍是 name 一个参数的值
+        YunShiAgent.getInstance().setYunShiUserInfo(new YunShiUserInfo("A B&c=d#e", YunShiConstant.UserGender.male, "702057600"));
+        activity.getTopBarView().getRightButton().performClick();
+        String query = handler.shares.get(3).substring(handler.shares.get(3).indexOf('?') + 1);
+        assertTrue(query.startsWith("mmc_code_tag=") && query.contains("&name=A+B%26c%3Dd%23e&gender=male&"));
+        assertEquals("A B&c=d#e", URLDecoder.decode(query.split("&name=")[1].split("&")[0], "UTF-8"));
     }
 }
