@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.velviria.analytics.core.lifecycle.ActivityLifecycleTracker;
 import com.velviria.analytics.core.manager.AnalyticsManager;
@@ -163,8 +166,8 @@ public class APP extends MMCApplication {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("MMCHttp");
         // Logs full request and response bodies in a debug build only.
-        loggingInterceptor.a(DebugConfig.debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        loggingInterceptor.a = Level.INFO;
+        loggingInterceptor.setPrintLevel(DebugConfig.debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.colorLevel = Level.INFO;
         builder.addInterceptor(loggingInterceptor);
 
         // Read, write and connect timeouts are each 60000 ms, that is 60 seconds.
@@ -172,15 +175,15 @@ public class APP extends MMCApplication {
         builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
 
-        builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.a.b(this)));
+        builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
 
-        com.lzy.okgo.a_2 okGo1 = com.lzy.okgo.a_2.a();
-        okGo1.b_3 = this;
+        OkGo okGo1 = OkGo.getInstance();
+        okGo1.context = this;
 
         // The built client is installed into the okgo singleton; caching is turned off for it.
-        com.lzy.okgo.a_2 okGo = okGo1.a(builder.build());
-        okGo.g = CacheMode.NO_CACHE;
-        okGo.d().a(DeviceUtils.getDeviceId(this), "3001").f = 3;
+        OkGo okGo = okGo1.setOkHttpClient(builder.build());
+        okGo.cacheMode = CacheMode.NO_CACHE;
+        okGo.d().setChannelAndAppId(DeviceUtils.getDeviceId(this), "3001").retryCount = 3;
 
 
         PushManager.getInstance().dispatchInit(getApplicationContext());

@@ -65,7 +65,7 @@ public class Call<T> {
             try {
                 raw = call.execute();
             } catch (IOException e) {
-                if (i >= OkGo.getInstance().f || call.isCanceled()) {
+                if (i >= OkGo.getInstance().retryCount || call.isCanceled()) {
                     throw e;
                 }
             }
@@ -86,7 +86,7 @@ public class Call<T> {
     }
 
     private SharedPreferences cache() {
-        return OkGo.getInstance().b_3 == null ? null : OkGo.getInstance().b_3.getSharedPreferences("okgo_cache", 0);
+        return OkGo.getInstance().context == null ? null : OkGo.getInstance().context.getSharedPreferences("okgo_cache", 0);
     }
 
     /**
@@ -129,7 +129,7 @@ public class Call<T> {
 
         @Override
         public void run() {
-            if (response.b != null) {
+            if (response.exception != null) {
                 callback.onError(response);
             } else if (fromCache) {
                 callback.onCacheSuccess(response);

@@ -18,7 +18,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     }
 
     /** 日志级别（控制台颜色） */
-    public java.util.logging.Level a = java.util.logging.Level.INFO;
+    public java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
     private Level printLevel = Level.NONE;
     private final Logger logger;
 
@@ -26,7 +26,7 @@ public class HttpLoggingInterceptor implements Interceptor {
         logger = Logger.getLogger(tag);
     }
 
-    public void a(Level level) {
+    public void setPrintLevel(Level level) {
         printLevel = level;
     }
 
@@ -34,7 +34,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         if (printLevel == Level.BODY) {
-            logger.log(a, chain.request().method() + " " + chain.request().url() + " -> " + response.code()
+            logger.log(colorLevel, chain.request().method() + " " + chain.request().url() + " -> " + response.code()
                     + " " + response.peekBody(64 * 1024).string());
         }
         return response;

@@ -1,14 +1,22 @@
 /*
- * Stand-in for OkGo's Response (com.lzy.okgo, not served); its members are in model.b.
+ * Stand-in for OkGo's Response (com.lzy.okgo, not served): the body, or the error, and a message.
  */
 package com.lzy.okgo.model;
 
-public class Response<T> extends b<T> {
+public class Response<T> {
+
+    public T body;
+    public Throwable exception;
+    String message;
 
     Response(T body, Throwable error, String message) {
-        this.a = body;
-        this.b = error;
+        this.body = body;
+        this.exception = error;
         this.message = message;
+    }
+
+    public String message() {
+        return message;
     }
 
     public static <T> Response<T> success(T body, String message) {

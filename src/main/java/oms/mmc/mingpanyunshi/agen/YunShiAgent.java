@@ -3,9 +3,10 @@ package oms.mmc.mingpanyunshi.agen;
 import android.app.Application;
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.cookie.a.b;
-import com.lzy.okgo.cookie.a_2;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -81,24 +82,24 @@ public class YunShiAgent {
         //----------以下为OkHttp参数设置---------
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("MMCHttp");
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
-        loggingInterceptor.a = Level.INFO;                       //log颜色级别，决定了log在控制台显示的颜色
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
+        loggingInterceptor.colorLevel = Level.INFO;                       //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);             //添加OkGo默认debug日志
         //超时时间设置，60秒
         builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);   //全局的读取超时时间
         builder.writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);  //全局的写入超时时间
         builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);//全局的连接超时时间
         //自动管理cookie（或者叫session的保持），以后使用的就是同一个sessionid
-        builder.cookieJar(new a_2(new b(getApplicationContext())));
+        builder.cookieJar(new CookieJarImpl(new SPCookieStore(getApplicationContext())));
 
-        com.lzy.okgo.a_2 okGo = com.lzy.okgo.a_2.a();
-        okGo.b_3 = getApplication();
-        com.lzy.okgo.a_2 configuredOkGo = okGo.a(builder.build());
+        OkGo okGo = OkGo.getInstance();
+        okGo.context = getApplication();
+        OkGo configuredOkGo = okGo.setOkHttpClient(builder.build());
 
-        configuredOkGo.g = CacheMode.NO_CACHE;                    //全局统一缓存模式：不使用缓存
+        configuredOkGo.cacheMode = CacheMode.NO_CACHE;                    //全局统一缓存模式：不使用缓存
 
         //设置渠道与应用ID
-        configuredOkGo.d().a(PackageUtil.getChannel(getApplicationContext()), getAppId()).f = 3;
+        configuredOkGo.d().setChannelAndAppId(PackageUtil.getChannel(getApplicationContext()), getAppId()).retryCount = 3;
     }
 
     private void startInit() {

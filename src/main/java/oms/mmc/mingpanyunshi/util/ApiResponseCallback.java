@@ -38,7 +38,7 @@ final class ApiResponseCallback extends StringCallback {
         super.onError(response);
 
         if (callback != null)
-            callback.onApiFailure(response.b, 0, response.b(), methodTag);
+            callback.onApiFailure(response.exception, 0, response.message(), methodTag);
 
     }
 
@@ -59,10 +59,10 @@ final class ApiResponseCallback extends StringCallback {
         if (callback != null) {
             try {
                 Gson gson = new Gson();
-                Object data = gson.fromJson(response.a, clazz);
+                Object data = gson.fromJson(response.body, clazz);
                 callback.onApiSuccess(data, methodTag);
             } catch (Exception e) {
-                callback.onApiFailure(response.b,0,response.b(),methodTag);
+                callback.onApiFailure(response.exception,0,response.message(),methodTag);
             }
         }
     }

@@ -161,7 +161,7 @@ public class YunShiApiClient {
                 .execute();
 
         Gson gson = new Gson();
-        return (Result) gson.fromJson(response.a, clazz);
+        return (Result) gson.fromJson(response.body, clazz);
 
     }
 

@@ -22,7 +22,7 @@ public abstract class Request<T, R extends Request> {
     public final String url;
     public Object tag;
     public String cacheKey;
-    public CacheMode cacheMode = OkGo.getInstance().g;
+    public CacheMode cacheMode = OkGo.getInstance().cacheMode;
     /** 缓存有效时长（毫秒），-1 为永不过期 */
     public long cacheTime = -1;
     public Converter<T> converter;

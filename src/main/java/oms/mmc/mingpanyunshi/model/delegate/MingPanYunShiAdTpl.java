@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.JsonCallback;
+import com.lzy.okgo.model.Response;
 
 import mmc.image.ImageLoaderManager;
 import mmc.yunshi.R;
@@ -46,16 +47,16 @@ public class MingPanYunShiAdTpl extends BaseTemplate<ItemDataWrapper> {
         AdType adType = (AdType) ((ItemDataWrapper) this.getItemDataBean()).getDatas().get(0);
         // Every render issues a new request, and both the cached and the network result rebuild
         // the adapter, so the list may be populated twice.
-        YunShiApiClient.getAd(getActivity(), adType.getAdType(), new c<Ad>() {
+        YunShiApiClient.getAd(getActivity(), adType.getAdType(), new JsonCallback<Ad>() {
             @Override
-            public void onSuccess(com.lzy.okgo.model.b<Ad> response) {
-                Ad ad = response.a;
+            public void onSuccess(Response<Ad> response) {
+                Ad ad = response.body;
                 initData(ad);
             }
 
             @Override
-            public void onCacheSuccess(com.lzy.okgo.model.b<Ad> response) {
-                Ad ad = response.a;
+            public void onCacheSuccess(Response<Ad> response) {
+                Ad ad = response.body;
                 initData(ad);
             }
         });

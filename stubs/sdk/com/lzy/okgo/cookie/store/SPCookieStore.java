@@ -1,8 +1,8 @@
 /*
- * Stand-in for OkGo's persistent cookie store (com.lzy.okgo, not served), under the short name
- * the callers use: cookies by host in SharedPreferences; expired ones are dropped.
+ * Stand-in for OkGo's persistent cookie store (com.lzy.okgo, not served): cookies by host in
+ * SharedPreferences; expired ones are dropped.
  */
-package com.lzy.okgo.cookie.a;
+package com.lzy.okgo.cookie.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,11 +15,11 @@ import java.util.Set;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class b {
+public class SPCookieStore {
 
     private final SharedPreferences preferences;
 
-    public b(Context context) {
+    public SPCookieStore(Context context) {
         preferences = context.getSharedPreferences("okgo_cookie", Context.MODE_PRIVATE);
     }
 

@@ -1,10 +1,10 @@
 /*
- * Stand-in for OkGo's cookie jar (com.lzy.okgo, not served), under the short name the callers
- * use: keeps the cookies of each response in the given store and sends the live ones back.
+ * Stand-in for OkGo's cookie jar (com.lzy.okgo, not served): keeps the cookies of each response
+ * in the given store and sends the live ones back.
  */
 package com.lzy.okgo.cookie;
 
-import com.lzy.okgo.cookie.a.b;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a_2 implements CookieJar {
+public class CookieJarImpl implements CookieJar {
 
-    private final b store;
+    private final SPCookieStore store;
 
-    public a_2(b store) {
+    public CookieJarImpl(SPCookieStore store) {
         this.store = store;
     }
 
