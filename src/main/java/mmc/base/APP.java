@@ -128,9 +128,9 @@ public class APP extends MMCApplication {
         pageConfigs.add(pageConfig);
 
         // The result is handed to the fortune tab's page config.
-        boolean ignoreHandlerMessage = AnalyzeSettings.shouldIgnore(this);
+        boolean showYunShiTab = AnalyzeSettings.showYunShiTab(this);
         FragmentPageConfig sourceFragmentPageConfig = new FragmentPageConfig(R.drawable.selector_fragment2, R.string.yscy_main_bottom_tab_title_yun_shi,
-                R.color.yscy_btn_bottom_tab_color_selector, DestinyAnalyzeFragment.class, ignoreHandlerMessage);
+                R.color.yscy_btn_bottom_tab_color_selector, DestinyAnalyzeFragment.class, showYunShiTab);
 
         pageConfigs.add(sourceFragmentPageConfig);
         WebParams params = new WebParams.Builder((byte) 0)

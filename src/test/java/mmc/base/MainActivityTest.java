@@ -309,7 +309,7 @@ public class MainActivityTest {
             open();
             Await.until(() -> ParameterManager.getInstance().getParameter(app, "yi_sheng_cai_yun_url_config", "").contains("v2"));
             controller.pause().resume();
-            // “看不到结果？点此联系客服”只在设了 showMenu 的页面显示，本应用没有这样的页面：直接点它
+            // “看不到结果？点此联系客服”只在设了 showNoWatchHint 的页面显示，本应用没有这样的页面：直接点它
             home.findViewById(oms.mmc.fast.web.R.id.can_not_watch_result_tv).performClick();
             Intent support = shadowOf(app).getNextStartedActivity();
             assertEquals(WebBrowserActivity.class.getName(), support.getComponent().getClassName());

@@ -6,9 +6,9 @@ public final class FragmentPageConfig extends PageConfig {
 
     public Class<? extends Fragment> fragmentClass;
 
-    public FragmentPageConfig(int pageType, int titleResId, int menuResId, Class<? extends Fragment> fragmentClass, boolean showLoading) {
-        // Uses the constructor that hides the title and lets the caller choose loading.
-        super(pageType, titleResId, menuResId, showLoading);
+    public FragmentPageConfig(int iconResId, int titleResId, int textColorResId, Class<? extends Fragment> fragmentClass, boolean visible) {
+        // Uses the constructor that leaves the tab unchecked and lets the caller choose whether it shows.
+        super(iconResId, titleResId, textColorResId, visible);
         this.fragmentClass = fragmentClass;
     }
 }

@@ -3,40 +3,40 @@ package oms.mmc.fast.web.page;
 import android.os.Bundle;
 
 public class PageConfig {
-    public int pageType;
+    public int iconResId;
 
     public int titleResId;
 
-    public int menuResId;
+    public int textColorResId;
 
-    public boolean showTitle;
+    public boolean checked;
 
-    public boolean showMenu;
+    public boolean showNoWatchHint;
 
     //other options
     public Bundle extras;
 
-    public boolean showLoading;
+    public boolean visible;
 
-    public PageConfig(int pageType, int titleResId, int menuResId) {
-        this.pageType = pageType;
+    public PageConfig(int iconResId, int titleResId, int textColorResId) {
+        this.iconResId = iconResId;
         this.titleResId = titleResId;
-        this.menuResId = menuResId;
-        // This constructor shows the title and loading indicator by default.
-        showTitle = true;
-        showMenu = false;
+        this.textColorResId = textColorResId;
+        // This constructor makes the tab start checked and shown.
+        checked = true;
+        showNoWatchHint = false;
         extras = null;
-        showLoading = true;
+        visible = true;
     }
 
-    public PageConfig(int pageType, int titleResId, int menuResId, boolean showLoading) {
-        this.pageType = pageType;
+    public PageConfig(int iconResId, int titleResId, int textColorResId, boolean visible) {
+        this.iconResId = iconResId;
         this.titleResId = titleResId;
-        this.menuResId = menuResId;
-        // Unlike the three-argument constructor, this one hides the title.
-        showTitle = false;
-        showMenu = false;
+        this.textColorResId = textColorResId;
+        // Unlike the three-argument constructor, this one leaves the tab unchecked.
+        checked = false;
+        showNoWatchHint = false;
         extras = null;
-        this.showLoading = showLoading;
+        this.visible = visible;
     }
 }

@@ -47,9 +47,8 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
      */
     void updateNoWatchHint(int pos) {
         ArrayList<PageConfig> pageConfigs = FastWebAgent.getInstance().pageConfigs;
-        // The showMenu flag decides whether the can't-watch hint is shown for this page.
-        boolean showMenu = pageConfigs.get(pos).showMenu;
-        if (showMenu) {
+        boolean showNoWatchHint = pageConfigs.get(pos).showNoWatchHint;
+        if (showNoWatchHint) {
             noWatchText.setVisibility(View.VISIBLE);
         } else {
             noWatchText.setVisibility(View.GONE);
@@ -81,8 +80,7 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
 
             RadioButton item = new RadioButton(getActivity());
             item.setTextAppearance(getActivity(), R.style.yscy_bottom_bar_tab);
-            // pageType is used as a drawable resource id for the tab icon.
-            Drawable drawable = getResources().getDrawable(page.pageType);
+            Drawable drawable = getResources().getDrawable(page.iconResId);
             drawable.setBounds(0, 0,
                     drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
@@ -94,15 +92,15 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
             item.setLayoutParams(new RadioGroup.LayoutParams(0, -1, 1));
             item.setGravity(Gravity.CENTER);
             item.setPadding(0, (int) StatusBarUtil.getDensityUnit(getActivity()), 0, (int) StatusBarUtil.getDensityUnit(getActivity()));
-            item.setTextColor(getResources().getColorStateList(page.menuResId));
+            item.setTextColor(getResources().getColorStateList(page.textColorResId));
 
             tabGroup.addView(item);
-            // Any page with showTitle set starts checked; if several are set, the last one wins.
-            if (page.showTitle) {
+            // If several pages start checked, the last one wins.
+            if (page.checked) {
                 item.setChecked(true);
             }
             // Hidden tabs still keep their index, so tab i always matches config i.
-            if (page.showLoading) {
+            if (page.visible) {
                 item.setVisibility(View.VISIBLE);
             } else {
                 item.setVisibility(View.GONE);
