@@ -116,9 +116,9 @@ public class APP extends MMCApplication {
         // The handler gets tab click events and remote URL config for the web pages.
         YscyWebHandler handler = new YscyWebHandler();
         // The URL config fetched at an earlier start is applied before the tabs take their URLs.
-        String urlConfig = ParameterManager.getInstance().getParameter(this, handler.getPageUrl(), "");
+        String urlConfig = ParameterManager.getInstance().getParameter(this, handler.getUrlConfigKey(), "");
         if (!TextUtils.isEmpty(urlConfig)) {
-            handler.setTitle(urlConfig);
+            handler.applyUrlConfig(urlConfig);
         }
 
         // Tab order is display order; MainActivity takes the title of index 0 as the home title.

@@ -44,11 +44,10 @@ public final class YscyWebHandler implements WebEventListener {
     }
 
     @Override
-    public void setTitle(String title) {
-        // The title argument is read as JSON with URL overrides; empty or missing keys keep the
-        // current URLs.
+    public void applyUrlConfig(String urlConfig) {
+        // The config is JSON with URL overrides; empty or missing keys keep the current URLs.
         try {
-            JSONObject jsonObject = new JSONObject(title);
+            JSONObject jsonObject = new JSONObject(urlConfig);
             String yiShengCaiYun = jsonObject.optString("yi_sheng_cai_yun");
             if (!TextUtils.isEmpty(yiShengCaiYun)) {
                 UrlConfig.INSTANCE.yiShengCaiYunUrl = yiShengCaiYun;
@@ -82,7 +81,7 @@ public final class YscyWebHandler implements WebEventListener {
     }
 
     @Override
-    public String getPageUrl() {
+    public String getUrlConfigKey() {
         return "yi_sheng_cai_yun_url_config";
     }
 

@@ -8,13 +8,13 @@ public interface WebEventListener {
 
     String getEventId();
 
-    String getPageUrl();
+    String getUrlConfigKey();
 
 
     void openPage(Activity activity, PageConfig pageConfig);
 
     boolean canOpenPage(PageConfig pageConfig);
 
-    void setTitle(String pageName);
+    void applyUrlConfig(String urlConfig);
 
 }

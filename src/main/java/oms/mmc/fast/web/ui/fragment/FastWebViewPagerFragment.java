@@ -177,9 +177,9 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
         FeedbackLauncher.open(getActivity());
         FragmentActivity activity = getActivity();
         // 读取在线参数，有值时交给事件监听处理
-        String param = ParameterManager.getInstance().getParameter(activity, FastWebAgent.getInstance().eventListener.getPageUrl(), "");
+        String param = ParameterManager.getInstance().getParameter(activity, FastWebAgent.getInstance().eventListener.getUrlConfigKey(), "");
         if (!TextUtils.isEmpty(param)) {
-            FastWebAgent.getInstance().eventListener.setTitle(param);
+            FastWebAgent.getInstance().eventListener.applyUrlConfig(param);
         }
     }
 
