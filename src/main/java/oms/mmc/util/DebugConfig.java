@@ -46,7 +46,7 @@ public final class DebugConfig {
 	}
 
 	public static String getAppInfo(Context context) {
-		PackageInfo info = PackageUtils.getPackageInfo2(context);
+		PackageInfo info = PackageUtils.getPackageInfo(context);
 		return "package:" + context.getPackageName()
 				+ " version:" + (info == null ? "Unknown" : info.versionName + "(" + info.versionCode + ")")
 				+ " model:" + Build.MODEL + " sdk:" + Build.VERSION.SDK_INT;

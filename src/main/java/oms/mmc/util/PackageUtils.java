@@ -12,7 +12,7 @@ public final class PackageUtils {
 	/**
 	 * 获取当前的PackageInfo
 	 */
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		// Null when the lookup fails, for example on a name not found.
 		return getPackageInfoByName(context, context.getPackageName());
 	}
@@ -34,7 +34,7 @@ public final class PackageUtils {
 	 * 获取当前的versionName
 	 */
 	public static String getVersionName(Context context) {
-		PackageInfo packageInfo = PackageUtils.getPackageInfo2(context);
+		PackageInfo packageInfo = PackageUtils.getPackageInfo(context);
 		// Falls back to "Unknown"; versionName itself may still be null.
 		return packageInfo == null ? "Unknown" : packageInfo.versionName;
 	}

@@ -35,7 +35,7 @@ public final class UpdateCheckTask implements Runnable {
 			return;
 		}
 		String record = ParameterManager.getInstance().getParameter(activity, "update_version", "");
-		PackageInfo info = PackageUtils.getPackageInfo2(activity);
+		PackageInfo info = PackageUtils.getPackageInfo(activity);
 		if (TextUtils.isEmpty(record) || info == null) {
 			return;
 		}

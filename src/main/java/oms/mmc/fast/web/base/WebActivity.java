@@ -8,16 +8,16 @@ import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.web.WebIntentParams;
 
 public class WebActivity extends WebBrowserActivity {
-    protected WebFragment fragment2;
+    protected WebFragment webFragment;
 
     /**
-     * Final so fragment and fragment2 always refer to the same WebFragment; the back button reads
-     * fragment2.
+     * Final so fragment and webFragment always refer to the same WebFragment; the back button reads
+     * webFragment.
      */
     @Override protected final void showFragment(WebIntentParams intentParams) {
-        fragment = WebFragment.newInstance2(intentParams);
+        fragment = WebFragment.newInstance(intentParams);
         // Kept as a typed copy so goBackIfPossible can be called without casting each time.
-        fragment2 = (WebFragment) fragment;
+        webFragment = (WebFragment) fragment;
         replaceFragmentNo(R.id.com_velviria_frame_container, fragment);
     }
 

@@ -16,8 +16,8 @@ final class WebBackClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
 
-        // Throws if fragment2 is null, that is, before showFragment has run.
-        boolean goBack = webActivity.fragment2.goBackIfPossible();
+        // Throws if webFragment is null, that is, before showFragment has run.
+        boolean goBack = webActivity.webFragment.goBackIfPossible();
         // Asks to exit only when the WebView has no history left.
         if (!goBack) {
 

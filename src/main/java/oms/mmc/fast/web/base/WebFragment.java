@@ -13,7 +13,7 @@ import oms.mmc.web.WebJsBridge;
 
 public class WebFragment extends WebBrowserFragment {
 
-    public static WebFragment newInstance2(WebIntentParams intentParams) {
+    public static WebFragment newInstance(WebIntentParams intentParams) {
 
         WebFragment fragment = new WebFragment();
         Bundle bundle = new Bundle();

@@ -51,7 +51,7 @@ import oms.mmc.fast.web.navigation.WebHost;
         // The tag constant is the same one onShow and handleBackPress use to find this web
         // fragment; one restored after recreation is kept.
         if (fm.findFragmentByTag(tag) == null) {
-            fm.beginTransaction().replace(R.id.container, WebFragment.newInstance2(WebParamsFactory.createParams(url)), tag).commit();
+            fm.beginTransaction().replace(R.id.container, WebFragment.newInstance(WebParamsFactory.createParams(url)), tag).commit();
         }
     }
 
