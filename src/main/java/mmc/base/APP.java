@@ -177,13 +177,13 @@ public class APP extends MMCApplication {
 
         builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
 
-        OkGo okGo1 = OkGo.getInstance();
-        okGo1.context = this;
+        OkGo okGo = OkGo.getInstance();
+        okGo.context = this;
 
         // The built client is installed into the okgo singleton; caching is turned off for it.
-        OkGo okGo = okGo1.setOkHttpClient(builder.build());
-        okGo.cacheMode = CacheMode.NO_CACHE;
-        okGo.d().setChannelAndAppId(DeviceUtils.getDeviceId(this), "3001").retryCount = 3;
+        OkGo configuredOkGo = okGo.setOkHttpClient(builder.build());
+        configuredOkGo.cacheMode = CacheMode.NO_CACHE;
+        configuredOkGo.d().setChannelAndAppId(DeviceUtils.getDeviceId(this), "3001").retryCount = 3;
 
 
         PushManager.getInstance().dispatchInit(getApplicationContext());

@@ -14,9 +14,9 @@ public final class PushStarter {
             // Checks the push library is on the class path first; without it the call is skipped
             // silently.
             Class.forName("com.umeng.message.PushAgent", false, context.getClassLoader());
-            PushAgent mPushAgent = PushAgent.getInstance(context);
-            mPushAgent.onAppStart();
-        } catch (ClassNotFoundException localClassNotFoundException) {
+            PushAgent pushAgent = PushAgent.getInstance(context);
+            pushAgent.onAppStart();
+        } catch (ClassNotFoundException e) {
         }
     }
 }

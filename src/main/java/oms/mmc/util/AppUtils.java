@@ -71,20 +71,19 @@ public final class AppUtils {
 	 * @return context是否不可用
 	 */
 	public static boolean isContextInvalid(Context context) {
-		// Despite the name, true here means the context cannot be used.
-		boolean isValid = false;
+		boolean invalid = false;
 		if (context != null) {
 			if (context instanceof Activity) {
 				// isDestroyed exists only from API 17, so older devices rely on isFinishing alone.
 				// A non-Activity context always counts as usable.
-				isValid = ((Activity) context).isFinishing()
-						|| (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed());
+				invalid = ((Activity) context).isFinishing()
+						|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed());
 			}
 		} else {
-			isValid = true;
+			invalid = true;
 		}
 
-		return isValid;
+		return invalid;
 	}
 	
 	public static String getMetaData(final Context context, String name) {

@@ -105,7 +105,7 @@ public final class UpdateChecker {
 		update = update | forceInstall;
 		update = update | installFlag == 0;
 
-		boolean duration = updateMode != UPDATE_PROGRESS_DIALOG;
+		boolean closable = updateMode != UPDATE_PROGRESS_DIALOG;
 
 		String text = update ? context.getString(R.string.update_lijianzhuang) : context.getString(R.string.update_lijigengxin);
 
@@ -121,7 +121,7 @@ public final class UpdateChecker {
 		// 更新内容
 		builder.dialog.message = updateMessage;
 		// 关闭按钮是否显示
-		builder.dialog.closable = duration;
+		builder.dialog.closable = closable;
 		// 更新按钮监听
 		builder.dialog.confirmListener = new DialogConfirmListener(this, context);
 		// 关闭按钮监听
