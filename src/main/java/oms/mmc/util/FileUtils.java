@@ -25,8 +25,7 @@ public final class FileUtils {
 		}
 		// The stream is left open if reading throws.
 		reader.close();
-		String source = sb.toString();
-		return source;
+		return sb.toString();
 	}
 	
 	/**

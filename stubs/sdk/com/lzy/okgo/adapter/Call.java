@@ -4,6 +4,7 @@
  */
 package com.lzy.okgo.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,7 +87,7 @@ public class Call<T> {
     }
 
     private SharedPreferences cache() {
-        return OkGo.getInstance().context == null ? null : OkGo.getInstance().context.getSharedPreferences("okgo_cache", 0);
+        return OkGo.getInstance().context == null ? null : OkGo.getInstance().context.getSharedPreferences("okgo_cache", Context.MODE_PRIVATE);
     }
 
     /**

@@ -89,7 +89,7 @@ public class FastWebViewPagerFragment extends BaseFastFragment implements WebHos
             item.setText(getResources().getString(page.titleResId));
             item.setButtonDrawable(null);
             // Width 0 with weight 1 gives every tab an equal share of the row.
-            item.setLayoutParams(new RadioGroup.LayoutParams(0, -1, 1));
+            item.setLayoutParams(new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));
             item.setGravity(Gravity.CENTER);
             item.setPadding(0, (int) StatusBarUtil.getDensityUnit(getActivity()), 0, (int) StatusBarUtil.getDensityUnit(getActivity()));
             item.setTextColor(getResources().getColorStateList(page.textColorResId));

@@ -41,7 +41,6 @@ final class PageSelectListener extends ViewPager.SimpleOnPageChangeListener {
 
         if (selectedFragment instanceof WebNestingFragment) {
             WebEventListener eventListener = FastWebAgent.getInstance().eventListener;
-            fragment.getActivity();
             // A web page reloads only when the listener allows opening this page.
             boolean canOpenPage = eventListener.canOpenPage(pageConf);
             if (canOpenPage) {

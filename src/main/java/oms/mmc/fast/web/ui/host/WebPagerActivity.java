@@ -43,10 +43,9 @@ public abstract class WebPagerActivity extends BaseMMCActivity implements BackPr
     public void onBackPressed() {
         // Before onCreate assigns helper, back presses go to the default activity behaviour.
         if (helper != null) {
-            BackHandlerHolder holder = helper;
             FragmentManager fm = getSupportFragmentManager();
-            if (holder.handler != null) {
-                holder.handler.handleBackPress(fm);
+            if (helper.handler != null) {
+                helper.handler.handleBackPress(fm);
             }
         } else {
             super.onBackPressed();
