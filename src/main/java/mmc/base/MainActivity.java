@@ -55,14 +55,14 @@ public class MainActivity extends WebPagerActivity implements FragmentProviderHo
         Activity activity = getActivity();
         // An empty default means no date stored, so the update check counts as the first of the
         // day.
-        String releaseTime = (String) SpUtils.get(activity, "SP_DATE", "");
+        String lastCheckDate = (String) SpUtils.get(activity, "SP_DATE", "");
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(new Date());
 
         // Date strings look like 2024-05-01, so any other day than the stored one starts a check.
-        boolean releaseFirst = !releaseTime.equals(date);
-        if (releaseFirst || updater.forceCheck) {
+        boolean firstCheckToday = !lastCheckDate.equals(date);
+        if (firstCheckToday || updater.forceCheck) {
 
             // Math.random() is in [0,1), so 1 + it * 5 truncates to 1..5 and the delay is 1000 to
             // 5000 ms.

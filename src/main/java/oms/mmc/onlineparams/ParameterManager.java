@@ -72,7 +72,7 @@ public class ParameterManager {
 		 * 获取和缓存在线参数，非调试模式下两小时内只请求一次
 		 */
 		public final void fetchParameters(Context context,
-				String preParamsKey) {
+				String appId) {
 			boolean shouldFetch = true;
 			if (!DebugConfig.debug) {
 				long openTimeValue = Long.parseLong(PreferenceUtils.getValue(context, "openTime", "0")
@@ -91,7 +91,7 @@ public class ParameterManager {
 			}
 			
 			if (shouldFetch) {
-				String path = "https://generalapi.vendor.example/app/parameter" + "?appid=" + preParamsKey;
+				String path = "https://generalapi.vendor.example/app/parameter" + "?appid=" + appId;
 
 				HttpRequest.Builder builder = new HttpRequest.Builder(path);
 				// Callback casts the result to String, so the response type must stay the one that

@@ -9,5 +9,5 @@ public interface BackPressHandler {
     /**
      * Returns whether the back press was consumed.
      */
-    boolean handleBackPress(FragmentManager onBackPressedListener);
+    boolean handleBackPress(FragmentManager fragmentManager);
 }
