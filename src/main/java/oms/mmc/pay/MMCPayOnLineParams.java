@@ -111,7 +111,7 @@ public class MMCPayOnLineParams implements Parcelable {
      * is changed. Ids "1" to "4" stay only when their matching handler is not null; any other id
      * is always dropped.
      */
-    public static List<MMCPayOnLineParams> filterByChannels(final List<MMCPayOnLineParams> params, PayManager midiklayPay, WxPayHandler wxPay, PayNotifier unionPay, GMPayHelper gmPay)
+    public static List<MMCPayOnLineParams> filterByChannels(final List<MMCPayOnLineParams> params, PayManager aliPay, WxPayHandler wxPay, PayNotifier unionPay, GMPayHelper gmPay)
     {
         // Sorting runs before filtering, so the survivors keep the comparator's order.
         Collections.sort(params, new OnLineParamsComparator());
@@ -121,7 +121,7 @@ public class MMCPayOnLineParams implements Parcelable {
             // A null paymodeId throws here.
             if (param.paymodeId.equals("1"))
             {
-                if (midiklayPay == null)
+                if (aliPay == null)
                 {
                     params.remove(index);
                     // Stepping the index back after a removal keeps the next element, which has

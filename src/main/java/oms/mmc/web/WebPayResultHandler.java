@@ -8,25 +8,25 @@ import oms.mmc.pay.MMCPayController;
 public class WebPayResultHandler extends BasePayActivity implements MMCPayController.PayListener {
 
     /** 线上支付回调 */
-    public final void handleActivityResult(final int requestCode, final Intent intent) {
-        dispatchPayResult(requestCode, intent, this);
+    public final void handleActivityResult(final int resultCode, final Intent intent) {
+        dispatchPayResult(resultCode, intent, this);
     }
 
     @Override
-    public final void onPaySuccess(final String payId, final String message,
+    public final void onPaySuccess(final String orderId, final String productId,
                                    final MMCPayController.ServiceContent content) {
 
     }
 
     @Override
-    public final void onPayFailure(final String orderId, final String message,
-                                   MMCPayController.ServiceContent file) {
+    public final void onPayFailure(final String orderId, final String productId,
+                                   MMCPayController.ServiceContent content) {
 
     }
 
     @Override
-    public final void onPayCancel(final String orderId, final String message,
-                                  MMCPayController.ServiceContent figlet) {
+    public final void onPayCancel(final String orderId, final String productId,
+                                  MMCPayController.ServiceContent content) {
 
     }
 }

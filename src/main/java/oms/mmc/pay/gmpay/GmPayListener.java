@@ -4,5 +4,5 @@ import oms.mmc.pay.PayResultCallback;
 
 public interface GmPayListener extends PayResultCallback {
     void onGmSetupFinished();
-    void onGmPaySuccess(String orderID, int wordsPrice, String wordsNumb, String extData);
+    void onGmPaySuccess(String orderId, int status, String jsonContent, String signature);
 }
