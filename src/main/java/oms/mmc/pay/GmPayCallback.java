@@ -70,7 +70,7 @@ final class GmPayCallback implements MMCPayController.OrderListener {
                 PreferenceUtils.putValue(this.activity, "last_order_id", orderId);
                 // If the controller is not yet ready, the payment is parked as a pending task and
                 // the user is told that setup is still running.
-                if (controller.mPaySucceeded) {
+                if (controller.mGmPayReady) {
                     // Paying now replaces any task that was still waiting.
                     controller.mPendingTask = null;
                     MMCPayController.startGmPay(controller, activity, gmPayHelper, orderId, type, orderKey, extraData);

@@ -55,7 +55,7 @@ public class MMCPayController {
 	/**
 	 * GM支付已就绪的标识
 	 */
-	boolean mPaySucceeded = false;
+	boolean mGmPayReady = false;
 	/**
 	 * 本地的订单内容。
 	 */
@@ -69,7 +69,7 @@ public class MMCPayController {
 	private Handler mMainHandler;
 	private static final String LOCAL_PREFERENCE = "oms.mmc.mmcpaycontroller";
 	private static final String WECHAT_PREFERENCE = "oms.mmc.pay.wechat.save.new";
-	PayTask2 mPendingTask;
+	PendingPayTask mPendingTask;
 
 	/**
 	 * 构建一个计费控制器。
@@ -172,9 +172,9 @@ public class MMCPayController {
 		@Override
 		public final void onGmSetupFinished() {
 			if (mGmPay != null) {
-				mPaySucceeded = true;
+				mGmPayReady = true;
 				if (mPendingTask != null) {
-					PayTask2 pendingTask = mPendingTask;
+					PendingPayTask pendingTask = mPendingTask;
 					boolean isContinue = false;
 					if (!TextUtils.isEmpty(pendingTask.mPayType)) {
 						isContinue = pendingTask.mPayType.equals("5");
@@ -392,11 +392,11 @@ public class MMCPayController {
 		return serviceContent;
 	}
 
-	abstract class PayTask2 implements Runnable {
+	abstract class PendingPayTask implements Runnable {
 		String mPayType;
 
-		public PayTask2(String pt) {
-			mPayType = pt;
+		public PendingPayTask(String payType) {
+			mPayType = payType;
 		}
 	}
 
@@ -449,7 +449,7 @@ public class MMCPayController {
 	}
 
 	static boolean markGmPayReady(MMCPayController controller) {
-		controller.mPaySucceeded = true;
+		controller.mGmPayReady = true;
 		return true;
 	}
 

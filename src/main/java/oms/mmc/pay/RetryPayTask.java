@@ -3,13 +3,13 @@ package oms.mmc.pay;
 /**
  * Deferred GMPay payment, stored as the controller's pending task and run once it can pay.
  */
-final class RetryPayTask extends MMCPayController.PayTask2 {
+final class RetryPayTask extends MMCPayController.PendingPayTask {
     final GmPayCallback owner;
     final String orderId;
     final int payType;
 
     RetryPayTask(GmPayCallback callback, String taskTag, String orderId, int payType) {
-        // The outer-instance form is needed because PayTask2 is an inner class of
+        // The outer-instance form is needed because PendingPayTask is an inner class of
         // MMCPayController.
         callback.controller.super(taskTag);
         this.owner = callback;
