@@ -237,8 +237,8 @@ public class MMCPayFragment extends BaseFragment
 	public final class ClickHandler implements View.OnClickListener {
 
 		@Override
-		public final void onClick(View arg0) {
-			if (arg0 == payButton) {
+		public final void onClick(View view) {
+			if (view == payButton) {
 				if (resultCode == 1003
 						|| resultCode == 1002) {
 					if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -255,7 +255,7 @@ public class MMCPayFragment extends BaseFragment
 
 				}
 
-			} else if (arg0 == prizeButton) {
+			} else if (view == prizeButton) {
 				Intent prizeIntent = new Intent(getActivity(), MMCPrizeActivity.class);
 				prizeIntent.putExtra("com_velviria_pay_intent_params", intentParams);
 				startActivityForResult(prizeIntent, REQUEST_CODE);
@@ -321,14 +321,14 @@ public class MMCPayFragment extends BaseFragment
 	}
 
 	protected final void requestOrderInfo() {
-		boolean mdebug = DebugConfig.debug;
-		boolean p = PayConfig.isTestMode();
-		if (mdebug || p) {
+		boolean debug = DebugConfig.debug;
+		boolean testMode = PayConfig.isTestMode();
+		if (debug || testMode) {
 
 			debugInfoText.setVisibility(View.VISIBLE);
-			String payApiUrl = "当前支付接口:" + (p ? "" : "");
-			String apploglog = "当前应用Log状态L.debug:" + (mdebug ? "true" : "false");
-			debugInfoText.setText("此调试信息在正式环境会自动隐藏" + "\n" + payApiUrl + "\n" + apploglog);
+			String payApiUrl = "当前支付接口:" + (testMode ? "" : "");
+			String appLogState = "当前应用Log状态L.debug:" + (debug ? "true" : "false");
+			debugInfoText.setText("此调试信息在正式环境会自动隐藏" + "\n" + payApiUrl + "\n" + appLogState);
 		}
 
 		if (!TextUtils.isEmpty(intentParams.productName)) {
@@ -455,11 +455,11 @@ public class MMCPayFragment extends BaseFragment
 		if (isGApp && intentParams.enabGmPay) {
 			MMCPayController controller = this.payController;
 			FragmentActivity activity = getActivity();
-			String[] skuIds = intentParams.consumableSkus;
-			String[] skuNames = intentParams.nonConsumableSkus;
-			String[] skuPrices = intentParams.subscribedSkus;
+			String[] consumableSkus = intentParams.consumableSkus;
+			String[] nonConsumableSkus = intentParams.nonConsumableSkus;
+			String[] subscribedSkus = intentParams.subscribedSkus;
 			if (controller.mGmPay == null) {
-				controller.mGmPay = new GMPayHelper(activity, skuIds, skuNames, skuPrices, controller.mCallback);
+				controller.mGmPay = new GMPayHelper(activity, consumableSkus, nonConsumableSkus, subscribedSkus, controller.mCallback);
 				GMPayHelper gmPay = controller.mGmPay;
 				if (gmPay.helper != null && !gmPay.helper.setupDone) {
 					IabHelper iabHelper = gmPay.helper;

@@ -51,10 +51,10 @@ public class WebJsBridge implements JsApi, JsServiceApi {
         JSONObject obj;
         try {
             obj = new JSONObject(str);
-            int caseNo = obj.optInt("userType");
-            String userName = obj.optString("cesuanName");
-            String userBirthday = obj.optString("cesuanType");
-            obj = OnlineStore.getInstance(activity.getApplicationContext()).queryOrderList(caseNo,userName,userBirthday);
+            int userType = obj.optInt("userType");
+            String cesuanName = obj.optString("cesuanName");
+            String cesuanType = obj.optString("cesuanType");
+            obj = OnlineStore.getInstance(activity.getApplicationContext()).queryOrderList(userType,cesuanName,cesuanType);
         } catch (Exception e) {
             String message = "参数有错误:" + str;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -171,11 +171,11 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 		String ui = PackageUtils.getVersionName(getActivity());
 		FragmentActivity activity = getActivity();
 		String appKey = intentParams.appKey;
-		boolean helpzgm = intentParams.isGm;
+		boolean isGm = intentParams.isGm;
 		String jgid = intentParams.jgid;
-		String cc = helpzgm ? "gm" : "cn";
+		String cc = isGm ? "gm" : "cn";
 		String lang = AppUtils.getLocaleCode(activity) == 0 ? "0" : "1"; 
-		if (helpzgm) {
+		if (isGm) {
 			lang = "1";
 		}
 		
