@@ -10,7 +10,7 @@ final class WebIntentParamsCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int paramInt) {
-        return new WebIntentParams[paramInt];
+    public final Object[] newArray(int size) {
+        return new WebIntentParams[size];
     }
 }

@@ -153,7 +153,7 @@ public class WebJsBridge implements JsApi, JsServiceApi {
     }
 
     @Override
-    public void MMCDailySign(String paramStr, String callBack1) {
+    public void MMCDailySign(String paramStr, String callBack) {
        
     }
 

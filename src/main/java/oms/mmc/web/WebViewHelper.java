@@ -73,8 +73,8 @@ public class WebViewHelper {
         this.webView.setWebChromeClient(this.webChromeClient);
     }
 
-    public final void setViewClient(MMCWebViewClient webViewClient2) {
-        this.webViewClient = webViewClient2;
+    public final void setViewClient(MMCWebViewClient webViewClient) {
+        this.webViewClient = webViewClient;
         this.webView.setWebViewClient(this.webViewClient);
     }
 

@@ -11,7 +11,7 @@ final class ActivityBackListener implements View.OnClickListener {
       this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
     	if (!activity.getSupportFragmentManager().popBackStackImmediate()) {
     		activity.onBackPressed();
     	}

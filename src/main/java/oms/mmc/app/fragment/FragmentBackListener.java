@@ -11,7 +11,7 @@ final class FragmentBackListener implements View.OnClickListener {
       this.fragment = fragment;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
     	if (!fragment.getFragmentManager().popBackStackImmediate()) {
     		fragment.getActivity().onBackPressed();
     	}

@@ -3,11 +3,11 @@ package oms.mmc.app.fragment;
 import android.view.View;
 
 final class ReloadClickListener implements View.OnClickListener {
-  ReloadClickListener(WebBrowserFragment paramWebShellActivity) {
-    this.fragment = paramWebShellActivity;
+  ReloadClickListener(WebBrowserFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
 	  fragment.webView.reload();
   }
   

@@ -5,13 +5,13 @@ import android.webkit.SslErrorHandler;
 
 final class SslCancelListener implements DialogInterface.OnClickListener
   {
-    SslCancelListener (WebBrowserFragment paramWebShellActivity, SslErrorHandler paramSslErrorHandler)
+    SslCancelListener (WebBrowserFragment fragment, SslErrorHandler handler)
     {
-    	this.fragment = paramWebShellActivity;
-    	this.handler = paramSslErrorHandler;
+    	this.fragment = fragment;
+    	this.handler = handler;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
     	this.handler.cancel();
     }

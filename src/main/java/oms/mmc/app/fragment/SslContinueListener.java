@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 final class SslContinueListener implements DialogInterface.OnClickListener {
-    SslContinueListener(WebBrowserFragment paramWebShellActivity, SslErrorHandler paramSslErrorHandler)
+    SslContinueListener(WebBrowserFragment fragment, SslErrorHandler handler)
     {
-      this.fragment = paramWebShellActivity;
-      this.handler = paramSslErrorHandler;
+      this.fragment = fragment;
+      this.handler = handler;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
       this.handler.proceed();
     }

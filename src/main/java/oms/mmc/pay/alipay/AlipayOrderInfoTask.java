@@ -13,9 +13,9 @@ final class AlipayOrderInfoTask implements Runnable {
     final PayManager manager;
     final Activity activity;
 
-    AlipayOrderInfoTask(PayManager manager, Activity activity1, String orderInfo, String orderId) {
+    AlipayOrderInfoTask(PayManager manager, Activity activity, String orderInfo, String orderId) {
         this.manager = manager;
-        this.activity = activity1;
+        this.activity = activity;
         this.orderInfo = orderInfo;
         this.orderId = orderId;
     }

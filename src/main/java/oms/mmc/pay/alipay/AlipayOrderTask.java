@@ -16,15 +16,15 @@ final class AlipayOrderTask implements Runnable {
     final String orderId;
     final PayManager owner;
 
-    AlipayOrderTask(PayManager manager, String orderId1, String productName1, String productContent1, float amount1,
-            Activity activity1, String extraData1) {
+    AlipayOrderTask(PayManager manager, String orderId, String productName, String productContent, float amount,
+            Activity activity, String extraData) {
         this.owner = manager;
-        this.orderId = orderId1;
-        this.productName = productName1;
-        this.productContent = productContent1;
-        this.amount = amount1;
-        this.activity = activity1;
-        this.extraData = extraData1;
+        this.orderId = orderId;
+        this.productName = productName;
+        this.productContent = productContent;
+        this.amount = amount;
+        this.activity = activity;
+        this.extraData = extraData;
     }
 
     @Override

@@ -89,8 +89,8 @@ public class PayLauncher {
         AlipayOrderTask task =
                 new AlipayOrderTask(payManager, orderId, alipay_productname, alipay_productcontent, amount, activity,
                         orderOfflineData);
-        Thread str = new Thread(task);
-        str.start();
+        Thread thread = new Thread(task);
+        thread.start();
     }
 
     public static void payOnline(Activity activity, PayManager payManager, String content, int sessionId,
@@ -124,8 +124,8 @@ public class PayLauncher {
         PayHelper.notifyListeners(orderListeners, orderId, sessionId);
 
         AlipayOrderInfoTask task = new AlipayOrderInfoTask(payManager, activity, orderInfoResult, orderId);
-        Thread str = new Thread(task);
-        str.start();
+        Thread thread = new Thread(task);
+        thread.start();
     }
 
 }

@@ -6,9 +6,9 @@ public final class CallbackClickListener implements android.content.DialogInterf
     final DialogHelper.RetryCallback callback;
     final DialogHelper helper;
 
-    public CallbackClickListener(DialogHelper dialoghelper2, DialogHelper.RetryCallback retrycallback1) {
-        this.helper = dialoghelper2;
-        this.callback = retrycallback1;
+    public CallbackClickListener(DialogHelper helper, DialogHelper.RetryCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
     }
 
     @Override

@@ -9,8 +9,8 @@ import oms.mmc.pay.MMCPayFragment;
 public final class RetryClickListener implements android.content.DialogInterface.OnClickListener {
     final DialogHelper helper;
 
-    public RetryClickListener(DialogHelper dialoghelper2) {
-        this.helper = dialoghelper2;
+    public RetryClickListener(DialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -7,15 +7,15 @@ public final class GMPayErrorResult {
     String message;
     int responseCode;
 
-    public GMPayErrorResult(int i, String str) {
-        this.responseCode = i;
+    public GMPayErrorResult(int responseCode, String message) {
+        this.responseCode = responseCode;
         // A null or blank message falls back to the response description. Otherwise the
         // description is appended after the message.
-        if (str == null || str.trim().length() == 0) {
-            this.message = IabHelper.getResponseDesc(i);
+        if (message == null || message.trim().length() == 0) {
+            this.message = IabHelper.getResponseDesc(responseCode);
             return;
         }
-        this.message = str + " (response: " + IabHelper.getResponseDesc(i) + ")";
+        this.message = message + " (response: " + IabHelper.getResponseDesc(responseCode) + ")";
     }
 
     public final boolean isSuccess() {

@@ -39,10 +39,10 @@ final class PurchaseResultHandler implements IabHelper.PurchaseFinishedListener 
                 String sku = purchase.sku;
                 // A successful result with an empty SKU gets no further handling.
                 if (!TextUtils.isEmpty(sku)) {
-                    int i2;
+                    int i;
                     if (this.payHelper.consumableSkus != null) {
-                        for (i2 = 0; i2 < this.payHelper.consumableSkus.length; i2++) {
-                            if (sku.equals(this.payHelper.consumableSkus[i2])) {
+                        for (i = 0; i < this.payHelper.consumableSkus.length; i++) {
+                            if (sku.equals(this.payHelper.consumableSkus[i])) {
                                 GMPayHelper.logDebug();
                                 try {
                                     // For consumable SKUs, delivery happens in consumeHandler
@@ -57,8 +57,8 @@ final class PurchaseResultHandler implements IabHelper.PurchaseFinishedListener 
                         }
                     }
                     if (this.payHelper.plainSkus != null) {
-                        for (i2 = 0; i2 < this.payHelper.plainSkus.length; i2++) {
-                            if (sku.equals(this.payHelper.plainSkus[i2])) {
+                        for (i = 0; i < this.payHelper.plainSkus.length; i++) {
+                            if (sku.equals(this.payHelper.plainSkus[i])) {
                                 GMPayHelper.logDebug();
                                 this.payHelper.onPurchase(purchase);
                                 return;
@@ -66,8 +66,8 @@ final class PurchaseResultHandler implements IabHelper.PurchaseFinishedListener 
                         }
                     }
                     if (this.payHelper.otherSkus != null) {
-                        for (i2 = 0; i2 < this.payHelper.otherSkus.length; i2++) {
-                            if (sku.equals(this.payHelper.otherSkus[i2])) {
+                        for (i = 0; i < this.payHelper.otherSkus.length; i++) {
+                            if (sku.equals(this.payHelper.otherSkus[i])) {
                                 GMPayHelper.logDebug();
                                 this.payHelper.onPurchase(purchase);
                                 return;

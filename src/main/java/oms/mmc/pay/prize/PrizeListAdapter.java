@@ -19,11 +19,9 @@ import oms.mmc.app.adapter.ViewHolder;
  *
  */
 public final class PrizeListAdapter extends BaseArrayAdapter {
-    private Context context2;
 
     public PrizeListAdapter(Context context, int resourceId) {
         super(context, resourceId);
-        context2 = context;
     }
 
     @Override
@@ -96,7 +94,7 @@ public final class PrizeListAdapter extends BaseArrayAdapter {
         // 类型为时间以及不为0
         if ("1".equals(bean.priceType) && num != 0) {
             holder.setText(R.id.lingji_prize_listview_item_title,
-                    bean.name + num + context2.getString(R.string.com_velviria_pay_act_time_coupon));
+                    bean.name + num + context.getString(R.string.com_velviria_pay_act_time_coupon));
         } else {
             String str = PrizeEntity.formatDiscount(bean.num);
             if (TextUtils.isEmpty(str)) {
@@ -113,9 +111,9 @@ public final class PrizeListAdapter extends BaseArrayAdapter {
         long endTime = Long.parseLong(bean.overTime) * 1000;
         // The date is formatted in the device's default time zone; the locale only affects the
         // symbols used.
-        SimpleDateFormat fmt3 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String startTime2String3 = fmt3.format(new Date(endTime));
-        String limitTime = context2.getString(R.string.oms_mmc_prize_text_limit_time) + startTime2String3;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        String endDate = format.format(new Date(endTime));
+        String limitTime = context.getString(R.string.oms_mmc_prize_text_limit_time) + endDate;
         holder.setText(R.id.lingji_prize_listview_item_date, limitTime);
 
     }
