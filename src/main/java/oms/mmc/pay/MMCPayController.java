@@ -84,8 +84,8 @@ public class MMCPayController {
 		mPayListener = listener;
 		mCallback = new PayStatusHandler();
 		mServiceHandler = OrderManager.getInstance(mContext);
-		mLocalPrefs = context.getSharedPreferences(LOCAL_PREFERENCE, 0);
-		mWechatPrefs = context.getSharedPreferences(WECHAT_PREFERENCE, 0);
+		mLocalPrefs = context.getSharedPreferences(LOCAL_PREFERENCE, Context.MODE_PRIVATE);
+		mWechatPrefs = context.getSharedPreferences(WECHAT_PREFERENCE, Context.MODE_PRIVATE);
 		mMainHandler = new Handler(Looper.getMainLooper());
 	}
 
@@ -402,7 +402,7 @@ public class MMCPayController {
 
 	public static Map<String, String> getOfflineOrders(Context context) {
 		Map<String, String> result = (Map<String, String>) context
-				.getSharedPreferences("oms.mmc.off", 0).getAll();
+				.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).getAll();
 		return result;
 	}
 
@@ -410,14 +410,14 @@ public class MMCPayController {
 			String content) {
 		if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(content)
 				&& !"null".equals(content)) {
-			context.getSharedPreferences("oms.mmc.off", 0).edit()
+			context.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).edit()
 					.putString(orderId, content).apply();
 		}
 	}
 
 	public static void removeOfflineOrder(Context context, String orderId) {
 		if (!TextUtils.isEmpty(orderId)) {
-			context.getSharedPreferences("oms.mmc.off", 0).edit()
+			context.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).edit()
 					.remove(orderId).apply();
 		}
 	}

@@ -759,13 +759,13 @@ public class MMCPayFragment extends BaseFragment
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public boolean shouldShowRequestPermissionRationale(String permission) {
 		return super.shouldShowRequestPermissionRationale(permission);
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -30,7 +30,7 @@ final class PayDialogCallback implements PayApi.ResultListener {
             if (PayIntentParams.isOnLineOrderValid(this.fragment.intentParams) || hasPrize) {
                 MMCPayFragment.showRetryDialog(this.fragment);
             } else {
-                Toast.makeText(this.fragment.getActivity(), R.string.com_velviria_pay_retry_message, 0).show();
+                Toast.makeText(this.fragment.getActivity(), R.string.com_velviria_pay_retry_message, Toast.LENGTH_SHORT).show();
             }
         }
 

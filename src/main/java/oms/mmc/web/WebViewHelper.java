@@ -34,7 +34,7 @@ public class WebViewHelper {
         this.webSettings.setUseWideViewPort(true);
         this.webSettings.setAppCacheEnabled(true);
         this.webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webSettings.setDisplayZoomControls(false);// 是否显示缩放按钮11以上效有果
         }
         this.webSettings.setLoadWithOverviewMode(true);
@@ -45,7 +45,7 @@ public class WebViewHelper {
         this.webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);// 设置默认缩放级别
         this.webSettings.setBuiltInZoomControls(true); // 、设置出现缩放工具
         this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 使用默认缓存策略
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// 安全页面不加载 http 资源
         }
 

@@ -110,7 +110,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 	
 	public void replaceFragment(int containerViewId, Fragment newFragment) {
-		replaceFragment(containerViewId, newFragment, 4097, null);
+		replaceFragment(containerViewId, newFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, null);
 	}
 	
 	public void replaceFragment(int containerViewId, Fragment newFragment, int transit, String key) {

@@ -2,6 +2,7 @@ package oms.mmc.app.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -206,7 +207,7 @@ public class BaseMMCActivity extends BaseActivity {
 	 */
 	
 	public void replaceFragment(Fragment newFragment) {
-		replaceFragment(newFragment, 4097, null);
+		replaceFragment(newFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, null);
 	}
 	
 	public void replaceFragment(Fragment newFragment, int transit, String tag) {

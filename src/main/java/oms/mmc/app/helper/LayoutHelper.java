@@ -110,7 +110,7 @@ public final class LayoutHelper {
 		if (background != null) {
 			int sdk = Build.VERSION.SDK_INT;
 			// API 16 added setBackground; older versions use the deprecated setBackgroundDrawable.
-			if (sdk >= 16) {
+			if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
 				findView(R.id.oms_mmc_base_layout).setBackground(background);
 				this.contentView.setBackground(null);
 			} else {

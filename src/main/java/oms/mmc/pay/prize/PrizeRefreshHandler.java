@@ -32,7 +32,7 @@ final class PrizeRefreshHandler implements RefreshListener {
     @Override
     public final boolean canRefresh() {
         View view = activity.listView;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) view;
                 return !(absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0

@@ -107,7 +107,7 @@ public class PtrClassicFrameLayout extends FrameLayout {
 	public void refreshComplete() {
 		refreshing = false;
 		if (lastUpdateKey != null) {
-			getContext().getSharedPreferences("oms_mmc_ptr_last_update", 0).edit()
+			getContext().getSharedPreferences("oms_mmc_ptr_last_update", Context.MODE_PRIVATE).edit()
 					.putLong(lastUpdateKey, System.currentTimeMillis()).apply();
 		}
 		close(durationToCloseHeader);
@@ -177,7 +177,7 @@ public class PtrClassicFrameLayout extends FrameLayout {
 	private String headerText(int state) {
 		String text = getContext().getString(state);
 		long last = lastUpdateKey == null ? 0
-				: getContext().getSharedPreferences("oms_mmc_ptr_last_update", 0).getLong(lastUpdateKey, 0);
+				: getContext().getSharedPreferences("oms_mmc_ptr_last_update", Context.MODE_PRIVATE).getLong(lastUpdateKey, 0);
 		if (last > 0) {
 			text += "\n" + getContext().getString(R.string.oms_mmc_ptr_last_update, DateFormat.format("HH:mm", last));
 		}
