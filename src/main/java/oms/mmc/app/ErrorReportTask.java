@@ -19,8 +19,6 @@ final class ErrorReportTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MMCApplication application = this.application;
-		
 		// Runs on a background thread. Each log file is sent with the app info header and deleted
 		// only after it is read; unreadable files are skipped and kept for the next run.
 		File logDir = new File(DebugConfig.getLogDir());

@@ -95,8 +95,7 @@ public class MMCApplication extends Application {
 	public static PayComponentFactory getDataManager(Context context) {
 		Context appContext = context.getApplicationContext();
 		if(appContext instanceof MMCApplication) {
-			MMCApplication app = (MMCApplication) appContext;
-			return app.dataManager;
+			return ((MMCApplication) appContext).dataManager;
 		} else {
 			return null;
 		}

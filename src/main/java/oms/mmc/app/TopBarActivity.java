@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import oms.mmc.app.helper.LayoutHelper;
 import oms.mmc.widget.MMCTopBarView;
@@ -69,12 +68,8 @@ public class TopBarActivity extends BaseActivity {
 
 		// 设置TOPBAR
 		MMCTopBarView topBar = layoutHelper.topBar;
-		TextView top_tv = topBar.getTopTextView();
-
 		Button left_btn = topBar.getLeftButton();
 		left_btn.setOnClickListener(new LeftButtonClickListener(this));
-
-		Button right_btn = topBar.getRightButton();
 	}
 
 

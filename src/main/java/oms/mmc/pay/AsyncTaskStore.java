@@ -48,8 +48,7 @@ public class AsyncTaskStore
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0)
                 {
-                    int tempLen = files.length;
-                    for (int i = 0; i < tempLen; i++)
+                    for (int i = 0; i < files.length; i++)
                     {
                         File f = files[i];
                         f.renameTo(new File(storeDir, f.getName()));

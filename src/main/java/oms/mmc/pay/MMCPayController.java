@@ -380,10 +380,8 @@ public class MMCPayController {
 			return null;
 		}
 		try {
-			String jsonServiceContent = null;
-			jsonServiceContent = new String(ContentCodec.decode(serviceContent),
+			serviceContent = new String(ContentCodec.decode(serviceContent),
 					"UTF-8");
-			serviceContent = jsonServiceContent;
 			mLocalPrefs.edit().remove(orderId).apply();
 		} catch (Exception e) {
 			DebugConfig.logError(TAG, "getServiceContentFromLocal出错订单id:" + orderId, e);
@@ -401,9 +399,8 @@ public class MMCPayController {
 	}
 
 	public static Map<String, String> getOfflineOrders(Context context) {
-		Map<String, String> result = (Map<String, String>) context
+		return (Map<String, String>) context
 				.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).getAll();
-		return result;
 	}
 
 	public static void saveOfflineOrder(Context context, String orderId,
@@ -515,23 +512,20 @@ public class MMCPayController {
 	public final void notifyPaySuccess(final String orderId,
 			final String productId, final String serverId,
 			final ServiceContent content) {
-		SuccessNotifyTask task = new SuccessNotifyTask(this, orderId, productId, serverId,
-				content);
-		post(task);
+		post(new SuccessNotifyTask(this, orderId, productId, serverId,
+				content));
 	}
 
 	public final void notifyPayFailure(final String orderId,
 			final String productId, final String serverId,
 			final ServiceContent content) {
-		FailureNotifyTask run = new FailureNotifyTask(this, orderId, productId, serverId, content);
-		post(run);
+		post(new FailureNotifyTask(this, orderId, productId, serverId, content));
 	}
 
 	public final void notifyPayCancel(final String orderId,
 			final String productId, final String serverId,
 			final ServiceContent content) {
-			CancelNotifyTask run = new CancelNotifyTask(this, orderId, productId, serverId, content);
-			post(run);
+			post(new CancelNotifyTask(this, orderId, productId, serverId, content));
 	}
 
 	public static class ServiceContent implements Parcelable {
@@ -574,8 +568,7 @@ public class MMCPayController {
 			} catch (JSONException e) {
 				DebugConfig.logError(TAG, "getContentString执行出错", e);
 			}
-			String returnV = json.toString();
-			return ContentCodec.encode(returnV);
+			return ContentCodec.encode(json.toString());
 		}
 
 		@Override

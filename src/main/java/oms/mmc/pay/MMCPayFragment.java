@@ -438,7 +438,6 @@ public class MMCPayFragment extends BaseFragment
 			try {
 				Class.forName("com.unionpay.UPPayAssistEx");
 				MMCPayController controller = this.payController;
-				getActivity();
 				if (controller.mUnionPayOrder == null) {
 					controller.mUnionPayOrder = new PayNotifier(controller.mCallback);
 				}

@@ -19,7 +19,6 @@ final class OrderCheckCallback extends HttpCallback {
 
     @Override
     public final void onFinish() {
-        DialogHelper helper = this.fragment.payDialogs;
         DialogHelper.dismissProgress(dialog);
         // onSuccess or onError must have set the token before this runs, or it is null here.
         if (token.isSuccess()) {

@@ -163,7 +163,6 @@ public class OrderManager {
                 .addParam("appkey", appKey)
                 .addParam("content", content)
                 .addParam("sign", sign).build();
-        boolean debug = DebugConfig.debug;
         return httpRequest;
     }
 

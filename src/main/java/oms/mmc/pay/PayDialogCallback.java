@@ -22,7 +22,6 @@ final class PayDialogCallback implements PayApi.ResultListener {
     public final void onFailure() {
         // Skipped once the activity is gone, so no dialog or toast touches a dead context.
         if (!AppUtils.isContextInvalid(this.fragment.getActivity())) {
-            DialogHelper helper = this.fragment.payDialogs;
             DialogHelper.dismissProgress(this.dialog);
             boolean hasPrize = this.fragment.intentParams.enablePrize && !TextUtils.isEmpty(this.fragment.intentParams.prizeid);
             // A retry is made only when there is a valid online order or an enabled prize with an
@@ -40,7 +39,6 @@ final class PayDialogCallback implements PayApi.ResultListener {
     public final void onSuccess(PayApi.ProductInfo productInfo) {
         // Product info is applied only while the fragment's activity is still usable.
         if (!AppUtils.isContextInvalid(this.fragment.getActivity())) {
-            DialogHelper helper = this.fragment.payDialogs;
             DialogHelper.dismissProgress(this.dialog);
             MMCPayFragment.showOrderInfo(this.fragment, productInfo);
         }

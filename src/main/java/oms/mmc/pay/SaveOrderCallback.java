@@ -33,7 +33,6 @@ final class SaveOrderCallback implements OrderManager.ResponseCallback {
                 callback.onResult(true);
             }
 
-            String tag = OrderManager.TAG;
         } else { // 保存失败
             if (callback != null) {
                 callback.onResult(false);

@@ -10,8 +10,7 @@ import android.os.Parcelable;
 final class ServiceContentCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        MMCPayController.ServiceContent res = new MMCPayController.ServiceContent(source);
-        return res;
+        return new MMCPayController.ServiceContent(source);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class WebJsBridge implements JsApi, JsServiceApi {
             builder.setTitle("调用MMCOnlineGetUserInfo方法");
             builder.setMessage(message);
             builder.setPositiveButton(R.string.com_velviria_pay_confirm, new DismissClickListener(this));
-            AlertDialog localAlertDialog = builder.create();
-            localAlertDialog.show();
+            builder.create().show();
             obj = new JSONObject();
         }
         return obj;

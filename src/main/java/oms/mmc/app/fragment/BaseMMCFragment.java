@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import oms.mmc.app.helper.LayoutHelper;
 import oms.mmc.widget.MMCTopBarView;
@@ -37,11 +36,8 @@ public abstract class BaseMMCFragment extends BaseFragment {
 		controller.setup(contentView);
 		
 		MMCTopBarView topView = controller.topBar;
-		TextView titleView = topView.getTopTextView();
 		Button leftButton = topView.getLeftButton();
 		leftButton.setOnClickListener(new FragmentBackListener(this));
-		
-		Button rightButton = topView.getRightButton();
 		return controller.rootView;
 	}
 	

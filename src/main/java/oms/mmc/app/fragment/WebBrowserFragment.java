@@ -105,7 +105,7 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 		if (argu == null){
 			getActivity().finish();
 		} else {
-			intentParams = (WebIntentParams) argu.getParcelable("com_velviria_web_intent_params");
+			intentParams = argu.getParcelable("com_velviria_web_intent_params");
 			
 			if (intentParams == null) {
 				getActivity().finish();
@@ -123,8 +123,7 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.oms_mmc_webbrowser_no_webview, null);
-		return v;
+		return inflater.inflate(R.layout.oms_mmc_webbrowser_no_webview, null);
 	}
 	
 	@Override

@@ -31,8 +31,7 @@ public final class AnalyticsHelper {
 	public final MMCApplication getApplication() {
 		Context appContext = activity.getApplicationContext();
 		if(appContext instanceof MMCApplication) {
-			MMCApplication app = (MMCApplication) appContext;
-			return app;
+			return (MMCApplication) appContext;
 		} else {
 			return null;
 		}

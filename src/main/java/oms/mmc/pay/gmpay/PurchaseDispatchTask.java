@@ -8,15 +8,15 @@ import java.util.List;
  */
 final class PurchaseDispatchTask implements Runnable {
     final GMPayPayCallback payCallback;
-    final List results;
+    final List<GMPayErrorResult> results;
 
-    PurchaseDispatchTask(GMPayPayCallback gMPayPayCallback, List list) {
-        this.payCallback = gMPayPayCallback;
-        this.results = list;
+    PurchaseDispatchTask(GMPayPayCallback payCallback, List<GMPayErrorResult> results) {
+        this.payCallback = payCallback;
+        this.results = results;
     }
 
     @Override
     public final void run() {
-        this.payCallback.purchaseResultHandler.onConsumeFinished((Purchase) this.payCallback.purchases.get(0), (GMPayErrorResult) this.results.get(0));
+        this.payCallback.purchaseResultHandler.onConsumeFinished(this.payCallback.purchases.get(0), this.results.get(0));
     }
 }

@@ -102,10 +102,9 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
     final void updateView(String jsonData, boolean isNetLoading, boolean isNetError) {
 
         if (!TextUtils.isEmpty(jsonData)) {
-            ArrayList<PrizeEntity> prizeLists = new ArrayList<PrizeEntity>();
             // An empty result, including unparseable JSON, shows the empty-coupon view rather than
             // the reload view.
-            prizeLists = parsePrizes(jsonData);
+            ArrayList<PrizeEntity> prizeLists = parsePrizes(jsonData);
             if (prizeLists.size() > 0) {
                 adapter.setItems(prizeLists);
                 reloadLayout.setVisibility(View.GONE);
