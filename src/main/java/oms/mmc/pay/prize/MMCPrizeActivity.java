@@ -41,7 +41,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
     private Button reloadButton;
 
     PrizeListAdapter adapter; // 列表适配器
-    OrderManager payController;
+    OrderManager orderManager;
     /** 分页 */
     int currentPage = 1;
     int totalPage = 0;
@@ -58,7 +58,7 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.lingji_prize_rotate_header);
         reloadButton = (Button) findViewById(R.id.reload_button);
 
-        payController = OrderManager.getInstance(this);
+        orderManager = OrderManager.getInstance(this);
         // If this extra is missing, payParams stays null and the first request throws.
         payParams = getIntent().getParcelableExtra("com_velviria_pay_intent_params");
 
@@ -136,20 +136,19 @@ public class MMCPrizeActivity extends TopBarActivity implements View.OnClickList
      * @param page 页码
      */
     final void requestPrizeList(int page) {
-        OrderManager manager = payController;
         String userId = payParams.userid;
         String productId = payParams.productid;
         String ruleId = payParams.prizeRuldid;
         String channel = payParams.channel;
         String appId = payParams.appId;
-        PayResultCallback callback = new PayResultCallback(this);
+        PrizeListCallback callback = new PrizeListCallback(this);
         HttpRequest.Builder builder = new HttpRequest.Builder(PayConfig.getPrizeUrl());
         builder.method = 1;
         HttpRequest request = builder.addParam("appkey", PayConfig.getAppKey()).addParam("userid", userId)
                 .addParam("productid", productId).addParam("prizeruleid", ruleId).addParam("apptype", "1")
                 .addParam("page", String.valueOf(page)).addParam("channel", channel).addParam("appid", appId)
                 .build();
-        HttpClient.getInstance(manager.context).request(request, new OrderFetchListener(manager, callback));
+        HttpClient.getInstance(orderManager.context).request(request, new OrderFetchListener(orderManager, callback));
     }
 
     @Override

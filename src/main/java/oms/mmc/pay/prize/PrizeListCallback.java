@@ -10,10 +10,10 @@ import oms.mmc.pay.MMCPayController;
  * 优惠券列表请求结果回调
  *
  */
-final class PayResultCallback implements MMCPayController.OrderListener {
+final class PrizeListCallback implements MMCPayController.OrderListener {
     final MMCPrizeActivity activity;
 
-    PayResultCallback(MMCPrizeActivity activity) {
+    PrizeListCallback(MMCPrizeActivity activity) {
         this.activity = activity;
     }
 
