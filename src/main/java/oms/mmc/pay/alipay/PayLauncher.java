@@ -30,14 +30,14 @@ public class PayLauncher {
 
     public static final String tag = PayLauncher.class.getSimpleName();
 
-    private static String getAlipayOfflineOrderContent(Activity activity, String app_id, String orderId,
-            String appVersionName, String paybag_index, String paybag_attribute) {
+    private static String getAlipayOfflineOrderContent(Activity activity, String appId, String orderId,
+            String productId, String serverId, String serviceContent) {
         String deviceInfo = NetworkUtils.getAndroidId(activity);
         String networkInfo = NetworkUtils.getIp(activity);
         String terminalType = "1";
         JSONObject json =
-                OrderManager.buildOrderJson("1", appVersionName, paybag_index, paybag_attribute, networkInfo,
-                        terminalType, app_id, deviceInfo, "", null, null, 1);
+                OrderManager.buildOrderJson("1", productId, serverId, serviceContent, networkInfo,
+                        terminalType, appId, deviceInfo, "", null, null, 1);
 
         try {
             json.put("out_trade_no", orderId);
@@ -48,16 +48,16 @@ public class PayLauncher {
         return json.toString();
     }
 
-    public static String getAlipayOrderContent(Activity activity, String app_id, String appVersionName,
-            String paybag_index, MMCPayController.ServiceContent serviceContent, String alipay_productname,
-            String alipay_productcontent, String dis_num, String dis_uc, int source) {
+    public static String getAlipayOrderContent(Activity activity, String appId, String productId,
+            String serverId, MMCPayController.ServiceContent serviceContent, String alipay_productname,
+            String alipay_productcontent, String prizeId, String onlineOrderId, int orderPlatformId) {
         String deviceInfo = NetworkUtils.getAndroidId(activity);
         String networkInfo = NetworkUtils.getIp(activity);
         String terminalType = "1";
 
         JSONObject json =
-                OrderManager.buildOrderJson("1", appVersionName, paybag_index, serviceContent.toContentString(),
-                        networkInfo, terminalType, app_id, deviceInfo, "", dis_num, dis_uc, source);
+                OrderManager.buildOrderJson("1", productId, serverId, serviceContent.toContentString(),
+                        networkInfo, terminalType, appId, deviceInfo, "", prizeId, onlineOrderId, orderPlatformId);
         try {
             json.put("alipay_productname", alipay_productname);
             json.put("alipay_productcontent", alipay_productcontent);
@@ -68,9 +68,9 @@ public class PayLauncher {
         return json.toString();
     }
 
-    public static void payOffline(Activity activity, PayManager payManager, int sessionId, String appVersionName,
-            String paybag_attribute, MMCPayController.ServiceContent serviceContent, float amount,
-            String alipay_productname, String alipay_productcontent, String app_id, SharedPreferences spf,
+    public static void payOffline(Activity activity, PayManager payManager, int status, String productId,
+            String serverId, MMCPayController.ServiceContent serviceContent, float amount,
+            String alipay_productname, String alipay_productcontent, String appId, SharedPreferences spf,
             List<MMCPayController.OrderListener> orderListeners) {
         String orderId = "";
         // 获取简单的日期格式对象
@@ -79,12 +79,12 @@ public class PayLauncher {
         orderId = sdf.format(date) + new Random().nextInt(99999);
 
         String orderOfflineData =
-                getAlipayOfflineOrderContent(activity, app_id, orderId, appVersionName, paybag_attribute,
+                getAlipayOfflineOrderContent(activity, appId, orderId, productId, serverId,
                         serviceContent.toContentString());
         // 先保存
         spf.edit().putString(orderId, ContentCodec.encode(orderOfflineData)).apply();
 
-        PayHelper.notifyListeners(orderListeners, orderId, sessionId);
+        PayHelper.notifyListeners(orderListeners, orderId, status);
 
         AlipayOrderTask task =
                 new AlipayOrderTask(payManager, orderId, alipay_productname, alipay_productcontent, amount, activity,
