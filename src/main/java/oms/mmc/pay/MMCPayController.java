@@ -455,18 +455,18 @@ public class MMCPayController {
 	 */
 	public final void payWithAlipay(Activity activity, PayManager payHandler,
 			String productId, String serverId, ServiceContent content,
-			float price, String title, String description, String appPayload,
-			String productPayload, int from) {
+			float price, String title, String description, String prizeId,
+			String onlineOrderId, int orderPlatformId) {
 		sCurrentFlow = MMCPayFlow.ALIPAY;
 		final String orderContent = oms.mmc.pay.alipay.PayLauncher
 				.getAlipayOrderContent(activity, mAppId, productId, serverId,
-						content, title, description, appPayload,
-						productPayload, from);
+						content, title, description, prizeId,
+						onlineOrderId, orderPlatformId);
 		new StringBuilder(
 				"[AliPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 				.append(content.content);
 		mServiceHandler.requestOrder(activity, orderContent,
-				new AliPayCallback(this, activity, productPayload, orderContent, payHandler, productId,
+				new AliPayCallback(this, activity, onlineOrderId, orderContent, payHandler, productId,
 						serverId, content, price, title, description));
 	}
 
@@ -475,12 +475,12 @@ public class MMCPayController {
 	 */
 	public final void payWithUnionPay(Activity activity,
 			PayNotifier unionPayOrder, String productId, String serverId,
-			ServiceContent content, String appPayload, String productPayload,
-			int from) {
+			ServiceContent content, String prizeId, String onlineOrderId,
+			int orderPlatformId) {
 		sCurrentFlow = MMCPayFlow.UNIONPAY;
 		final String orderContent = oms.mmc.pay.unionpay.UnionPayUtils
 				.buildOrderJson(activity, mAppId, productId, serverId, content,
-						appPayload, productPayload, from);
+						prizeId, onlineOrderId, orderPlatformId);
 		new StringBuilder(
 				"[UnionPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 				.append(content.content);
@@ -494,19 +494,19 @@ public class MMCPayController {
 	 */
 	public final void payWithWeChat(Activity activity,
 			WxPayHandler wechatOrder, String productId, String serverId,
-			ServiceContent content, String appPayload, String productPayload,
-			boolean useServerPayload, String cardName, String cardNo, int from) {
+			ServiceContent content, String productName, String productContent,
+			boolean useClientSign, String prizeId, String onlineOrderId, int orderPlatformId) {
 		sCurrentFlow = MMCPayFlow.WECHAT;
 		final String orderContent = oms.mmc.pay.wxpay.WxPayUtils
 				.buildWxOrderJson(activity, mAppId, productId, serverId,
-						content, appPayload, productPayload,
-						useServerPayload, cardName, cardNo, from);
+						content, productName, productContent,
+						useClientSign, prizeId, onlineOrderId, orderPlatformId);
 		new StringBuilder(
 				"[WXPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 				.append(content.content);
 		mServiceHandler.requestOrder(activity, orderContent,
 				new WxPayCallback(this, activity, orderContent,
-						productId, serverId, content, wechatOrder, useServerPayload));
+						productId, serverId, content, wechatOrder, useClientSign));
 	}
 
 	public final void notifyPaySuccess(final String orderId,

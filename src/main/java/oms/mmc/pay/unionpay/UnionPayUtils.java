@@ -34,12 +34,12 @@ public class UnionPayUtils {
      * @param productId      产品id
      * @param serviceId      服务id
      * @param serviceContent 服务内容
-     * @param oid            订单号
-     * @param price          价格
-     * @param payType        支付方式
+     * @param prizeId        优惠券id
+     * @param onlineOrderId  网页订单号
+     * @param orderPlatformId 网页订单的平台
      * @return 订单Json
      */
-    public static String buildOrderJson(Activity context, String userId, String productId, String serviceId, MMCPayController.ServiceContent serviceContent, String oid, String price, int payType) {
+    public static String buildOrderJson(Activity context, String userId, String productId, String serviceId, MMCPayController.ServiceContent serviceContent, String prizeId, String onlineOrderId, int orderPlatformId) {
         // Platform id "7" and brand "CN" are fixed for UnionPay orders; the WeChat builder sends
         // "8" or "6" instead, so the server tells the channels apart by this value.
         String content      = serviceContent.toContentString();
@@ -55,7 +55,7 @@ public class UnionPayUtils {
                 platformId,
                 userId, androidId,
                 paymentBrand,
-                oid, price, payType);
+                prizeId, onlineOrderId, orderPlatformId);
         return orderJson.toString();
     }
 
@@ -66,10 +66,10 @@ public class UnionPayUtils {
      * @param notifier  通知
      * @param response  返回json
      * @param payType   支付方式
-     * @param publicKey 公钥
+     * @param orderContent 下单内容
      * @param listeners 支付回调
      */
-    public static void handleResult(Activity context, PayNotifier notifier, String response, int payType, String publicKey, SharedPreferences defaultShare, List<MMCPayController.OrderListener> listeners) throws JSONException, IOException {
+    public static void handleResult(Activity context, PayNotifier notifier, String response, int payType, String orderContent, SharedPreferences defaultShare, List<MMCPayController.OrderListener> listeners) throws JSONException, IOException {
         // Any missing "content" or "sign" key throws JSONException to the caller instead of being
         // handled here.
         JSONObject jsonObject = new JSONObject(response);
@@ -95,9 +95,9 @@ public class UnionPayUtils {
         // With an empty orderId nothing is stored, no listener is told and the payment screen
         // never opens.
         if (!TextUtils.isEmpty(orderId)) {
-            // The encoded public key is stored under the order id, so each order keeps the key it
-            // was created with.
-            defaultShare.edit().putString(orderId, ContentCodec.encode(publicKey)).apply();
+            // The encoded order content is stored under the order id, so each order keeps the
+            // content it was created with.
+            defaultShare.edit().putString(orderId, ContentCodec.encode(orderContent)).apply();
             PreferenceUtils.putValue(context, "last_order_id", orderId);
             PayHelper.notifyListeners(listeners, orderId, payType);
 

@@ -52,12 +52,12 @@ public class WxPayUtils {
      * @param productname    产品名称
      * @param productcontent 产品描述
      * @param needSign       是否需要客户端签名
-     * @param orderId        订单号
-     * @param price          价格
-     * @param payType        支付方式
+     * @param prizeId        优惠券id
+     * @param onlineOrderId  网页订单号
+     * @param orderPlatformId 网页订单的平台
      * @return 订单Json
      */
-    public static String buildWxOrderJson(Activity context, String userId, String productId, String serviceId, MMCPayController.ServiceContent serviceContent, String productname, String productcontent, boolean needSign, String orderId, String price, int payType) {
+    public static String buildWxOrderJson(Activity context, String userId, String productId, String serviceId, MMCPayController.ServiceContent serviceContent, String productname, String productcontent, boolean needSign, String prizeId, String onlineOrderId, int orderPlatformId) {
         String content   = serviceContent.toContentString();
         String androidId = NetworkUtils.getAndroidId(context);
         String ip        = NetworkUtils.getIp(context);
@@ -73,9 +73,9 @@ public class WxPayUtils {
                 userId,
                 androidId,
                 "CN",
-                orderId,
-                price,
-                payType);
+                prizeId,
+                onlineOrderId,
+                orderPlatformId);
         // A failed put is only logged, so the order JSON may be sent without the product name or
         // description.
         try {
@@ -94,7 +94,7 @@ public class WxPayUtils {
      * @param handler   WxPayHandler
      * @param response  返回的Json字符串
      * @param payType   支付类型
-     * @param publicKey 公钥
+     * @param orderContent 下单内容
      * @param needSign  是否需要客户端签名
      * @param listeners 支付回调
      */
@@ -103,7 +103,7 @@ public class WxPayUtils {
             WxPayHandler handler,
             String response,
             int payType,
-            String publicKey,
+            String orderContent,
             boolean needSign,
             SharedPreferences defaultShare,
             SharedPreferences wxShare,
@@ -124,11 +124,11 @@ public class WxPayUtils {
         String     wxcontent         = resultContentJson.getString("wxcontent");
         if (!TextUtils.isEmpty(orderid)) {
             Toast.makeText(context, R.string.com_velviria_pay_order_get_successed, Toast.LENGTH_SHORT).show();
-            // The encoded key is saved in both preference stores under the order id, plus the last
-            // order id, before the payment app opens.
-            defaultShare.edit().putString(orderid, ContentCodec.encode(publicKey)).apply();
+            // The encoded order content is saved in both preference stores under the order id, plus
+            // the last order id, before the payment app opens.
+            defaultShare.edit().putString(orderid, ContentCodec.encode(orderContent)).apply();
             PreferenceUtils.putValue(context, "last_order_id", orderid);
-            wxShare.edit().putString(orderid, ContentCodec.encode(publicKey)).apply();
+            wxShare.edit().putString(orderid, ContentCodec.encode(orderContent)).apply();
             PayHelper.notifyListeners(listeners, orderid, payType);
             // Stored so the later order check asks the endpoint matching this signing mode.
             handler.useClientSign = needSign;
