@@ -16,23 +16,23 @@ final class AliPayCallback implements MMCPayController.OrderListener {
     final String token;
     final String orderKey;
     final PayManager payManager;
-    final String productName;
-    final String productContent;
+    final String productId;
+    final String serverId;
     final MMCPayController.ServiceContent serviceContent;
     final float amount;
     final String orderTitle;
     final String orderBody;
 
     AliPayCallback(MMCPayController controller, Activity activity, String token, String orderKey,
-                   PayManager payManager, String productName, String productContent,
+                   PayManager payManager, String productId, String serverId,
                    MMCPayController.ServiceContent serviceContent, float amount, String orderTitle, String orderBody) {
         this.controller = controller;
         this.activity = activity;
         this.token = token;
         this.orderKey = orderKey;
         this.payManager = payManager;
-        this.productName = productName;
-        this.productContent = productContent;
+        this.productId = productId;
+        this.serverId = serverId;
         this.serviceContent = serviceContent;
         this.amount = amount;
         this.orderTitle = orderTitle;
@@ -50,14 +50,14 @@ final class AliPayCallback implements MMCPayController.OrderListener {
                 if (type == 0) {
                     PayHelper.showRetryDialog(activity, orderKey, this, controller.mServiceHandler, controller);
                 } else if (type == 2) {
-                    PayHelper.payFree(token, type, productName, productContent, serviceContent, controller.mCallbacks, controller);
+                    PayHelper.payFree(token, type, productId, serverId, serviceContent, controller.mCallbacks, controller);
                 } else {
                     try {
                         PayLauncher.payOnline(activity, payManager, token, type, orderKey, controller.mLocalPrefs, controller.mCallbacks);
                     } catch (Exception e) {
                         DebugConfig.logError(MMCPayController.TAG, "[AliPay] alipay方法执行出错", e);
                         e.printStackTrace();
-                        controller.notifyPayFailure(null, productName, productContent, serviceContent);
+                        controller.notifyPayFailure(null, productId, serverId, serviceContent);
                     }
                 }
             } else if (!TextUtils.isEmpty(this.token)) {
@@ -65,7 +65,7 @@ final class AliPayCallback implements MMCPayController.OrderListener {
             } else {
                 // No answer and no earlier token: a fresh AliPay payment is started with the
                 // stored amount and order text.
-                PayLauncher.payOffline(activity, payManager, type, productName, productContent, serviceContent, amount, orderTitle, orderBody, controller.mAppId, controller.mLocalPrefs, controller.mCallbacks);
+                PayLauncher.payOffline(activity, payManager, type, productId, serverId, serviceContent, amount, orderTitle, orderBody, controller.mAppId, controller.mLocalPrefs, controller.mCallbacks);
             }
 
         } else {

@@ -18,21 +18,21 @@ final class GmPayCallback implements MMCPayController.OrderListener {
     final Activity activity;
     final String token;
     final String orderKey;
-    final String productName;
-    final String productContent;
+    final String productId;
+    final String serverId;
     final MMCPayController.ServiceContent serviceContent;
     final GMPayHelper gmPayHelper;
     final String extraData;
 
     GmPayCallback(MMCPayController controller, Activity activity, String token, String orderKey,
-                  String productName, String productContent, MMCPayController.ServiceContent serviceContent,
+                  String productId, String serverId, MMCPayController.ServiceContent serviceContent,
                   GMPayHelper gmPayHelper, String extraData) {
         this.controller = controller;
         this.activity = activity;
         this.token = token;
         this.orderKey = orderKey;
-        this.productName = productName;
-        this.productContent = productContent;
+        this.productId = productId;
+        this.serverId = serverId;
         this.serviceContent = serviceContent;
         this.gmPayHelper = gmPayHelper;
         this.extraData = extraData;
@@ -45,7 +45,7 @@ final class GmPayCallback implements MMCPayController.OrderListener {
             String orderId = null;
             if (!TextUtils.isEmpty(token) && (type == 0 || type == 1 || type == 2)) {
                 if (type == 2) {
-                    PayHelper.payFree(token, type, productName, productContent, serviceContent, controller.mCallbacks, controller);
+                    PayHelper.payFree(token, type, productId, serverId, serviceContent, controller.mCallbacks, controller);
                     return;
                 }
 

@@ -14,18 +14,18 @@ final class UnionPayCallback implements MMCPayController.OrderListener {
     final MMCPayController controller;
     final Activity activity;
     final String orderKey;
-    final String productName;
-    final String productContent;
+    final String productId;
+    final String serverId;
     final MMCPayController.ServiceContent serviceContent;
     final PayNotifier notifier;
 
-    UnionPayCallback(MMCPayController controller, Activity activity, String orderKey, String productName,
-                     String productContent, MMCPayController.ServiceContent serviceContent, PayNotifier notifier) {
+    UnionPayCallback(MMCPayController controller, Activity activity, String orderKey, String productId,
+                     String serverId, MMCPayController.ServiceContent serviceContent, PayNotifier notifier) {
         this.controller = controller;
         this.activity = activity;
         this.orderKey = orderKey;
-        this.productName = productName;
-        this.productContent = productContent;
+        this.productId = productId;
+        this.serverId = serverId;
         this.serviceContent = serviceContent;
         this.notifier = notifier;
     }
@@ -40,13 +40,13 @@ final class UnionPayCallback implements MMCPayController.OrderListener {
             } else {
                 // Type 2 is a free order and bypasses UnionPay.
                 if (type == 2) {
-                    PayHelper.payFree(token, type, productName, productContent, serviceContent, controller.mCallbacks, controller);
+                    PayHelper.payFree(token, type, productId, serverId, serviceContent, controller.mCallbacks, controller);
                 } else {
                     try {
                         UnionPayUtils.handleResult(activity, notifier, token, type, orderKey, controller.mLocalPrefs, controller.mCallbacks);
                     } catch (Exception e) {
                         DebugConfig.logError(MMCPayController.TAG, "[UnionPay] unipay执行出错", e);
-                        controller.notifyPayFailure(null, productName, productContent, this.serviceContent);
+                        controller.notifyPayFailure(null, productId, serverId, this.serviceContent);
                     }
                 }
             }

@@ -14,20 +14,20 @@ final class WxPayCallback implements MMCPayController.OrderListener {
     final MMCPayController controller;
     final Activity activity;
     final String orderKey;
-    final String productName;
-    final String productContent;
+    final String productId;
+    final String serverId;
     final MMCPayController.ServiceContent serviceContent;
     final WxPayHandler wxPayHandler;
     final boolean useClientSign;
 
-    WxPayCallback(MMCPayController controller, Activity activity, String orderKey, String productName,
-                  String productContent, MMCPayController.ServiceContent serviceContent, WxPayHandler wxPayHandler,
+    WxPayCallback(MMCPayController controller, Activity activity, String orderKey, String productId,
+                  String serverId, MMCPayController.ServiceContent serviceContent, WxPayHandler wxPayHandler,
                   boolean useClientSign) {
         this.controller = controller;
         this.activity = activity;
         this.orderKey = orderKey;
-        this.productName = productName;
-        this.productContent = productContent;
+        this.productId = productId;
+        this.serverId = serverId;
         this.serviceContent = serviceContent;
         this.wxPayHandler = wxPayHandler;
         this.useClientSign = useClientSign;
@@ -44,14 +44,14 @@ final class WxPayCallback implements MMCPayController.OrderListener {
                 // Type 2 is a free order and skips WeChat Pay; every other type with a token is
                 // passed on to it.
                 if (type == 2) {
-                    PayHelper.payFree(token, type, productName, productContent, serviceContent, controller.mCallbacks, controller);
+                    PayHelper.payFree(token, type, productId, serverId, serviceContent, controller.mCallbacks, controller);
                 } else {
                     try {
                         WxPayUtils.handleWxResult(this.activity, wxPayHandler, token, type, orderKey, useClientSign, controller.mLocalPrefs, controller.mWechatPrefs, controller.mCallbacks);
                     } catch (Exception e) {
                         DebugConfig.logError(MMCPayController.TAG, "[WXPay] wxpay方法执行出错", e);
                         e.printStackTrace();
-                        controller.notifyPayFailure(null, productName, productContent, this.serviceContent);
+                        controller.notifyPayFailure(null, productId, serverId, this.serviceContent);
                     }
                 }
             }
