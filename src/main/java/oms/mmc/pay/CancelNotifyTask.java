@@ -5,17 +5,17 @@ package oms.mmc.pay;
  */
 final class CancelNotifyTask implements Runnable {
     final MMCPayController controller;
-    final String channel;
     final String orderId;
     final String productId;
+    final String serverId;
     final MMCPayController.ServiceContent serviceContent;
 
-    CancelNotifyTask(MMCPayController controller, String channel, String orderId, String productId,
+    CancelNotifyTask(MMCPayController controller, String orderId, String productId, String serverId,
                      MMCPayController.ServiceContent serviceContent) {
         this.controller = controller;
-        this.channel = channel;
         this.orderId = orderId;
         this.productId = productId;
+        this.serverId = serverId;
         this.serviceContent = serviceContent;
     }
 
@@ -27,7 +27,7 @@ final class CancelNotifyTask implements Runnable {
             if (controller.mPayListener instanceof MMCPayController.PayResultListener) {
                 // Listeners of this kind are not notified from here.
             } else {
-                controller.mPayListener.onPayCancel(this.orderId, productId, serviceContent);
+                controller.mPayListener.onPayCancel(this.productId, serverId, serviceContent);
             }
         }
     }

@@ -5,17 +5,17 @@ package oms.mmc.pay;
  */
 final class SuccessNotifyTask implements Runnable {
     final MMCPayController controller;
-    final String channel;
     final String orderId;
     final String productId;
+    final String serverId;
     final MMCPayController.ServiceContent serviceContent;
 
-    SuccessNotifyTask(MMCPayController controller, String channel, String orderId, String productId,
+    SuccessNotifyTask(MMCPayController controller, String orderId, String productId, String serverId,
                       MMCPayController.ServiceContent serviceContent) {
         this.controller = controller;
-        this.channel = channel;
         this.orderId = orderId;
         this.productId = productId;
+        this.serverId = serverId;
         this.serviceContent = serviceContent;
     }
 
@@ -27,7 +27,7 @@ final class SuccessNotifyTask implements Runnable {
             if (controller.mPayListener instanceof MMCPayController.PayResultListener) {
                 // Listeners of this kind are not notified from here.
             } else {
-                controller.mPayListener.onPaySuccess(orderId, productId, serviceContent);
+                controller.mPayListener.onPaySuccess(productId, serverId, serviceContent);
             }
         }
     }
