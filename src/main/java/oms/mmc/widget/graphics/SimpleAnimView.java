@@ -74,7 +74,7 @@ public class SimpleAnimView extends View {
 		final SimpleAnimView view = SimpleAnimView.this;
 
 		SimpleDrawManager() {
-			super((byte) 0);
+			super();
 		}
 
 		/**

@@ -54,7 +54,7 @@ public class SurfaceAnimView extends SurfaceView {
 	public void onWindowFocusChanged(boolean paramBoolean) {
 		super.onWindowFocusChanged(paramBoolean);
     	// Same focus rule as SimpleAnimView: focus resumes ticking, losing it pauses.
-    	if (paramBoolean == true) {
+    	if (paramBoolean) {
     		drawManager.resume();
 			return;
 		}
@@ -63,7 +63,7 @@ public class SurfaceAnimView extends SurfaceView {
 
 	private final class SurfaceDrawManager extends GuideManager {
 		SurfaceDrawManager() {
-			super((byte) 0);
+			super();
 		}
 
 		/**

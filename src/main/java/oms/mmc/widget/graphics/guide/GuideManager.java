@@ -42,7 +42,7 @@ public class GuideManager implements Handler.Callback {
     }
 
 
-    private GuideManager() {
+    public GuideManager() {
         this.started = false;
         this.useMainLooper = false;
         this.root = new RootGroup();
@@ -56,10 +56,6 @@ public class GuideManager implements Handler.Callback {
         HandlerThread threads = new HandlerThread("guideThread");
         threads.start();
         this.handler = new GuideHandler(this,threads.getLooper(),this);
-    }
-
-    public GuideManager(byte ignored) {
-        this();
     }
 
     private boolean postTask(final Runnable task) {
