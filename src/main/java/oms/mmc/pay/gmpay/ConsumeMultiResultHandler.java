@@ -14,13 +14,13 @@ final class ConsumeMultiResultHandler implements IabHelper.ConsumeMultiFinishedL
     }
 
     @Override
-    public final void consumeMultiFinished(List<Purchase> list, List<GMPayErrorResult> list2) {
+    public final void consumeMultiFinished(List<Purchase> purchases, List<GMPayErrorResult> results) {
         // With helper null, no purchase is delivered or reported.
         if (this.payHelper.helper != null) {
             GMPayHelper.logDebug();
-            for (int i = 0; i < list.size(); i++) {
-                Purchase purchase = list.get(i);
-                GMPayErrorResult iabResult = list2.get(i);
+            for (int i = 0; i < purchases.size(); i++) {
+                Purchase purchase = purchases.get(i);
+                GMPayErrorResult iabResult = results.get(i);
                 new StringBuilder("Consumption finished. Purchase: ").append(purchase).append(", result: ").append(iabResult);
                 GMPayHelper.logDebug();
                 // A successful consume delivers the purchase. A failed one reports its token, or

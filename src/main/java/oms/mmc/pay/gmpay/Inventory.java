@@ -15,20 +15,20 @@ public final class Inventory {
     Inventory() {
     }
 
-    public final Purchase getPurchase(String str) {
-        return this.purchaseMap.get(str);
+    public final Purchase getPurchase(String sku) {
+        return this.purchaseMap.get(sku);
     }
 
-    public final boolean hasPurchase(String str) {
-        return this.purchaseMap.containsKey(str);
+    public final boolean hasPurchase(String sku) {
+        return this.purchaseMap.containsKey(sku);
     }
 
     /** SKUs of all owned purchases with the given item type. */
-    final List<String> getOwnedSkus(String str) {
+    final List<String> getOwnedSkus(String itemType) {
         List<String> arrayList = new ArrayList<>();
         // The order of the returned SKUs follows HashMap iteration and is not defined.
         for (Purchase purchase : this.purchaseMap.values()) {
-            if (purchase.itemType.equals(str)) {
+            if (purchase.itemType.equals(itemType)) {
                 arrayList.add(purchase.sku);
             }
         }

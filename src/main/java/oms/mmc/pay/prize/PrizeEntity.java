@@ -68,18 +68,18 @@ public final class PrizeEntity {
      * @return 返回字符串String
      */
     public static String formatDiscount(float num) {
-        String str = null;
+        String discount = null;
         try {
             int next = (int) (num % 10);
             if (next == 0) {
-                str = String.valueOf((int) num / 10);
+                discount = String.valueOf((int) num / 10);
             } else {
-                str = String.valueOf((int) (num / 10.0F)) + String.valueOf(next);
+                discount = String.valueOf((int) (num / 10.0F)) + String.valueOf(next);
             }
 
         } catch (Exception e) {
         }
-        return str;
+        return discount;
     }
 
     @Override

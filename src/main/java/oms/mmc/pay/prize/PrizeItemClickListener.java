@@ -33,8 +33,8 @@ final class PrizeItemClickListener implements AdapterView.OnItemClickListener {
             if ("1".equals(bean.priceType) && num != 0) {
                 intent.putExtra("prize_name", bean.name + num + activity.getString(R.string.com_velviria_pay_act_time_coupon));
             } else { // 返回优惠券[名称]
-                String str = PrizeEntity.formatDiscount(bean.num);
-                intent.putExtra("prize_name", TextUtils.isEmpty(str) ? bean.name : bean.name + str + "折");
+                String discount = PrizeEntity.formatDiscount(bean.num);
+                intent.putExtra("prize_name", TextUtils.isEmpty(discount) ? bean.name : bean.name + discount + "折");
             }
             activity.setResult(88888, intent);
             activity.finish();

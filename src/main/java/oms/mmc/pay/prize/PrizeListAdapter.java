@@ -96,11 +96,11 @@ public final class PrizeListAdapter extends BaseArrayAdapter {
             holder.setText(R.id.lingji_prize_listview_item_title,
                     bean.name + num + context.getString(R.string.com_velviria_pay_act_time_coupon));
         } else {
-            String str = PrizeEntity.formatDiscount(bean.num);
-            if (TextUtils.isEmpty(str)) {
+            String discount = PrizeEntity.formatDiscount(bean.num);
+            if (TextUtils.isEmpty(discount)) {
                 holder.setText(R.id.lingji_prize_listview_item_title, bean.name);
             } else {
-                holder.setText(R.id.lingji_prize_listview_item_title, bean.name + str + "折");
+                holder.setText(R.id.lingji_prize_listview_item_title, bean.name + discount + "折");
             }
 
         }

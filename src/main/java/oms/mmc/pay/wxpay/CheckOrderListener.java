@@ -15,8 +15,8 @@ final class CheckOrderListener implements OrderManager.ResponseCallback<OrderMan
 
     final WxPayHandler owner;
 
-    CheckOrderListener(WxPayHandler weChatPayUtils) {
-        this.owner = weChatPayUtils;
+    CheckOrderListener(WxPayHandler owner) {
+        this.owner = owner;
     }
 
     @Override
