@@ -40,7 +40,7 @@ public class SimpleAnimView extends View {
 
 	protected void onDraw(Canvas paramCanvas) {
 		super.onDraw(paramCanvas);
-		this.drawManager.onDraw2(paramCanvas);
+		this.drawManager.onDraw(paramCanvas);
 	}
 
 	protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
@@ -54,7 +54,7 @@ public class SimpleAnimView extends View {
 	}
 
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		return this.drawManager.onTouchEvent2(paramMotionEvent);
+		return this.drawManager.onTouchEvent(paramMotionEvent);
 	}
 
 	/**
@@ -106,12 +106,12 @@ public class SimpleAnimView extends View {
 			super.setContext(paramContext);
 		}
 
-		protected final void onDraw2(Canvas paramCanvas) {
-			super.onDraw2(paramCanvas);
+		protected final void onDraw(Canvas paramCanvas) {
+			super.onDraw(paramCanvas);
 		}
 
-		protected final boolean onTouchEvent2(MotionEvent paramMotionEvent) {
-			return super.onTouchEvent2(paramMotionEvent);
+		protected final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+			return super.onTouchEvent(paramMotionEvent);
 		}
 
 		protected final void scheduleDraw() {

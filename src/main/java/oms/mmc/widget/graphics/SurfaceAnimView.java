@@ -48,7 +48,7 @@ public class SurfaceAnimView extends SurfaceView {
 	}
 
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		return this.drawManager.onTouchEvent2(paramMotionEvent);
+		return this.drawManager.onTouchEvent(paramMotionEvent);
 	}
 
 	public void onWindowFocusChanged(boolean paramBoolean) {
@@ -74,7 +74,7 @@ public class SurfaceAnimView extends SurfaceView {
 			// lockCanvas returns null when the surface is not ready, for example before creation
 			// or after destruction; that frame is skipped and nothing is unlocked.
 			if (localCanvas != null) {
-				super.onDraw2(localCanvas);
+				super.onDraw(localCanvas);
 				getHolder().unlockCanvasAndPost(localCanvas);
 			}
 		}
@@ -87,12 +87,12 @@ public class SurfaceAnimView extends SurfaceView {
 			super.setContext(paramContext);
 		}
 
-		protected final void onDraw2(Canvas paramCanvas) {
-			super.onDraw2(paramCanvas);
+		protected final void onDraw(Canvas paramCanvas) {
+			super.onDraw(paramCanvas);
 		}
 
-		protected final boolean onTouchEvent2(MotionEvent paramMotionEvent) {
-			return super.onTouchEvent2(paramMotionEvent);
+		protected final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+			return super.onTouchEvent(paramMotionEvent);
 		}
 
 		protected final void scheduleDraw() {

@@ -70,13 +70,13 @@ public class GuideManager implements Handler.Callback {
         this.context = context;
     }
 
-    protected void onDraw2(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         int i = 0;
         for (int j = items.size(); i < j; i++)
             items.get(i);
     }
 
-    protected boolean onTouchEvent2(MotionEvent event) {
+    protected boolean onTouchEvent(MotionEvent event) {
         return root.onTouchEvent(event);
     }
 
