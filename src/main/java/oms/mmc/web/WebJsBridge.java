@@ -90,37 +90,37 @@ public class WebJsBridge implements JsApi, JsServiceApi {
 
     /** 设备信息 **/
     private JSONObject buildDeviceInfoJson() {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("udid", DeviceUtils.getDeviceId(activity));
+            json.put("udid", DeviceUtils.getDeviceId(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return localJSONObject;
+        return json;
     }
 
     /** 获取App的信息 **/
     private JSONObject buildAppInfoJson() {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("appversion", PackageUtils.getVersionName(this.activity));
+            json.put("appversion", PackageUtils.getVersionName(this.activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return localJSONObject;
+        return json;
     }
 
     /** 获得App的公用参数 **/
     private JSONObject getCommonParams() {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("appversion", PackageUtils.getVersionName(this.activity));
+            json.put("appversion", PackageUtils.getVersionName(this.activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return localJSONObject;
+        return json;
     }
 
     /** 关闭当前窗口 **/
