@@ -56,7 +56,7 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
     
 	protected WebView webView;
 	protected ProgressBar progressBar;
-	protected WebViewHelper jsBridge;
+	protected WebViewHelper webViewHelper;
 	
 	protected WebIntentParams intentParams;
 
@@ -84,8 +84,8 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 			clz = ((ActivityClassProvider) activity).getActivityClass();
 		}
 		WebJsBridge bridge = new WebJsBridge(getActivity(), clz, webView, intentParams);
-		jsBridge.addJsInterface(new MMCJsCallJava(bridge), "lingjiWebApp");
-		jsBridge.addJsInterface(new MMCJsCallJavaV2(bridge), "MMCWKEventClient");
+		webViewHelper.addJsInterface(new MMCJsCallJava(bridge), "lingjiWebApp");
+		webViewHelper.addJsInterface(new MMCJsCallJavaV2(bridge), "MMCWKEventClient");
 	}
 	
 	@Override
@@ -93,8 +93,8 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 		if (payManager != null) {
 			payManager.handleActivityResult(resultCode, data);
 		}
-		if (jsBridge != null) {
-			jsBridge.handleFileChooserResult(requestCode, resultCode, data);
+		if (webViewHelper != null) {
+			webViewHelper.handleFileChooserResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -159,8 +159,8 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 		reloadLayout.setVisibility(View.GONE);
 		reloadLayout.setOnClickListener(new ReloadClickListener(this));
 
-		jsBridge = new WebViewHelper(webView);
-		jsBridge.applyWebSettings();
+		webViewHelper = new WebViewHelper(webView);
+		webViewHelper.applyWebSettings();
 
 		String pageid = intentParams.pageId;
 		if (TextUtils.isEmpty(intentParams.payInfo)) {
@@ -192,11 +192,11 @@ public class WebBrowserFragment extends BaseFragment implements FragmentCallback
 		sb.append("{zxcs_method/100}");
 		String userAgent = sb.toString();
 
-		jsBridge.appendUserAgent(userAgent);
+		webViewHelper.appendUserAgent(userAgent);
 
-		jsBridge.setViewClient(new WebClient(getActivity()));
+		webViewHelper.setViewClient(new WebClient(getActivity()));
 
-		jsBridge.setChromeClient(new ChromeClient(getActivity(), new IntentLauncher()));
+		webViewHelper.setChromeClient(new ChromeClient(getActivity(), new IntentLauncher()));
 
 		addJsInterfaces();
 		

@@ -38,7 +38,7 @@ public class WebFragment extends WebBrowserFragment {
         JsBridge jsObject = new JsBridge(getActivity(), payClass, webView, intentParams);
         MMCJsCallJava jsCallJava = new MMCJsCallJava(jsObject);
         //H5的js通过window.lingjiWebApp.+方法名进行调用
-        jsBridge.addJsInterface(jsCallJava, "lingjiWebApp");
+        webViewHelper.addJsInterface(jsCallJava, "lingjiWebApp");
     }
 
     /**
