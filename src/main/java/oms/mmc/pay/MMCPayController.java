@@ -55,7 +55,7 @@ public class MMCPayController {
 	/**
 	 * GM支付已就绪的标识
 	 */
-	boolean mPaySucceeded = false;
+	boolean mGmPayReady = false;
 	/**
 	 * 本地的订单内容。
 	 */
@@ -69,7 +69,7 @@ public class MMCPayController {
 	private Handler mMainHandler;
 	private static final String LOCAL_PREFERENCE = "oms.mmc.mmcpaycontroller";
 	private static final String WECHAT_PREFERENCE = "oms.mmc.pay.wechat.save.new";
-	PayTask2 mPendingTask;
+	PendingPayTask mPendingTask;
 
 	/**
 	 * 构建一个计费控制器。
@@ -84,8 +84,8 @@ public class MMCPayController {
 		mPayListener = listener;
 		mCallback = new PayStatusHandler();
 		mServiceHandler = OrderManager.getInstance(mContext);
-		mLocalPrefs = context.getSharedPreferences(LOCAL_PREFERENCE, 0);
-		mWechatPrefs = context.getSharedPreferences(WECHAT_PREFERENCE, 0);
+		mLocalPrefs = context.getSharedPreferences(LOCAL_PREFERENCE, Context.MODE_PRIVATE);
+		mWechatPrefs = context.getSharedPreferences(WECHAT_PREFERENCE, Context.MODE_PRIVATE);
 		mMainHandler = new Handler(Looper.getMainLooper());
 	}
 
@@ -172,9 +172,9 @@ public class MMCPayController {
 		@Override
 		public final void onGmSetupFinished() {
 			if (mGmPay != null) {
-				mPaySucceeded = true;
+				mGmPayReady = true;
 				if (mPendingTask != null) {
-					PayTask2 pendingTask = mPendingTask;
+					PendingPayTask pendingTask = mPendingTask;
 					boolean isContinue = false;
 					if (!TextUtils.isEmpty(pendingTask.mPayType)) {
 						isContinue = pendingTask.mPayType.equals("5");
@@ -380,10 +380,8 @@ public class MMCPayController {
 			return null;
 		}
 		try {
-			String jsonServiceContent = null;
-			jsonServiceContent = new String(ContentCodec.decode(serviceContent),
+			serviceContent = new String(ContentCodec.decode(serviceContent),
 					"UTF-8");
-			serviceContent = jsonServiceContent;
 			mLocalPrefs.edit().remove(orderId).apply();
 		} catch (Exception e) {
 			DebugConfig.logError(TAG, "getServiceContentFromLocal出错订单id:" + orderId, e);
@@ -392,32 +390,31 @@ public class MMCPayController {
 		return serviceContent;
 	}
 
-	abstract class PayTask2 implements Runnable {
+	abstract class PendingPayTask implements Runnable {
 		String mPayType;
 
-		public PayTask2(String pt) {
-			mPayType = pt;
+		public PendingPayTask(String payType) {
+			mPayType = payType;
 		}
 	}
 
 	public static Map<String, String> getOfflineOrders(Context context) {
-		Map<String, String> result = (Map<String, String>) context
-				.getSharedPreferences("oms.mmc.off", 0).getAll();
-		return result;
+		return (Map<String, String>) context
+				.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).getAll();
 	}
 
 	public static void saveOfflineOrder(Context context, String orderId,
 			String content) {
 		if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(content)
 				&& !"null".equals(content)) {
-			context.getSharedPreferences("oms.mmc.off", 0).edit()
+			context.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).edit()
 					.putString(orderId, content).apply();
 		}
 	}
 
 	public static void removeOfflineOrder(Context context, String orderId) {
 		if (!TextUtils.isEmpty(orderId)) {
-			context.getSharedPreferences("oms.mmc.off", 0).edit()
+			context.getSharedPreferences("oms.mmc.off", Context.MODE_PRIVATE).edit()
 					.remove(orderId).apply();
 		}
 	}
@@ -449,7 +446,7 @@ public class MMCPayController {
 	}
 
 	static boolean markGmPayReady(MMCPayController controller) {
-		controller.mPaySucceeded = true;
+		controller.mGmPayReady = true;
 		return true;
 	}
 
@@ -458,18 +455,18 @@ public class MMCPayController {
 	 */
 	public final void payWithAlipay(Activity activity, PayManager payHandler,
 			String productId, String serverId, ServiceContent content,
-			float price, String title, String description, String appPayload,
-			String productPayload, int from) {
+			float price, String title, String description, String prizeId,
+			String onlineOrderId, int orderPlatformId) {
 		sCurrentFlow = MMCPayFlow.ALIPAY;
 		final String orderContent = oms.mmc.pay.alipay.PayLauncher
 				.getAlipayOrderContent(activity, mAppId, productId, serverId,
-						content, title, description, appPayload,
-						productPayload, from);
+						content, title, description, prizeId,
+						onlineOrderId, orderPlatformId);
 		new StringBuilder(
 				"[AliPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 				.append(content.content);
 		mServiceHandler.requestOrder(activity, orderContent,
-				new AliPayCallback(this, activity, productPayload, orderContent, payHandler, productId,
+				new AliPayCallback(this, activity, onlineOrderId, orderContent, payHandler, productId,
 						serverId, content, price, title, description));
 	}
 
@@ -478,12 +475,12 @@ public class MMCPayController {
 	 */
 	public final void payWithUnionPay(Activity activity,
 			PayNotifier unionPayOrder, String productId, String serverId,
-			ServiceContent content, String appPayload, String productPayload,
-			int from) {
+			ServiceContent content, String prizeId, String onlineOrderId,
+			int orderPlatformId) {
 		sCurrentFlow = MMCPayFlow.UNIONPAY;
 		final String orderContent = oms.mmc.pay.unionpay.UnionPayUtils
 				.buildOrderJson(activity, mAppId, productId, serverId, content,
-						appPayload, productPayload, from);
+						prizeId, onlineOrderId, orderPlatformId);
 		new StringBuilder(
 				"[UnionPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 				.append(content.content);
@@ -497,41 +494,38 @@ public class MMCPayController {
 	 */
 	public final void payWithWeChat(Activity activity,
 			WxPayHandler wechatOrder, String productId, String serverId,
-			ServiceContent content, String appPayload, String productPayload,
-			boolean useServerPayload, String cardName, String cardNo, int from) {
+			ServiceContent content, String productName, String productContent,
+			boolean useClientSign, String prizeId, String onlineOrderId, int orderPlatformId) {
 		sCurrentFlow = MMCPayFlow.WECHAT;
 		final String orderContent = oms.mmc.pay.wxpay.WxPayUtils
 				.buildWxOrderJson(activity, mAppId, productId, serverId,
-						content, appPayload, productPayload,
-						useServerPayload, cardName, cardNo, from);
+						content, productName, productContent,
+						useClientSign, prizeId, onlineOrderId, orderPlatformId);
 		new StringBuilder(
 				"[WXPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n")
 				.append(content.content);
 		mServiceHandler.requestOrder(activity, orderContent,
 				new WxPayCallback(this, activity, orderContent,
-						productId, serverId, content, wechatOrder, useServerPayload));
+						productId, serverId, content, wechatOrder, useClientSign));
 	}
 
 	public final void notifyPaySuccess(final String orderId,
 			final String productId, final String serverId,
 			final ServiceContent content) {
-		SuccessNotifyTask task = new SuccessNotifyTask(this, orderId, productId, serverId,
-				content);
-		post(task);
+		post(new SuccessNotifyTask(this, orderId, productId, serverId,
+				content));
 	}
 
 	public final void notifyPayFailure(final String orderId,
 			final String productId, final String serverId,
 			final ServiceContent content) {
-		FailureNotifyTask run = new FailureNotifyTask(this, orderId, productId, serverId, content);
-		post(run);
+		post(new FailureNotifyTask(this, orderId, productId, serverId, content));
 	}
 
 	public final void notifyPayCancel(final String orderId,
 			final String productId, final String serverId,
 			final ServiceContent content) {
-			CancelNotifyTask run = new CancelNotifyTask(this, orderId, productId, serverId, content);
-			post(run);
+			post(new CancelNotifyTask(this, orderId, productId, serverId, content));
 	}
 
 	public static class ServiceContent implements Parcelable {
@@ -574,8 +568,7 @@ public class MMCPayController {
 			} catch (JSONException e) {
 				DebugConfig.logError(TAG, "getContentString执行出错", e);
 			}
-			String returnV = json.toString();
-			return ContentCodec.encode(returnV);
+			return ContentCodec.encode(json.toString());
 		}
 
 		@Override

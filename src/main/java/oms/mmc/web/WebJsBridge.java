@@ -51,18 +51,17 @@ public class WebJsBridge implements JsApi, JsServiceApi {
         JSONObject obj;
         try {
             obj = new JSONObject(str);
-            int caseNo = obj.optInt("userType");
-            String userName = obj.optString("cesuanName");
-            String userBirthday = obj.optString("cesuanType");
-            obj = OnlineStore.getInstance(activity.getApplicationContext()).queryOrderList(caseNo,userName,userBirthday);
+            int userType = obj.optInt("userType");
+            String cesuanName = obj.optString("cesuanName");
+            String cesuanType = obj.optString("cesuanType");
+            obj = OnlineStore.getInstance(activity.getApplicationContext()).queryOrderList(userType,cesuanName,cesuanType);
         } catch (Exception e) {
             String message = "参数有错误:" + str;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("调用MMCOnlineGetUserInfo方法");
             builder.setMessage(message);
             builder.setPositiveButton(R.string.com_velviria_pay_confirm, new DismissClickListener(this));
-            AlertDialog localAlertDialog = builder.create();
-            localAlertDialog.show();
+            builder.create().show();
             obj = new JSONObject();
         }
         return obj;
@@ -91,37 +90,37 @@ public class WebJsBridge implements JsApi, JsServiceApi {
 
     /** 设备信息 **/
     private JSONObject buildDeviceInfoJson() {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("udid", DeviceUtils.getDeviceId(activity));
+            json.put("udid", DeviceUtils.getDeviceId(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return localJSONObject;
+        return json;
     }
 
     /** 获取App的信息 **/
     private JSONObject buildAppInfoJson() {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("appversion", PackageUtils.getVersionName(this.activity));
+            json.put("appversion", PackageUtils.getVersionName(this.activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return localJSONObject;
+        return json;
     }
 
     /** 获得App的公用参数 **/
     private JSONObject getCommonParams() {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("appversion", PackageUtils.getVersionName(this.activity));
+            json.put("appversion", PackageUtils.getVersionName(this.activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return localJSONObject;
+        return json;
     }
 
     /** 关闭当前窗口 **/
@@ -153,7 +152,7 @@ public class WebJsBridge implements JsApi, JsServiceApi {
     }
 
     @Override
-    public void MMCDailySign(String paramStr, String callBack1) {
+    public void MMCDailySign(String paramStr, String callBack) {
        
     }
 

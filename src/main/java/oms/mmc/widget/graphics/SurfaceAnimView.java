@@ -48,13 +48,13 @@ public class SurfaceAnimView extends SurfaceView {
 	}
 
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		return this.drawManager.onTouchEvent2(paramMotionEvent);
+		return this.drawManager.onTouchEvent(paramMotionEvent);
 	}
 
 	public void onWindowFocusChanged(boolean paramBoolean) {
 		super.onWindowFocusChanged(paramBoolean);
     	// Same focus rule as SimpleAnimView: focus resumes ticking, losing it pauses.
-    	if (paramBoolean == true) {
+    	if (paramBoolean) {
     		drawManager.resume();
 			return;
 		}
@@ -63,7 +63,7 @@ public class SurfaceAnimView extends SurfaceView {
 
 	private final class SurfaceDrawManager extends GuideManager {
 		SurfaceDrawManager() {
-			super((byte) 0);
+			super();
 		}
 
 		/**
@@ -74,7 +74,7 @@ public class SurfaceAnimView extends SurfaceView {
 			// lockCanvas returns null when the surface is not ready, for example before creation
 			// or after destruction; that frame is skipped and nothing is unlocked.
 			if (localCanvas != null) {
-				super.onDraw2(localCanvas);
+				super.onDraw(localCanvas);
 				getHolder().unlockCanvasAndPost(localCanvas);
 			}
 		}
@@ -87,12 +87,12 @@ public class SurfaceAnimView extends SurfaceView {
 			super.setContext(paramContext);
 		}
 
-		protected final void onDraw2(Canvas paramCanvas) {
-			super.onDraw2(paramCanvas);
+		protected final void onDraw(Canvas paramCanvas) {
+			super.onDraw(paramCanvas);
 		}
 
-		protected final boolean onTouchEvent2(MotionEvent paramMotionEvent) {
-			return super.onTouchEvent2(paramMotionEvent);
+		protected final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+			return super.onTouchEvent(paramMotionEvent);
 		}
 
 		protected final void scheduleDraw() {

@@ -42,7 +42,7 @@ public class GuideManager implements Handler.Callback {
     }
 
 
-    private GuideManager() {
+    public GuideManager() {
         this.started = false;
         this.useMainLooper = false;
         this.root = new RootGroup();
@@ -58,10 +58,6 @@ public class GuideManager implements Handler.Callback {
         this.handler = new GuideHandler(this,threads.getLooper(),this);
     }
 
-    public GuideManager(byte ignored) {
-        this();
-    }
-
     private boolean postTask(final Runnable task) {
         return this.handler.postDelayed(task, 0);
     }
@@ -74,13 +70,13 @@ public class GuideManager implements Handler.Callback {
         this.context = context;
     }
 
-    protected void onDraw2(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         int i = 0;
         for (int j = items.size(); i < j; i++)
             items.get(i);
     }
 
-    protected boolean onTouchEvent2(MotionEvent event) {
+    protected boolean onTouchEvent(MotionEvent event) {
         return root.onTouchEvent(event);
     }
 
