@@ -22,7 +22,7 @@ public abstract class BaseScrollPresenter<T extends ContextProvider>
   }
 
   @Override
-  public final void setListAdapter2(ListScrollAdapter paramListScrollAdapter)
+  public final void setListAdapter(ListScrollAdapter paramListScrollAdapter)
   {
     // Views that are not ScrollableAdapterView, such as ScrollableScrollView, ignore the adapter
     // without error.

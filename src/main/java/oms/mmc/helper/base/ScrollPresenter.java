@@ -12,7 +12,7 @@ public abstract interface ScrollPresenter<V extends ContextProvider> {
 
     public abstract void scrollToTop();
 
-    public abstract void setListAdapter2(ListScrollAdapter paramListScrollAdapter);
+    public abstract void setListAdapter(ListScrollAdapter paramListScrollAdapter);
 
     public abstract void smoothScrollToTop();
 
