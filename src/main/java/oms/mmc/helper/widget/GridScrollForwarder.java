@@ -8,7 +8,7 @@ import oms.mmc.helper.base.ScrollNotifyingView;
 
 /**
  * Passes AbsListView scroll callbacks unchanged to every listener in
- * ScrollableGridView.scrollListeners2, in list order.
+ * ScrollableGridView.scrollListeners, in list order.
  */
 final class GridScrollForwarder
   implements AbsListView.OnScrollListener
@@ -25,7 +25,7 @@ final class GridScrollForwarder
   {
     // Listeners must not change the list during a callback, or the iterator throws
     // ConcurrentModificationException.
-    Iterator localIterator = this.gridView.scrollListeners2.iterator();
+    Iterator localIterator = this.gridView.scrollListeners.iterator();
     while (localIterator.hasNext())
       ((ScrollNotifyingView.AbsScrollListener)localIterator.next()).onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
   }
@@ -33,7 +33,7 @@ final class GridScrollForwarder
   @Override
   public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
   {
-    Iterator localIterator = this.gridView.scrollListeners2.iterator();
+    Iterator localIterator = this.gridView.scrollListeners.iterator();
     while (localIterator.hasNext())
       ((ScrollNotifyingView.AbsScrollListener)localIterator.next()).onScrollStateChanged(paramAbsListView, paramInt);
   }

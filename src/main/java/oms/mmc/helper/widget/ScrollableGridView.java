@@ -13,10 +13,10 @@ import oms.mmc.helper.base.ScrollNotifyingView;
 import oms.mmc.helper.util.AdapterChecker;
 
 /**
- * GridView that passes scroll callbacks on to scrollListeners2 through GridScrollForwarder.
+ * GridView that passes scroll callbacks on to scrollListeners through GridScrollForwarder.
  */
 public class ScrollableGridView extends GridView implements ScrollNotifyingView {
-    final ArrayList<AbsScrollListener> scrollListeners2 = new ArrayList();
+    final ArrayList<AbsScrollListener> scrollListeners = new ArrayList();
 
     public ScrollableGridView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
