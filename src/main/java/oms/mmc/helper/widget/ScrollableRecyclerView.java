@@ -29,19 +29,18 @@ public class ScrollableRecyclerView
 
     @Override
     public final View getViewAtPosition(int paramInt) {
-        RecyclerView.ViewHolder locals = findViewHolderForAdapterPosition(paramInt);
+        RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(paramInt);
         // Null when no holder is found for the position, so callers must check.
-        if (locals != null)
-            return locals.itemView;
+        if (holder != null)
+            return holder.itemView;
         return null;
     }
 
     @Override
     public ListScrollAdapter getListAdapter() {
-        RecyclerView.Adapter localA = super.getAdapter();
         // A null adapter casts to null; a non-null one lacking ListScrollAdapter throws
         // ClassCastException.
-        return (ListScrollAdapter) localA;
+        return (ListScrollAdapter) super.getAdapter();
     }
 
     @Override
