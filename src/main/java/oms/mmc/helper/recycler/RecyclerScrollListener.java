@@ -22,7 +22,7 @@ final class RecyclerScrollListener
         this.presenter.scrolled = true;
         // State 0 is idle: bottom is reported only once scrolling stops with no room left
         // downward.
-        if ((this.listener != null) && (paramInt == 0) && (!paramRecyclerView.canScrollVertically(1)))
+        if ((this.listener != null) && (paramInt == RecyclerView.SCROLL_STATE_IDLE) && (!paramRecyclerView.canScrollVertically(1)))
             this.listener.onScrollToBottom();
     }
 

@@ -72,7 +72,7 @@ public class ScrollableScrollView extends ScrollView
     {
     }
     // onOverScrolled exists only from API 9, so older devices derive the edge flags here instead.
-    if (Build.VERSION.SDK_INT < 9)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
     {
       // Bottom when scrollY plus the inner height equals the child's height: 600 + 1000 - 0 - 0 =
       // 1600.
