@@ -28,8 +28,8 @@ public final class StatusBarUtil {
     /**
      * Version flags are read once, when the class loads.
      */
-    public static boolean isApi14OrAbove = Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-    public static boolean isApi11OrAbove = Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.HONEYCOMB;
+    public static boolean isApi14OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    public static boolean isApi11OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static boolean isBelowApi11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     public StatusBarUtil() {
@@ -40,14 +40,14 @@ public final class StatusBarUtil {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float dpi = (float)displayMetrics.densityDpi;
         // 160 dpi is density 1.0, so the result is 8 dp in pixels: at 480 dpi it is 3.0 × 8 = 24.
-        float density = dpi / 160.0F;
+        float density = dpi / DisplayMetrics.DENSITY_DEFAULT;
         density *= 8.0F;
         return density;
     }
 
     public static void setLightStatusBar(Activity activity) {
         // Only MIUI and Flyme are handled; on other ROMs this does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (RomUtils.isMiui()) {
                 setMiuiDarkMode(activity);
             }
@@ -62,7 +62,7 @@ public final class StatusBarUtil {
     public static void hideKeyboard(View view) {
         if (view != null) {
             Context context = view.getContext();
-            InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             IBinder token = view.getWindowToken();
             // hideSoftInputFromWindow takes the window token of the view that holds focus.
             imm.hideSoftInputFromWindow(token, 0);
@@ -71,30 +71,27 @@ public final class StatusBarUtil {
     }
 
     public static void setFullScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-            // 1024 is FLAG_FULLSCREEN.
-            params.flags |= 1024;
+            params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(params);
         }
 
     }
 
     public static void clearFullScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-            // -1025 is ~1024, clearing only FLAG_FULLSCREEN.
-            params.flags &= -1025;
+            params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             activity.getWindow().setAttributes(params);
         }
 
     }
 
     public static void setTransparentStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            // -16777216 is opaque black (0xFF000000).
-            window.setNavigationBarColor(-16777216);
+            window.setNavigationBarColor(Color.BLACK);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decorView = window.getDecorView();
@@ -107,7 +104,7 @@ public final class StatusBarUtil {
                 // separately.
                 window.setStatusBarColor(Color.argb(51, 0, 0, 0));
             } else {
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
 
         }
@@ -118,12 +115,12 @@ public final class StatusBarUtil {
         Window window = activity.getWindow();
         boolean result = false;
         int darkModeFlag = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             int ui = decor.getSystemUiVisibility();
-            if (Build.VERSION.SDK_INT >= 23) {
-                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons on API 23+.
-                darkModeFlag = 8192;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons on API 23+.
+                darkModeFlag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
 
             ui |= darkModeFlag;
@@ -162,7 +159,7 @@ public final class StatusBarUtil {
                 field.setAccessible(true);
                 realField.setAccessible(true);
                 // The field is static, so a null receiver is used.
-                int value = field.getInt((Object) null);
+                int value = field.getInt(null);
                 int origin = realField.getInt(lp);
                 origin |= value;
                 realField.setInt(lp, origin);
