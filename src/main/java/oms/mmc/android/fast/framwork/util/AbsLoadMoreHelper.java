@@ -74,18 +74,17 @@ public abstract class AbsLoadMoreHelper implements LoadMoreCallback {
     }
 
     private void containerFooter(ViewGroup container, DataAdapter footerAdapter) {
-        Object vw = container;
-        if (vw != null) {
+        if (container != null) {
             // Removing and re-adding moves the container to the end of the footer list, so
             // attaching twice never leaves a duplicate footer.
-            if (footerAdapter.footers.contains(vw)) {
-                if (footerAdapter.footers.contains(vw)) {
-                    footerAdapter.footers.remove(vw);
+            if (footerAdapter.footers.contains(container)) {
+                if (footerAdapter.footers.contains(container)) {
+                    footerAdapter.footers.remove(container);
                     footerAdapter.notifyDataSetChanged();
                 }
             }
 
-            footerAdapter.footers.add((View)vw);
+            footerAdapter.footers.add(container);
             footerAdapter.notifyDataSetChanged();
         }
 
@@ -94,14 +93,14 @@ public abstract class AbsLoadMoreHelper implements LoadMoreCallback {
     protected abstract AfterAction onLoadingState(View contentView);
 
     private void applyAction(AfterAction afterAction) {
-        if (afterAction.ordinal() == AfterAction.COMPRESS_HEIGHT.ordinal()) {
+        if (afterAction == AfterAction.COMPRESS_HEIGHT) {
             // Height 0 hides the footer while keeping it in the list, so restoring it later needs
             // no re-attach.
             container.getLayoutParams().height = 0;
             container.requestLayout();
-        } else if (afterAction.ordinal() == AfterAction.RESTORE_HEIGHT.ordinal()) {
-            // -2 is WRAP_CONTENT, the height the container was created with.
-            container.getLayoutParams().height = -2;
+        } else if (afterAction == AfterAction.RESTORE_HEIGHT) {
+            // WRAP_CONTENT is the height the container was created with.
+            container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             container.requestLayout();
         }
     }
@@ -110,7 +109,7 @@ public abstract class AbsLoadMoreHelper implements LoadMoreCallback {
         if (view != null) {
             // Clearing first keeps the container holding exactly one child, the content view.
             container.removeAllViews();
-            container.addView(view, new ViewGroup.MarginLayoutParams(-1, -2));
+            container.addView(view, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
