@@ -29,7 +29,7 @@ public abstract class ListViewHelper<P extends PullRefreshLayout, V extends Scro
     private final IDataSource<BaseItemData> dataSource;
     private final PullRefresher<P> refresher;
     private V listView;
-    protected ScrollDispatcher listViewWrapper;
+    protected ScrollDispatcher scrollDispatcher;
     private LoadViewProvider.LoadViewController loadViewController;
     private LoadMoreCallback loadMoreCallback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -45,7 +45,7 @@ public abstract class ListViewHelper<P extends PullRefreshLayout, V extends Scro
 
     protected void initListView(BaseContract uiElements) {
         listView = ((View) refresher.getPullView()).findViewById(R.id.base_list_view);
-        listViewWrapper = new ScrollDispatcher(new RecyclerScrollPresenter(listView));
+        scrollDispatcher = new ScrollDispatcher(new RecyclerScrollPresenter(listView));
     }
 
     protected abstract void configListView();
@@ -59,7 +59,7 @@ public abstract class ListViewHelper<P extends PullRefreshLayout, V extends Scro
      */
     public void setListAdapter(ListDataAdapter<BaseItemData> adapter) {
         listView.setListAdapter(adapter);
-        adapter.setScrollDispatcher(listViewWrapper);
+        adapter.setScrollDispatcher(scrollDispatcher);
         RetryClickListener retryListener = new RetryClickListener(this);
         loadViewController = new LoadViewFactory().createController();
         loadViewController.bind((View) refresher.getPullView(), retryListener);

@@ -13,9 +13,9 @@ import oms.mmc.helper.widget.ScrollableRecyclerView;
 public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends ScrollableRecyclerView> extends ListViewHelper<P, V>
         implements IListViewHelper<P, V> {
 
-    public RvPullLoadHelper(IDataSource<BaseItemData> dataAdapter, BaseContract uiElements,
-                            PullRefresher<P> eventAdapter) {
-        super(dataAdapter, uiElements, eventAdapter);
+    public RvPullLoadHelper(IDataSource<BaseItemData> dataSource, BaseContract uiElements,
+                            PullRefresher<P> refresher) {
+        super(dataSource, uiElements, refresher);
     }
 
     @Override
@@ -23,16 +23,16 @@ public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends Scrol
         super.initListView(uiElements);
         // uiElements must implement ListLayoutProvider here or the cast throws.
         RecyclerView.LayoutManager layoutManager = ((ListLayoutProvider) uiElements).onGetListLayoutManager();
-        ((ScrollableRecyclerView) (Object) getListView()).setLayoutManager(layoutManager);
+        getListView().setLayoutManager(layoutManager);
     }
 
     @Override
     public final void smoothScrollToEdge(boolean isFirstLoad) {
         // The first load scrolls to the adapter's far end; later loads go back to the top.
         if (!isFirstLoad) {
-            listViewWrapper.presenter.smoothScrollToTop();
+            scrollDispatcher.presenter.smoothScrollToTop();
         } else {
-            ((ScrollableRecyclerView) (Object) getListView()).smoothScrollToPosition(((ScrollableRecyclerView) (Object) getListView()).getAdapter().getItemCount());
+            getListView().smoothScrollToPosition(getListView().getAdapter().getItemCount());
         }
 
     }
@@ -40,15 +40,15 @@ public final class RvPullLoadHelper<P extends PullRefreshLayout, V extends Scrol
     @Override
     public final void scrollToEdge(boolean isFirstLoad) {
         if (!isFirstLoad) {
-            listViewWrapper.presenter.scrollToTop();
+            scrollDispatcher.presenter.scrollToTop();
         } else {
-            ((ScrollableRecyclerView) (Object) getListView()).scrollToPosition(((ScrollableRecyclerView) (Object) getListView()).getAdapter().getItemCount());
+            getListView().scrollToPosition(getListView().getAdapter().getItemCount());
         }
     }
 
     @Override
     protected final void configListView() {
-        ScrollableRecyclerView recyclerView = (ScrollableRecyclerView) (Object) getListView();
+        ScrollableRecyclerView recyclerView = getListView();
         // Any failure in this tuning is swallowed so configuration still reaches the fixed-size
         // setting below.
         try {
