@@ -61,23 +61,23 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return this.innerAdapter.getItemId(adjPosition);
             }
         }
-        return -1L;
+        return RecyclerView.NO_ID;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup inflater, int layout) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer rows are made with or without an inner adapter; any other type is an
         // inner row.
-        if (this.headerTypes.contains(layout)) {
+        if (this.headerTypes.contains(viewType)) {
             // The header index comes back from the type: type MIN_VALUE+1 selects header 1.
-            return new HeaderViewHolder(this.headers.get(layout - Integer.MIN_VALUE));
+            return new HeaderViewHolder(this.headers.get(viewType - Integer.MIN_VALUE));
 
-        } else if (this.footerTypes.contains(layout)) {
+        } else if (this.footerTypes.contains(viewType)) {
             // Adding MAX_VALUE here matches the offset used when the footer type was made.
-            return new HeaderViewHolder(this.footers.get(layout - getHeaderCount() - -2147483647));
+            return new HeaderViewHolder(this.footers.get(viewType - getHeaderCount() + Integer.MAX_VALUE));
 
         } else {
-            return this.innerAdapter.onCreateViewHolder(inflater, layout);
+            return this.innerAdapter.onCreateViewHolder(parent, viewType);
         }
     }
 
@@ -173,7 +173,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return viewType;
         } else {
             // Example: with 2 headers and 5 items, position 7 gives type MIN_VALUE + 3.
-            int footerViewType = position - dataCount + -2147483647;
+            int footerViewType = position - dataCount - Integer.MAX_VALUE;
             this.footerTypes.add(footerViewType);
             return footerViewType;
         }
