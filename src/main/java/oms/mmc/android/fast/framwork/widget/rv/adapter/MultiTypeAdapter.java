@@ -38,7 +38,7 @@ import oms.mmc.helper.widget.ScrollableRecyclerView;
  */
 public final class MultiTypeAdapter extends RecyclerView.Adapter implements ListDataAdapter<BaseItemData>, StickyAdapter, StickyAdapter.HeaderViewCallback {
 
-    private final FragmentOperator uiHelper;
+    private final FragmentOperator fragmentOperator;
     ItemListenerHolder listenerHolder;
     private ScrollableRecyclerView recyclerView;
     private Activity activity;
@@ -47,13 +47,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
     private StickyListener stickyListener;
     private HashMap<Integer, Class> viewTypeMap;
     private ItemsHelper<BaseItemData> itemsHelper;
-    private final ToastOperator resourceHelper;
-    private WaitDialogProvider loadingHelper;
+    private final ToastOperator toastOperator;
+    private WaitDialogProvider waitDialogProvider;
     private final ItemTemplateDelegate itemDelegate;
     private View.OnClickListener clickListener = new ItemClickDispatcher(this);
     private View.OnLongClickListener longClickListener = new ItemLongClickDispatcher(this);
     private ScrollDispatcher scrollDispatcher;
-    private final StickyConfig selection = new StickyConfig();
+    private final StickyConfig stickyConfig = new StickyConfig();
 
     /**
      * dataList and the item delegate both read dataProvider.getListData(), so adapter edits and
@@ -61,10 +61,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
      */
     public MultiTypeAdapter(Activity activity, // 基础
                             IDataSource<BaseItemData> dataProvider, ScrollableRecyclerView recyclerView, // UI
-                            HashMap<Integer, Class> viewTypeMap, WaitDialogProvider loadingHelper, ItemsHelper itemsHelper,
-                            int selectMode) {
-        resourceHelper = new ToastHelper(activity);
-        uiHelper = new SupportFragmentOperator(activity);
+                            HashMap<Integer, Class> viewTypeMap, WaitDialogProvider waitDialogProvider, ItemsHelper itemsHelper,
+                            int stickyViewType) {
+        toastOperator = new ToastHelper(activity);
+        fragmentOperator = new SupportFragmentOperator(activity);
 
         // 基础
         this.recyclerView = recyclerView;
@@ -74,14 +74,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
         this.dataList = dataProvider.getListData();
 
         // UI
-        this.loadingHelper = loadingHelper;
+        this.waitDialogProvider = waitDialogProvider;
         this.viewTypeMap = viewTypeMap;
         this.itemsHelper = itemsHelper;
 
         this.itemDelegate = new ItemTemplateDelegate(this.dataProvider.getListData(), viewTypeMap);
 
-        // selectMode becomes the sticky view type; -1 turns sticky lookups off in isStickyItem.
-        this.selection.stickyViewType = selectMode;
+        // -1 turns sticky lookups off in isStickyItem.
+        this.stickyConfig.stickyViewType = stickyViewType;
         listenerHolder = new ItemListenerHolder();
         ItemListenerHolder holder = listenerHolder;
         ScrollableAdapterView scrollableView = this.recyclerView;
@@ -98,7 +98,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
         // 创建Template
         BaseTemplate item = this.itemDelegate.createTemplate(viewType);
 
-        item.init(this.activity, this.recyclerView, this.resourceHelper, this.loadingHelper, uiHelper, this.stickyListener, viewType);
+        item.init(this.activity, this.recyclerView, this.toastOperator, this.waitDialogProvider, fragmentOperator, this.stickyListener, viewType);
         BaseTemplate.TemplateViewHolder holder = item.getViewHolder();
 
         // 设置Tag
@@ -118,10 +118,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseTemplate.TemplateViewHolder holder1 = (BaseTemplate.TemplateViewHolder) holder;
-        BaseTemplate tpl = (BaseTemplate) holder1.itemView.getTag(R.id.tag_tpl);
-        ItemTemplateDelegate itemFactory = this.itemDelegate;
-        tpl.setBeanPosition(dataList, itemFactory.getItemData(position), position);
+        BaseTemplate tpl = (BaseTemplate) holder.itemView.getTag(R.id.tag_tpl);
+        tpl.setBeanPosition(dataList, this.itemDelegate.getItemData(position), position);
         // A failing render is printed and swallowed, so one bad item does not stop binding of the
         // rest.
         try {
@@ -160,9 +158,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
     @Override
     public final boolean isStickyItem(int position) {
         // A sticky type of -1 means no item is ever sticky.
-        if (this.selection != null && this.selection.stickyViewType != -1) {
+        if (this.stickyConfig != null && this.stickyConfig.stickyViewType != -1) {
             int type = getItemViewType(position);
-            return this.selection.isSticky(type);
+            return this.stickyConfig.isSticky(type);
         }
         return false;
     }
@@ -174,7 +172,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
 
     @Override
     public final boolean isStickyType(int position) {
-        return this.selection.isSticky(position);
+        return this.stickyConfig.isSticky(position);
     }
 
     @Override
@@ -208,8 +206,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
     @Override
     public final void addListData(ArrayList<BaseItemData> list, boolean auto, boolean pro) {
         // Always appends; the auto and pro flags are ignored.
-        ArrayList<BaseItemData> dataList = this.dataList;
-        dataList.addAll(list);
+        this.dataList.addAll(list);
     }
 
     @Override
@@ -236,8 +233,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter implements List
         // alone.
         if (null != layoutParams && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             if (this.isStickyItem(position)) {
-                StaggeredGridLayoutManager.LayoutParams LayoutParams = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-                LayoutParams.setFullSpan(true);
+                StaggeredGridLayoutManager.LayoutParams staggeredParams = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
+                staggeredParams.setFullSpan(true);
             }
         }
     }
