@@ -9,7 +9,7 @@ import android.widget.Toast;
 /**
  * Shows toasts from any thread by running them on the main looper.
  */
-public class ToastHelper implements oms.mmc.android.fast.framwork.util.ToastOperator {
+public class ToastHelper implements ToastOperator {
 
     static final String TAG = ToastHelper.class.getSimpleName();
 
@@ -23,18 +23,18 @@ public class ToastHelper implements oms.mmc.android.fast.framwork.util.ToastOper
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return context.getApplicationContext().getResources().getString(resId);
     }
 
     @Override
     public void toast(int resId) {
-        toast(getString2(resId), Toast.LENGTH_SHORT);
+        toast(getString(resId), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void toast(int resId, int duration) {
-        toast(getString2(resId), duration);
+        toast(getString(resId), duration);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ToastHelper implements oms.mmc.android.fast.framwork.util.ToastOper
 
     @Override
     public void toastLong(int resId) {
-        toast(getString2(resId), Toast.LENGTH_LONG);
+        toast(getString(resId), Toast.LENGTH_LONG);
     }
 
     @Override
