@@ -10,7 +10,7 @@ public interface ContentHolder {
      * @param layout 资源文件
      * @return 生成的View
      */
-    View inflate2(int layout);
+    View inflate(int layout);
 
 
     /**

@@ -8,14 +8,14 @@ public final class DefaultLoadViewController extends BaseLoadViewController {
 
     @Override
     protected final View createLoadingView() {
-        return contentHolder.inflate2(R.layout.layout_load_view_loading);
+        return contentHolder.inflate(R.layout.layout_load_view_loading);
     }
 
     @Override
     protected final View createErrorView(ContentHolder holder, View.OnClickListener listener) {
         // The error layout must contain base_list_error_refresh, or the listener call below throws
         // NullPointerException.
-        View inflate = holder.inflate2(R.layout.layout_load_view_error);
+        View inflate = holder.inflate(R.layout.layout_load_view_error);
         View tv = inflate.findViewById(R.id.base_list_error_refresh);
         tv.setOnClickListener(listener);
         return inflate;
@@ -23,7 +23,7 @@ public final class DefaultLoadViewController extends BaseLoadViewController {
 
     @Override
     protected final View createEmptyView(ContentHolder holder) {
-        View view = holder.inflate2(R.layout.layout_load_view_empty);
+        View view = holder.inflate(R.layout.layout_load_view_empty);
         // A no-op listener makes the empty view consume clicks, so they do not reach views
         // underneath.
         view.setOnClickListener(new NoOpClickListener(this));

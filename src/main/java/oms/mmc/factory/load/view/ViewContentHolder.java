@@ -22,7 +22,7 @@ public final class ViewContentHolder implements ContentHolder {
 
 
     @Override
-    public final View inflate2(int layout) {
+    public final View inflate(int layout) {
         LayoutInflater inflater = LayoutInflater.from(originalView.getContext());
         // Inflated with no parent, so root layout params come from replace instead.
         return inflater.inflate(layout, null);
