@@ -14,8 +14,7 @@ public class WaitDialogControllerFactory implements DialogControllerFactory {
     public WaitDialogFactory madeWaitDialogController(Activity activity) {
         // The creator is passed as a class, so swapping in another WaitDialogManager subclass
         // changes the dialog type without touching callers.
-        WaitDialogFactory created = new WaitDialogFactory(activity, ProgressDialogCreator.class);
-        return created;
+        return new WaitDialogFactory(activity, ProgressDialogCreator.class);
     }
 
 }
