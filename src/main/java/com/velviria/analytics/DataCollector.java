@@ -137,13 +137,13 @@ public class DataCollector {
      * "logStr" before sending, and UploadCallback clears it only on success, so a failed send
      * leaves the last batch stored.
      */
-    public final void upload(String obj) {
-        if (!enabled || TextUtils.isEmpty(obj)) return;
+    public final void upload(String payload) {
+        if (!enabled || TextUtils.isEmpty(payload)) return;
         /* 发送服务器 */
         String url = null;
 
         //暂时保存
-        AppConfig.getInstance().prefs.edit().putString("logStr", obj).apply();
+        AppConfig.getInstance().prefs.edit().putString("logStr", payload).apply();
 
         // An empty "depository_name" still builds the report URL, with an empty app_name.
         String dockType = AppConfig.getInstance().prefs.getString("depository_name", "");
@@ -164,7 +164,7 @@ public class DataCollector {
         builder.contentType = "application/json";
         // The batch goes in "content" as newline-separated JSON objects. The rest are fixed
         // per-process metadata read at construction.
-        HttpRequest request = builder.addParam("content", obj)
+        HttpRequest request = builder.addParam("content", payload)
                 .addParam("mmc_code_tag", "1.0.1")
                 .addParam("mmc_operate_tag", appVersion)
                 .addParam("mmc_package", packageName)
