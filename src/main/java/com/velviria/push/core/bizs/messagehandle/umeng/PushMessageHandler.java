@@ -26,10 +26,10 @@ public final class PushMessageHandler extends UmengMessageHandler {
         intent.setAction("com.velviria.umpush.msg.coming");
         Map<String, String> extra = msg.extra;
         if (extra != null && extra.size() > 0) {
-            String actionContent = extra.get("action");
-            String actionString = extra.get("actioncontent");
-            intent.putExtra("action", actionContent);
-            intent.putExtra("actioncontent", actionString);
+            String action = extra.get("action");
+            String actionContent = extra.get("actioncontent");
+            intent.putExtra("action", action);
+            intent.putExtra("actioncontent", actionContent);
         }
 
         intent.putExtra("push_app_name", context.getPackageName());
@@ -65,19 +65,18 @@ public final class PushMessageHandler extends UmengMessageHandler {
                 // 默认提醒方式：1 声音，2 震动，4 呼吸灯
                 int defaults;
                 if (notificationParams.message.play_sound) {
-                    defaults = 1;
+                    defaults = Notification.DEFAULT_SOUND;
                 } else {
                     defaults = 0;
                 }
                 if (notificationParams.message.play_vibrate) {
-                    defaults |= 2;
+                    defaults |= Notification.DEFAULT_VIBRATE;
                 }
                 if (notificationParams.message.play_lights) {
-                    defaults |= 4;
+                    defaults |= Notification.DEFAULT_LIGHTS;
                 }
-                NotificationCompat.Builder builder = notificationParams.builder;
                 // 含呼吸灯时 setDefaults 同时置 Notification.FLAG_SHOW_LIGHTS
-                builder.setDefaults(defaults);
+                notificationParams.builder.setDefaults(defaults);
                 MessageActionHandler actionHandler = new MessageActionHandler();
                 actionHandler.actionCallback = PushManager.getInstance().actionHandler;
                 actionHandler.setFromNotification(true);
