@@ -34,29 +34,29 @@ final class TagListCallback implements ListCallback{
         // always false here, so it never forces registration.
         if(result==null||result.isEmpty()||silent||result.get(0).equals("")){
             //当获取的标签为空时，调用API注册设备信息
-            DeviceRegistrar r = DeviceRegistrar.getInstance(context);
-            DeviceInfo p = new DeviceInfo();
+            DeviceRegistrar registrar = DeviceRegistrar.getInstance(context);
+            DeviceInfo info = new DeviceInfo();
 
             // If any field fails to load, the method returns without registering and without
             // logging. Registration will be attempted on the next onStart that finds no tags.
             try {
-                p.channel = PackageUtil.getChannel(r.context);
-                p.packageName = r.context.getApplicationContext().getPackageName();
-                p.versionName = PackageUtils.getVersionName(r.context);
-                p.versionCode = PackageUtil.getVersionCode(r.context);
+                info.channel = PackageUtil.getChannel(registrar.context);
+                info.packageName = registrar.context.getApplicationContext().getPackageName();
+                info.versionName = PackageUtils.getVersionName(registrar.context);
+                info.versionCode = PackageUtil.getVersionCode(registrar.context);
                 // Read again from the push agent rather than taken from the register callback.
-                p.deviceToken = PushAgent.getInstance(r.context).getRegistrationId();
-                p.appName = ContextUtils.getAppName(r.context);
-                p.systemVersion = DeviceUtils.getSystemVersion();
-                p.deviceId = DeviceUtils.getDeviceId(r.context);
-                p.language = DeviceUtils.getLanguage(r.context);
-                p.timeZone = DeviceUtils.getTimeZone();
-                p.platform = 2;
+                info.deviceToken = PushAgent.getInstance(registrar.context).getRegistrationId();
+                info.appName = ContextUtils.getAppName(registrar.context);
+                info.systemVersion = DeviceUtils.getSystemVersion();
+                info.deviceId = DeviceUtils.getDeviceId(registrar.context);
+                info.language = DeviceUtils.getLanguage(registrar.context);
+                info.timeZone = DeviceUtils.getTimeZone();
+                info.platform = 2;
             } catch (Exception e) {
                 return;
             }
 
-            HttpPushApi.getInstance(r.context).registerDevice(p,new RegisterDeviceCallback(r));
+            HttpPushApi.getInstance(registrar.context).registerDevice(info,new RegisterDeviceCallback(registrar));
         }else{
             if(Logger.DEBUG){
                 Logger.log("push", String.format("设备已经存在的标签: %s", TextUtils.join(",",result)));
