@@ -20,6 +20,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // The server is told while the token is still there, then the session is cleared; the
         // logout broadcast then updates the buttons.
         LoginHelper.logout(this.owner.activity.getActivity());
-        LoginSession.getInstance().clear2(this.owner.activity.getActivity());
+        LoginSession.getInstance().clear(this.owner.activity.getActivity());
     }
 }

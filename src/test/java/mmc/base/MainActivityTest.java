@@ -90,13 +90,13 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         // Robolectric 的包管理器不从清单取应用图标：像设备一样，给它清单写的那个（登录页显示它）
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
-        LoginSession.getInstance().clear2(app);
+        LoginSession.getInstance().clear(app);
         MobclickAgent.EVENTS.clear();
     }
 
     @After
     public void tearDown() {
-        LoginSession.getInstance().clear2(app);
+        LoginSession.getInstance().clear(app);
     }
 
     /** 从启动页进入首页 */

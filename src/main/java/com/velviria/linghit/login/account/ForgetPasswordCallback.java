@@ -41,7 +41,7 @@ public final class ForgetPasswordCallback extends HttpCallback {
             }
 
             // Stored login data is cleared so the user must sign in again with the new password.
-            LoginSession.getInstance().clear2(context);
+            LoginSession.getInstance().clear(context);
             toaster.showToast(context, R.string.linghit_login_hint_forgot_succ);
             // Without a listener the activity is not finished and the user stays on this screen.
             if (listener != null) {

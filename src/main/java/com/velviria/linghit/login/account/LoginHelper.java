@@ -184,7 +184,7 @@ public final class LoginHelper {
             LoginSession loginSession = LoginSession.getInstance();
             // The old session is cleared before the new token is stored, so nothing from the
             // previous user remains.
-            loginSession.clear2(context);
+            loginSession.clear(context);
             loginSession.saveToken(context, tokenX, tokenModel);
             this.autoLogin(context, new LoginResultCallback(this, context, loginSession, baseManager));
         }

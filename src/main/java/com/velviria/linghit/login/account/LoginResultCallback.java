@@ -31,7 +31,7 @@ final class LoginResultCallback implements LoginHelper.UserInfoCallback {
         if (!LoginHelper.isContextInvalid(context)) {
             if (userInFo == null) {
                 // Stored login state is cleared so a half-finished login does not remain.
-                userStore.clear2(context);
+                userStore.clear(context);
                 toaster.showToast(context, R.string.linghit_login_hint_login_fail);
             } else {
                 // The online parameter defaults to "true", so the profile opens unless it is set

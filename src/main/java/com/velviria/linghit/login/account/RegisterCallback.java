@@ -49,7 +49,7 @@ public final class RegisterCallback extends HttpCallback {
             LoginSession loginSession = LoginSession.getInstance();
             // Old session data is cleared before the new token is saved, so no earlier user's info
             // stays mixed in.
-            loginSession.clear2(context);
+            loginSession.clear(context);
             loginSession.saveToken(context, data, tokenModel);
             toaster.showToast(context, R.string.linghit_login_hint_regist_succ);
             Intent loginSuccess = new Intent();

@@ -510,7 +510,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                 exitPage();
             } else {
                 LoginHelper.logout(getActivity());
-                LoginSession.getInstance().clear2(getActivity());
+                LoginSession.getInstance().clear(getActivity());
                 getActivity().finish();
             }
         } else if (v == phoneLayout) {

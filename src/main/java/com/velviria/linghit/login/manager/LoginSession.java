@@ -99,7 +99,7 @@ public class LoginSession {
         this.token = model;
     }
 
-    public final void clear2(Context context) {
+    public final void clear(Context context) {
         this.token = null;
         this.userInfo = null;
         // Clears every key in linghit_login_db_we, not only the login key.

@@ -33,7 +33,7 @@ abstract class ScreenTest {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         session = LoginSession.getInstance();
-        session.clear2(app);
+        session.clear(app);
         // Robolectric 的包管理器不从清单取应用图标：像设备一样，给它清单写的那个
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         // 只看本测试的广播（APP 启动时恢复的用户会发出用户变更广播）
@@ -42,7 +42,7 @@ abstract class ScreenTest {
 
     @After
     public void tearDown() {
-        session.clear2(app);
+        session.clear(app);
     }
 
     /** The screen the last start asked for. */

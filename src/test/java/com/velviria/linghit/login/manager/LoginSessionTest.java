@@ -23,7 +23,7 @@ public class LoginSessionTest {
 
     @After
     public void tearDown() {
-        LoginSession.getInstance().clear2(RuntimeEnvironment.getApplication());
+        LoginSession.getInstance().clear(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class LinghitUserProviderTest {
         ContentResolver resolver = app.getContentResolver();
         Uri token = Uri.parse("content://mmc.base.login.user.provider/user/1");
         Uri user = Uri.parse("content://mmc.base.login.user.provider/user/2");
-        LoginSession.getInstance().clear2(app);
+        LoginSession.getInstance().clear(app);
         assertNull(resolver.getType(token));
 
         String phone = Accounts.newPhone();
@@ -37,7 +37,7 @@ public class LinghitUserProviderTest {
         assertTrue(resolver.getType(user).contains(phone));
         assertEquals(LoginSession.getSavedLoginUser(app), resolver.getType(user));
 
-        session.clear2(app);
+        session.clear(app);
         assertNull(resolver.getType(user));
     }
 }
