@@ -25,10 +25,10 @@ import oms.mmc.util.DebugConfig;
  */
 public final class LoginHelper {
 
-    public interface LoginCallback {
-        void onSuccess(Bitmap bitmap, String token, String accessToken);
+    public interface SmsCodeListener {
+        void onPicCode(Bitmap bitmap, String token, String uuid);
 
-        void onFailure();
+        void onCodeSent();
     }
 
     public interface BooleanCallback {
@@ -191,15 +191,14 @@ public final class LoginHelper {
     }
 
     /**
-     * 请求token
+     * 请求图形验证码
      */
-    public final void fetchUserInfo(Context context, String phone, LoginCallback callback) {
+    public final void requestPicCode(Context context, String token, SmsCodeListener callback) {
         ToastHelper baseManager = ToastHelper.getInstance();
-        // The profile callback is built first and then chained after the SMS uuid request.
-        PicCodeRequestCallback tokenProfileCallback = new PicCodeRequestCallback(this, context, callback, phone, baseManager);
+        // The captcha callback is built first and then chained after the SMS uuid request.
+        PicCodeRequestCallback picCodeCallback = new PicCodeRequestCallback(this, context, callback, token, baseManager);
         this.showProgressDialog(context);
-        baseManager = ToastHelper.getInstance();
-        LoginApi.getSmsUuid(context, new UuidCallback(this, context, baseManager, tokenProfileCallback));
+        LoginApi.getSmsUuid(context, new UuidCallback(this, context, baseManager, picCodeCallback));
     }
 
     /**
@@ -209,10 +208,10 @@ public final class LoginHelper {
      * @param phone       手机号
      * @param callback    监听器
      */
-    public final void requestVerifyCode(Context context, String purpose, String mcode, String phone, String uuid, boolean isZodiacApi, LoginCallback callback) {
+    public final void requestVerifyCode(Context context, String uuid, String code, String token, String phone, boolean isDomestic, SmsCodeListener callback) {
         this.showProgressDialog(context);
         ToastHelper baseManager = ToastHelper.getInstance();
-        LoginApi.sendSms(context, purpose, mcode, phone, uuid, isZodiacApi, new VerifyCodeCallback(this, context, baseManager, phone, callback));
+        LoginApi.sendSms(context, uuid, code, token, phone, isDomestic, new VerifyCodeCallback(this, context, baseManager, token, callback));
     }
 
     /**

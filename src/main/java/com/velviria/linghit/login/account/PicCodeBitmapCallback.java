@@ -8,7 +8,7 @@ import com.velviria.base.http.error.HttpError;
 import oms.mmc.util.DebugConfig;
 
 /**
- * Second step of the picture captcha: decodes the image bytes and passes them on with the phone
+ * Second step of the picture captcha: decodes the image bytes and passes them on with the token
  * and key.
  */
 final class PicCodeBitmapCallback extends HttpCallback<byte[]> {
@@ -33,7 +33,7 @@ final class PicCodeBitmapCallback extends HttpCallback<byte[]> {
                         // A failed decode yields null, and then the listener gets no call at all,
                         // not even an error.
                         if (bitmap != null && parent.listener != null) {
-                            parent.listener.onSuccess(bitmap, parent.phone, key);
+                            parent.listener.onPicCode(bitmap, parent.token, key);
                         }
                     }
                 } catch (Exception e) {

@@ -13,15 +13,15 @@ import com.velviria.linghit.login.http.LoginApi;
 final class PicCodeRequestCallback extends HttpCallback {
     final LoginHelper loginManager;
     final Context context;
-    final LoginHelper.LoginCallback listener;
-    final String phone;
+    final LoginHelper.SmsCodeListener listener;
+    final String token;
     final ToastHelper toaster;
 
-    PicCodeRequestCallback(LoginHelper m, Context c, LoginHelper.LoginCallback callback, String number, ToastHelper t) {
+    PicCodeRequestCallback(LoginHelper m, Context c, LoginHelper.SmsCodeListener callback, String token, ToastHelper t) {
         loginManager = m;
         context = c;
         listener = callback;
-        phone = number;
+        this.token = token;
         toaster = t;
     }
 

@@ -18,21 +18,22 @@ import oms.mmc.util.DebugConfig;
  final class VerifyCodeCallback extends HttpCallback {
 
     /**
-     * Handles the result of sending the SMS code, for the given phone number.
+     * Handles the result of sending the SMS code; the token is needed again when the server asks
+     * for a picture code first.
      */
-    VerifyCodeCallback(LoginHelper loginHelper, Context context, ToastHelper baseManager, String phone, LoginHelper.LoginCallback callback) {
+    VerifyCodeCallback(LoginHelper loginHelper, Context context, ToastHelper baseManager, String token, LoginHelper.SmsCodeListener callback) {
         this.loginHelper = loginHelper;
         this.context = context;
         this.baseManager = baseManager;
-        this.phone = phone;
+        this.token = token;
         this.callback = callback;
     }
 
     final LoginHelper loginHelper;
     final Context context;
     final ToastHelper baseManager;
-    final String phone;
-    final LoginHelper.LoginCallback callback;
+    final String token;
+    final LoginHelper.SmsCodeListener callback;
 
     @Override
     public void onError(HttpError error) {
@@ -61,15 +62,15 @@ import oms.mmc.util.DebugConfig;
                     sb.append("=============>").append(verifyModel.toString());
                 }
 
-                // A non-empty msg counts as success and continues to fetch user info. An empty msg
-                // reports failure.
+                // A non-empty msg means the server wants a picture code first, which is fetched
+                // next. An empty msg means the code was sent.
                 if (!TextUtils.isEmpty(verifyModel.getMsg())) {
-                    loginHelper.fetchUserInfo(context, phone, callback);
+                    loginHelper.requestPicCode(context, token, callback);
                 } else {
                     // The callback may be null. The model-null branch above reports only a toast
-                    // and never calls onFailure.
+                    // and never calls onCodeSent.
                     if (callback != null) {
-                        callback.onFailure();
+                        callback.onCodeSent();
                     }
                 }
             }

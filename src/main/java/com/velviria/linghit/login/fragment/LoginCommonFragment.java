@@ -35,7 +35,7 @@ import com.velviria.linghit.login.view.CountryListView;
  * 手机号、验证码相关界面的公共基类。
  */
 public abstract class LoginCommonFragment extends BaseLoginFragment implements
-        View.OnClickListener, AdapterView.OnItemClickListener, LoginHelper.LoginCallback {
+        View.OnClickListener, AdapterView.OnItemClickListener, LoginHelper.SmsCodeListener {
 
     /*** 倒计时定时器*/
     protected CountDownTimer countDownTimer;
@@ -173,7 +173,7 @@ public abstract class LoginCommonFragment extends BaseLoginFragment implements
      * stored so the next verify click takes the captcha branch.
      */
     @Override
-    public void onSuccess(Bitmap bitmap, String ticket, String token) {
+    public void onPicCode(Bitmap bitmap, String ticket, String token) {
         picLayout.setVisibility(View.VISIBLE);
         picIv.setImageBitmap(bitmap);
         picShown = true;
@@ -183,8 +183,8 @@ public abstract class LoginCommonFragment extends BaseLoginFragment implements
     }
 
     @Override
-    public void onFailure() {
-        // onFailure restarts the countdown, so onViewCreated must have created it first or this
+    public void onCodeSent() {
+        // onCodeSent starts the countdown, so onViewCreated must have created it first or this
         // call fails on null.
         countDownTimer.start();
         ToastHelper.getInstance().showToast(getActivity(), R.string.linghit_login_hint_password_7);
@@ -307,7 +307,7 @@ public abstract class LoginCommonFragment extends BaseLoginFragment implements
             // Tapping the image asks for a new captcha with the current ticket. Without a ticket
             // it only clears the text.
             if (!TextUtils.isEmpty(ticket)) {
-                this.loginManager.fetchUserInfo(getActivity(), ticket, this);
+                this.loginManager.requestPicCode(getActivity(), ticket, this);
             }
         }
     }

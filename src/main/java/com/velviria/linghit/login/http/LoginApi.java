@@ -280,7 +280,7 @@ public final class LoginApi {
      * @param phone   用户手机号
      * @param callback
      */
-    public static void sendSms(Context context, String uuid, String code, String token, String phone, boolean isRetrive, final RequestCallback<String> callback) {
+    public static void sendSms(Context context, String uuid, String code, String token, String phone, boolean isDomestic, final RequestCallback<String> callback) {
         String url = getBaseUrl() + "/sms/send";
         HttpRequest.Builder builder = new HttpRequest.Builder(url);
         // The "uuid", "code" and "app_account" parameters are added only when they are non-empty,
@@ -289,8 +289,8 @@ public final class LoginApi {
 
         LoginAction loginAction = LoginSession.getInstance().loginAction;
         if (loginAction != null) {
-            // isRetrive is passed through to LoginAction to choose which account string to send.
-            String appAccount = loginAction.getProductName(context, isRetrive);
+            // isDomestic is passed through to LoginAction to choose which account string to send.
+            String appAccount = loginAction.getProductName(context, isDomestic);
             if (!TextUtils.isEmpty(appAccount)) {
                 builder.addParam("app_account", appAccount);
             }
