@@ -104,7 +104,7 @@ public class ForgetFragment extends LoginCommonFragment {
     @Override
     public int getAccountType() {
         // Account type 3 marks the reset-password flow; the base class passes it to
-        // LoginResultCallback when it asks for a code.
+        // TokenxCallback when it asks for a code.
         return 3;
     }
 

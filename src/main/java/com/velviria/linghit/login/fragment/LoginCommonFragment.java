@@ -263,7 +263,7 @@ public abstract class LoginCommonFragment extends BaseLoginFragment implements
                 FragmentActivity activity = getActivity();
                 String phone = getFullPhone();
                 boolean isDomesticCa = isDomestic();
-                LoginResultCallback callback = new LoginResultCallback(this, type);
+                TokenxCallback callback = new TokenxCallback(this, type);
                 ToastHelper toastHelper = ToastHelper.getInstance();
                 // 验证手机号码
                 if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)) {//验证手机号码

@@ -5,11 +5,11 @@ import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.base.ToastHelper;
 
 final class ValidateCallback implements LoginHelper.BooleanCallback {
-	final LoginResultCallback loginCallback;
+	final TokenxCallback tokenxCallback;
 	final String key;
 
-	ValidateCallback(LoginResultCallback loginCallback, String key) {
-		this.loginCallback = loginCallback;
+	ValidateCallback(TokenxCallback tokenxCallback, String key) {
+		this.tokenxCallback = tokenxCallback;
 		this.key = key;
 	}
 
@@ -18,29 +18,29 @@ final class ValidateCallback implements LoginHelper.BooleanCallback {
 		ToastHelper toastHelper = ToastHelper.getInstance();
 		// Types 2 and 4 stop if the account already exists, and type 3 stops if it does not. Any
 		// other type always goes on to request the code.
-		if (loginCallback.type == 2) {
+		if (tokenxCallback.type == 2) {
 			if (exist) {
-				toastHelper.showToast(loginCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail);
+				toastHelper.showToast(tokenxCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail);
 				return;
 			}
-		} else if (loginCallback.type == 3) {
+		} else if (tokenxCallback.type == 3) {
 			if (!exist) {
-				toastHelper.showToast(loginCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail2);
+				toastHelper.showToast(tokenxCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail2);
 				return;
 			}
-		} else if (loginCallback.type == 4) {
+		} else if (tokenxCallback.type == 4) {
 			if (exist) {
-				toastHelper.showToast(loginCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail3);
+				toastHelper.showToast(tokenxCallback.fragment.getActivity(), R.string.linghit_login_hint_register_fail3);
 				return;
 			}
 		}
 
 		// 获取手机验证码
-		loginCallback.fragment.loginManager.requestVerifyCode(
-				loginCallback.fragment.getActivity(), null, null,
-				key, loginCallback.fragment.getFullPhone(),
-				loginCallback.fragment.isDomestic(),
-				loginCallback.fragment
+		tokenxCallback.fragment.loginManager.requestVerifyCode(
+				tokenxCallback.fragment.getActivity(), null, null,
+				key, tokenxCallback.fragment.getFullPhone(),
+				tokenxCallback.fragment.isDomestic(),
+				tokenxCallback.fragment
 		);
 	}
 }

@@ -12,11 +12,11 @@ import com.velviria.linghit.login.http.LoginApi;
 /**
  * 获取验证码回调方法
  */
-final class LoginResultCallback extends HttpCallback {
+final class TokenxCallback extends HttpCallback {
 	final LoginCommonFragment fragment;
 	final int type;
 
-	LoginResultCallback(LoginCommonFragment fragment, int type) {
+	TokenxCallback(LoginCommonFragment fragment, int type) {
 		this.fragment = fragment;
 		this.type = type;
 	}
@@ -41,14 +41,13 @@ final class LoginResultCallback extends HttpCallback {
 				LoginHelper loginHelper = fragment.loginManager;
 				final FragmentActivity activity = fragment.getActivity();
 				final String phone = fragment.getFullPhone();
-				final String keyPostfix = key;
 
-				ValidateCallback validateCallback = new ValidateCallback(this, keyPostfix);
+				ValidateCallback validateCallback = new ValidateCallback(this, key);
 				ToastHelper toastHelper = ToastHelper.getInstance();
 				// The dialog is shown before the check starts and is left for
 				// AccountStatusCallback to handle.
 				loginHelper.showProgressDialog(activity);
-				LoginApi.checkAccountState(activity, phone, keyPostfix,
+				LoginApi.checkAccountState(activity, phone, key,
 						new AccountStatusCallback(loginHelper, activity, validateCallback, toastHelper));
 			}
 
