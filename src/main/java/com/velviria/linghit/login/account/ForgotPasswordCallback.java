@@ -18,15 +18,15 @@ public final class ForgotPasswordCallback extends HttpCallback {
     /**
      * Handles the forgot-password response. On status 1 it toasts success and closes the activity.
      */
-    public ForgotPasswordCallback(LoginHelper loginHelper, Context context, ToastHelper baseManager) {
+    public ForgotPasswordCallback(LoginHelper loginHelper, Context context, ToastHelper toaster) {
         this.loginHelper = loginHelper;
         this.context = context;
-        this.baseManager = baseManager;
+        this.toaster = toaster;
     }
 
     final LoginHelper loginHelper;
     final Context context;
-    final ToastHelper baseManager;
+    final ToastHelper toaster;
 
     @Override
     public void onError(HttpError error) {
@@ -34,7 +34,7 @@ public final class ForgotPasswordCallback extends HttpCallback {
         // a dead dialog.
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
-            baseManager.showToast(context, error.message);
+            toaster.showToast(context, error.message);
             if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("getUserInFo");
                 sb.append("=============>error:").append(error.message);
@@ -51,9 +51,9 @@ public final class ForgotPasswordCallback extends HttpCallback {
             // Any status other than 1, including a parse failure, is reported as a network
             // failure.
             if (status != 1) {
-                baseManager.showToast(context, R.string.linghit_login_hint_net_fail);
+                toaster.showToast(context, R.string.linghit_login_hint_net_fail);
             } else {
-                baseManager.showToast(context, R.string.linghit_login_hint_forgot_succ);
+                toaster.showToast(context, R.string.linghit_login_hint_forgot_succ);
                 LoginHelper.finishActivity(context);
             }
         }

@@ -151,13 +151,13 @@ public final class LoginHelper {
      * @param callback 回调
      */
     public final void autoLogin(Context context, UserInfoCallback callback) {
-        ToastHelper baseManager = ToastHelper.getInstance();
+        ToastHelper toaster = ToastHelper.getInstance();
         String token = LoginSession.getInstance().getAccessToken();
         // A null callback still fetches the profile even with an empty token. Only a non-null
         // callback with no token short-circuits to null.
         if (!TextUtils.isEmpty(token) || callback == null) {
             this.showProgressDialog(context);
-            LoginApi.getProfile(context, token, new GetUserInfoCallback(this, context, callback, baseManager));
+            LoginApi.getProfile(context, token, new GetUserInfoCallback(this, context, callback, toaster));
         } else {
             callback.onUserInfo(null);
         }
@@ -170,12 +170,12 @@ public final class LoginHelper {
      * @param dcToken token数据
      */
     public final void loginWithToken(Context context, String dcToken) {
-        ToastHelper baseManager = ToastHelper.getInstance();
+        ToastHelper toaster = ToastHelper.getInstance();
         // The login time is added before parsing, and the stamped string is what gets saved.
         String tokenX = LoginResponseParser.addLoginTime(dcToken);
         TokenModel tokenModel = LoginResponseParser.parseTokenModel(tokenX);
         if (tokenModel == null) {
-            baseManager.showToast(context, R.string.linghit_login_hint_login_fail);
+            toaster.showToast(context, R.string.linghit_login_hint_login_fail);
         } else {
             if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("login");
@@ -186,7 +186,7 @@ public final class LoginHelper {
             // previous user remains.
             loginSession.clear(context);
             loginSession.saveToken(context, tokenX, tokenModel);
-            this.autoLogin(context, new LoginResultCallback(this, context, loginSession, baseManager));
+            this.autoLogin(context, new LoginResultCallback(this, context, loginSession, toaster));
         }
     }
 
@@ -194,11 +194,11 @@ public final class LoginHelper {
      * 请求图形验证码
      */
     public final void requestPicCode(Context context, String token, SmsCodeListener callback) {
-        ToastHelper baseManager = ToastHelper.getInstance();
+        ToastHelper toaster = ToastHelper.getInstance();
         // The captcha callback is built first and then chained after the SMS uuid request.
-        PicCodeRequestCallback picCodeCallback = new PicCodeRequestCallback(this, context, callback, token, baseManager);
+        PicCodeRequestCallback picCodeCallback = new PicCodeRequestCallback(this, context, callback, token, toaster);
         this.showProgressDialog(context);
-        LoginApi.getSmsUuid(context, new UuidCallback(this, context, baseManager, picCodeCallback));
+        LoginApi.getSmsUuid(context, new UuidCallback(this, context, toaster, picCodeCallback));
     }
 
     /**
@@ -210,8 +210,8 @@ public final class LoginHelper {
      */
     public final void requestVerifyCode(Context context, String uuid, String code, String token, String phone, boolean isDomestic, SmsCodeListener callback) {
         this.showProgressDialog(context);
-        ToastHelper baseManager = ToastHelper.getInstance();
-        LoginApi.sendSms(context, uuid, code, token, phone, isDomestic, new VerifyCodeCallback(this, context, baseManager, token, callback));
+        ToastHelper toaster = ToastHelper.getInstance();
+        LoginApi.sendSms(context, uuid, code, token, phone, isDomestic, new VerifyCodeCallback(this, context, toaster, token, callback));
     }
 
     /**

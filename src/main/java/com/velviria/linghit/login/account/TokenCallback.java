@@ -20,16 +20,16 @@ public final class TokenCallback extends HttpCallback {
      * Extracts the token and hands it to nextCallback. An empty token stops the chain with a
      * toast.
      */
-    public TokenCallback(LoginHelper loginHelper, Context context, ToastHelper baseManager, HttpCallback nextCallback) {
+    public TokenCallback(LoginHelper loginHelper, Context context, ToastHelper toaster, HttpCallback nextCallback) {
         this.loginHelper = loginHelper;
         this.context = context;
-        this.baseManager = baseManager;
+        this.toaster = toaster;
         this.nextCallback = nextCallback;
     }
 
     final LoginHelper loginHelper;
     final Context context;
-    final ToastHelper baseManager;
+    final ToastHelper toaster;
     final HttpCallback nextCallback;
 
     @Override
@@ -37,7 +37,7 @@ public final class TokenCallback extends HttpCallback {
         // If the screen is gone, errors are dropped without any notice.
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
-            baseManager.showToast(context, error.message);
+            toaster.showToast(context, error.message);
             if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("tokenX");
                 sb.append("=============>error:").append(error.message);
@@ -52,7 +52,7 @@ public final class TokenCallback extends HttpCallback {
             loginHelper.dismissProgressDialog();
             String token = LoginResponseParser.parseToken(json);
             if (TextUtils.isEmpty(token)) {
-                baseManager.showToast(context, R.string.linghit_login_hint_net_fail);
+                toaster.showToast(context, R.string.linghit_login_hint_net_fail);
             } else {
                 // nextCallback receives the token string, not the raw JSON.
                 nextCallback.onSuccess(token);

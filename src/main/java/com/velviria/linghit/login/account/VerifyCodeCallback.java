@@ -21,17 +21,17 @@ import oms.mmc.util.DebugConfig;
      * Handles the result of sending the SMS code; the token is needed again when the server asks
      * for a picture code first.
      */
-    VerifyCodeCallback(LoginHelper loginHelper, Context context, ToastHelper baseManager, String token, LoginHelper.SmsCodeListener callback) {
+    VerifyCodeCallback(LoginHelper loginHelper, Context context, ToastHelper toaster, String token, LoginHelper.SmsCodeListener callback) {
         this.loginHelper = loginHelper;
         this.context = context;
-        this.baseManager = baseManager;
+        this.toaster = toaster;
         this.token = token;
         this.callback = callback;
     }
 
     final LoginHelper loginHelper;
     final Context context;
-    final ToastHelper baseManager;
+    final ToastHelper toaster;
     final String token;
     final LoginHelper.SmsCodeListener callback;
 
@@ -39,7 +39,7 @@ import oms.mmc.util.DebugConfig;
     public void onError(HttpError error) {
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
-            baseManager.showToast(context, error.message);
+            toaster.showToast(context, error.message);
             if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("reqVerifyCode");
                 sb.append("=============>error:").append(error.message);
@@ -55,7 +55,7 @@ import oms.mmc.util.DebugConfig;
             loginHelper.dismissProgressDialog();
             VerifyModel verifyModel = LoginResponseParser.parseVerifyModel(json);
             if (verifyModel == null) {
-                baseManager.showToast(context, R.string.linghit_login_hint_get_verify_fail);
+                toaster.showToast(context, R.string.linghit_login_hint_get_verify_fail);
             } else {
                 if (DebugConfig.debug) {
                     StringBuilder sb = new StringBuilder("reqVerifyCode");
