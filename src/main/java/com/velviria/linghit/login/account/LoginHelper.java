@@ -167,13 +167,13 @@ public final class LoginHelper {
      * 保存token并登录
      *
      * @param context Context
-     * @param dcToken token数据
+     * @param loginResult token数据
      */
-    public final void loginWithToken(Context context, String dcToken) {
+    public final void loginWithToken(Context context, String loginResult) {
         ToastHelper toaster = ToastHelper.getInstance();
         // The login time is added before parsing, and the stamped string is what gets saved.
-        String tokenX = LoginResponseParser.addLoginTime(dcToken);
-        TokenModel tokenModel = LoginResponseParser.parseTokenModel(tokenX);
+        String loginKey = LoginResponseParser.addLoginTime(loginResult);
+        TokenModel tokenModel = LoginResponseParser.parseTokenModel(loginKey);
         if (tokenModel == null) {
             toaster.showToast(context, R.string.linghit_login_hint_login_fail);
         } else {
@@ -185,7 +185,7 @@ public final class LoginHelper {
             // The old session is cleared before the new token is stored, so nothing from the
             // previous user remains.
             loginSession.clear(context);
-            loginSession.saveToken(context, tokenX, tokenModel);
+            loginSession.saveToken(context, loginKey, tokenModel);
             this.autoLogin(context, new LoginResultCallback(this, context, loginSession, toaster));
         }
     }
