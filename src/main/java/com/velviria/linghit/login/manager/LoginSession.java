@@ -75,14 +75,14 @@ public class LoginSession {
     }
 
     public final synchronized void saveUserInfo(Context context,
-                                                String loginKey,
+                                                String loginUser,
                                                 LinghitUserInFo model) {
 
         if (model == null) {
             return;
         }
 
-        LoginPrefs.saveLoginUserKey(context, loginKey);
+        LoginPrefs.saveLoginUserKey(context, loginUser);
         this.userInfo = model;
     }
 
@@ -118,7 +118,6 @@ public class LoginSession {
         // A phone is returned only while logged in and when its value is not empty per
         // ProfileUtils.
         if (isLoggedIn()) {
-            LinghitUserInFo userInfo = this.userInfo;
             String phone = userInfo.getPhone();
             if (!ProfileUtils.isEmptyValue(phone)) {
                 return phone;
