@@ -10,11 +10,11 @@ import android.view.Window;
 
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.BaseLoginFragment;
-import com.velviria.linghit.login.base.LoginFragmentBase;
+import com.velviria.linghit.login.base.BaseLoginActivity;
 
 import oms.mmc.app.fragment.BaseFragment;
 
-public class LoginDisplayActivity extends LoginFragmentBase {
+public class LoginDisplayActivity extends BaseLoginActivity {
 
 
     /**

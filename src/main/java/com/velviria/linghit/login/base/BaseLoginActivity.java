@@ -5,6 +5,6 @@ import oms.mmc.app.fragment.BaseActivity;
 /**
  * Adds nothing to BaseActivity.
  */
-public class LoginFragmentBase extends BaseActivity {
+public class BaseLoginActivity extends BaseActivity {
 
 }
