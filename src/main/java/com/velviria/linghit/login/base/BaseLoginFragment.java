@@ -22,10 +22,9 @@ public abstract class BaseLoginFragment extends BaseFragment {
 
     /**
      * Asked by LoginDisplayActivity when back is pressed: true means the fragment has handled back
-     * itself (ProfileFragment), the default false lets the activity close. Every screen shows its
-     * title bar.
+     * itself (ProfileFragment), the default false lets the activity close.
      */
-    public boolean isTitleBarEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -260,7 +260,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     }
 
     @Override
-    public final boolean isTitleBarEnabled() {
+    public final boolean onBackPressed() {
         return exitPage();
     }
 

@@ -100,7 +100,7 @@ public class LoginDisplayActivity extends BaseLoginActivity {
 
     @Override
     public void onBackPressed() {
-        if (!mFragment.isTitleBarEnabled()) {
+        if (!mFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }
