@@ -75,21 +75,21 @@ public class CountryListView extends FrameLayout {
 
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 ViewHolder2 = null;
+            ViewHolder holder = null;
             if (convertView == null) {
-                ViewHolder2 = new ViewHolder2();
+                holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.linghit_country_sheet_list_item, null);
-                ViewHolder2.nameText = (TextView) convertView.findViewById(R.id.linghit_login_country_item_tv);
-                convertView.setTag(ViewHolder2);
+                holder.nameText = (TextView) convertView.findViewById(R.id.linghit_login_country_item_tv);
+                convertView.setTag(holder);
             } else {
-                ViewHolder2 = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
-            ViewHolder2.nameText.setText(this.countries[position]);
+            holder.nameText.setText(this.countries[position]);
             return convertView;
         }
     }
 
-    private static final class ViewHolder2 {
+    private static final class ViewHolder {
         TextView nameText;
     }
 }
