@@ -26,32 +26,31 @@ public final class ThirdPartyAuth implements PlatformActionListener {
     /**
      * The context field is not set here; when it is null, the cancel and error toasts are skipped.
      */
-    public final void login(Context activity, String platform, ThirdLoginListener l) {
-        listener = l;
+    public final void login(Context activity, String platformName, ThirdLoginListener listener) {
+        this.listener = listener;
         //初始化第三方平台
         com.velviria.core.share.ShareHelper.init(activity);
-        Platform weChat = ShareSDK.getPlatform(platform);
+        Platform platform = ShareSDK.getPlatform(platformName);
         // Removes an existing authorization so the user is always asked again and a fresh token
         // comes back.
-        if (weChat.isAuthValid()) {
-            weChat.removeAccount(true);
+        if (platform.isAuthValid()) {
+            platform.removeAccount(true);
         }
         //SSO授权，传false默认是客户端授权，没有客户端授权或者不支持客户端授权会跳web授权
-        weChat.SSOSetting(false);
+        platform.SSOSetting(false);
         //授权回调监听，监听oncomplete，onerror，oncancel三种状态
-        weChat.setPlatformActionListener(this);
+        platform.setPlatformActionListener(this);
         // showUser(null) authorizes and fetches the current user's profile, which ends in
         // onComplete.
-        weChat.showUser(null);
+        platform.showUser(null);
     }
 
     @Override
-    public final void onCancel(Platform arg0, int arg1) {
+    public final void onCancel(Platform platform, int action) {
         if (context != null) {
-            ToastHelper t = ToastHelper.getInstance();
-            t.showToast(context, R.string.linghit_login_hint_third_cancel);
+            ToastHelper.getInstance().showToast(context, R.string.linghit_login_hint_third_cancel);
             // Drops the partial authorization so the next attempt starts again from scratch.
-            arg0.removeAccount(true);
+            platform.removeAccount(true);
         }
         if (listener != null) {
             // The listener gets null for both cancel and error, so it cannot tell them apart.
@@ -60,18 +59,18 @@ public final class ThirdPartyAuth implements PlatformActionListener {
     }
 
     @Override
-    public final void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-        PlatformDb plateformDb = arg0.getDb();
-        String token = plateformDb.getToken();
-        String openId = plateformDb.getUserId();
-        String nickName = plateformDb.getUserName();
-        String gender = plateformDb.getUserGender();
-        String avatar = plateformDb.getUserIcon();
+    public final void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+        PlatformDb platformDb = platform.getDb();
+        String token = platformDb.getToken();
+        String openId = platformDb.getUserId();
+        String nickName = platformDb.getUserName();
+        String gender = platformDb.getUserGender();
+        String avatar = platformDb.getUserIcon();
         ThirdUserInFo userInFo = new ThirdUserInFo();
         // Wechat maps to platform 1 and QQ to 2; any other platform leaves the platform unset.
-        if (arg0.getName().equals(Wechat.NAME)) {
+        if (platform.getName().equals(Wechat.NAME)) {
             userInFo.setPlatform(1);
-        } else if (arg0.getName().equals(QQ.NAME)) {
+        } else if (platform.getName().equals(QQ.NAME)) {
             userInFo.setPlatform(2);
         }
         userInFo.setToken(token);
@@ -86,11 +85,10 @@ public final class ThirdPartyAuth implements PlatformActionListener {
     }
 
     @Override
-    public final void onError(Platform arg0, int arg1, Throwable arg2) {
+    public final void onError(Platform platform, int action, Throwable throwable) {
         if (context != null) {
-            ToastHelper t = ToastHelper.getInstance();
-            t.showToast(context, R.string.linghit_login_hint_third_error);
-            arg0.removeAccount(true);
+            ToastHelper.getInstance().showToast(context, R.string.linghit_login_hint_third_error);
+            platform.removeAccount(true);
         }
         if (listener != null) {
             listener.onUserInfo(null);
