@@ -89,7 +89,7 @@ public class ForgetFragment extends LoginCommonFragment {
         final LoginAction config = LoginSession.getInstance().loginAction;
         // 验证数据
         if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)
-                && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, verifyCode)
+                && LoginValidator.isNonEmptyCodeOrPassword(activity, true, verifyCode)
                 && LoginValidator.isValidPassword(activity, passwordFirst)
                 && LoginValidator.isPasswordConfirmed(activity, passwordFirst, passwordSecond)) {
             // The progress dialog is shown only once every check has passed;

@@ -236,7 +236,7 @@ public class LoginFragment extends LoginCommonFragment implements
         final ToastHelper toastHelper = ToastHelper.getInstance();
         // 验证数据。
         if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)
-                && LoginValidator.isNonEmptyPhoneOrNumber(activity, isPhoneMode, passwordOrCode)) {
+                && LoginValidator.isNonEmptyCodeOrPassword(activity, isPhoneMode, passwordOrCode)) {
             loginManager.showProgressDialog(activity);
             // 向服务器发送请求。
             if(isPhoneMode) {

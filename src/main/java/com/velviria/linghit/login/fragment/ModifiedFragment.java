@@ -89,7 +89,7 @@ public class ModifiedFragment extends BaseLoginFragment implements View.OnClickL
             if (TextUtils.isEmpty(token)) {
                 return;
             }
-            if (LoginValidator.isNonEmptyPhoneOrNumber(activity, false, originalPassword) && LoginValidator.isValidPassword(activity, password) && LoginValidator.isPasswordConfirmed(activity, password, confirmPassword)) {
+            if (LoginValidator.isNonEmptyCodeOrPassword(activity, false, originalPassword) && LoginValidator.isValidPassword(activity, password) && LoginValidator.isPasswordConfirmed(activity, password, confirmPassword)) {
                 loginCore.showProgressDialog(activity);
                 LoginApi.changePassword(activity, token, originalPassword, password, new ForgotPasswordCallback(loginCore, activity, toastHelper));
             }

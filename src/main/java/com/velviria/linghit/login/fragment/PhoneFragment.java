@@ -155,7 +155,7 @@ public class PhoneFragment extends LoginCommonFragment {
             String token = LoginSession.getInstance().getAccessToken();
             if (TextUtils.isEmpty(token)) {
                 callback.onSuccess(null);
-            } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, code)) {
+            } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyCodeOrPassword(activity, true, code)) {
                 loginManager.showProgressDialog(activity);
                 LoginApi.bindPhone(activity, token, phone, code, callback);
             }
@@ -167,7 +167,7 @@ public class PhoneFragment extends LoginCommonFragment {
             String token = LoginSession.getInstance().getAccessToken();
             if (TextUtils.isEmpty(token)) {
                 callback.onSuccess(null);
-            } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, code)) {
+            } else if (LoginValidator.isValidPhone(activity, domestic, phone) && LoginValidator.isNonEmptyCodeOrPassword(activity, true, code)) {
                 LoginApi.modifyPhone(activity, token, oldPhone, phone, code, callback);
             }
         }

@@ -67,7 +67,7 @@ public class RegisterFragment extends LoginCommonFragment implements CompoundBut
 		// The checks run in order and short-circuit, so at most the first failing check reports a
 		// problem. The progress dialog is shown only when all three pass.
 		if (LoginValidator.isValidPhone(activity, isDomestic, phone)&&
-				LoginValidator.isNonEmptyPhoneOrNumber(activity, true, verifyCode) &&
+				LoginValidator.isNonEmptyCodeOrPassword(activity, true, verifyCode) &&
 				LoginValidator.isValidPassword(activity, password)) {
 			loginHelper.showProgressDialog(activity);
 			// The progress dialog opened above is left for RegisterCallback to close.

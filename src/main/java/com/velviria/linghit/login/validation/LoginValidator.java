@@ -75,16 +75,16 @@ public final class LoginValidator {
         return true;
     }
 
-    public static boolean isNonEmptyPhoneOrNumber(Context context, boolean showToast, String phone) {
+    public static boolean isNonEmptyCodeOrPassword(Context context, boolean isCode, String value) {
 
         ToastHelper helper = ToastHelper.getInstance();
-        if (!TextUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(value)) {
             return true;
         }
 
         // A toast is shown either way; the flag only picks the message, with false giving the
         // password hint.
-        if (!showToast) {
+        if (!isCode) {
             // 密码为空
             helper.showToast(context, R.string.linghit_login_hint_password_1);
         } else {
