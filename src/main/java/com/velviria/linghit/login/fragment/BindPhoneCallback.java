@@ -21,7 +21,7 @@ final class BindPhoneCallback extends HttpCallback {
     public final void onError(HttpError error) {
         // The dialog is dismissed on both paths before any toast is shown.
         fragment.loginManager.dismissProgressDialog();
-        fragment.loginCore.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
+        fragment.toaster.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
     }
 
     @Override
@@ -32,9 +32,9 @@ final class BindPhoneCallback extends HttpCallback {
         // An empty parsed phone counts as a failure and shows the same network-failure toast as
         // onError.
         if (TextUtils.isEmpty(phone)) {
-            fragment.loginCore.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
+            fragment.toaster.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
         } else {
-            fragment.loginCore.showToast(fragment.getActivity(), R.string.linghit_login_hint_binding_succ);
+            fragment.toaster.showToast(fragment.getActivity(), R.string.linghit_login_hint_binding_succ);
             fragment.finishWithPhone(phone);
         }
     }

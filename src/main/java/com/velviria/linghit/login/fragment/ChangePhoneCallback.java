@@ -21,7 +21,7 @@ final class ChangePhoneCallback extends HttpCallback {
 	public final void onError(HttpError error) {
 		// The dialog is dismissed on both error and success.
 		fragment.loginManager.dismissProgressDialog();
-		fragment.loginCore.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
+		fragment.toaster.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
 	}
 
 	@Override
@@ -31,9 +31,9 @@ final class ChangePhoneCallback extends HttpCallback {
 		String phone = LoginResponseParser.parsePhone(json);
 		// Only a non-empty phone in the response is treated as a successful rebind.
 		if (TextUtils.isEmpty(phone)) {
-			fragment.loginCore.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
+			fragment.toaster.showToast(fragment.getActivity(), R.string.linghit_login_hint_net_fail);
 		} else {
-			fragment.loginCore.showToast(fragment.getActivity(), R.string.linghit_login_hint_change_succ);
+			fragment.toaster.showToast(fragment.getActivity(), R.string.linghit_login_hint_change_succ);
 			fragment.finishWithPhone(phone);
 		}
 	}

@@ -2,6 +2,7 @@ package com.velviria.linghit.login.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -44,9 +45,9 @@ public class PhoneFragment extends LoginCommonFragment {
     protected PopupWindow areaWindow;
     protected CountryListView areaList;
 
-    protected LinearLayout oldPhoneContainer, binDingPhoneContainer;
+    protected LinearLayout oldPhoneContainer, bindingPhoneContainer;
 
-    protected ToastHelper loginCore = ToastHelper.getInstance();
+    protected ToastHelper toaster = ToastHelper.getInstance();
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -64,16 +65,16 @@ public class PhoneFragment extends LoginCommonFragment {
         }
         TextView phoneTipsTv;
         oldPhoneContainer = (LinearLayout) view.findViewById(R.id.linghit_login_binding_old_container);
-        binDingPhoneContainer = (LinearLayout) view.findViewById(R.id.linghit_login_binding_container);
+        bindingPhoneContainer = (LinearLayout) view.findViewById(R.id.linghit_login_binding_container);
         phoneTipsTv = (TextView) view.findViewById(R.id.linghit_login_binding_phone_tip_tv);
         super.phoneEt.setHint(R.string.linghit_login_hint_phone_8);
         oldPhone = LoginSession.getInstance().getPhone();
         if (isBinding) {
-            binDingPhoneContainer.setVisibility(View.VISIBLE);
+            bindingPhoneContainer.setVisibility(View.VISIBLE);
             oldPhoneContainer.setVisibility(View.GONE);
             phoneTipsTv.setText(R.string.linghit_login_hint_phone_10);
         } else {
-            binDingPhoneContainer.setVisibility(View.GONE);
+            bindingPhoneContainer.setVisibility(View.GONE);
             oldPhoneContainer.setVisibility(View.VISIBLE);
             phoneTipsTv.setText(getString(R.string.linghit_login_hint_phone_11, oldPhone));
         }
@@ -99,7 +100,7 @@ public class PhoneFragment extends LoginCommonFragment {
             areaWindow = new PopupWindow();
             areaWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             areaWindow.setHeight((int) (screenSize.y * 0.5f));
-            areaWindow.setBackgroundDrawable(new ColorDrawable(0));
+            areaWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             areaWindow.setFocusable(true);
             areaWindow.setOutsideTouchable(true);
         }
@@ -130,7 +131,7 @@ public class PhoneFragment extends LoginCommonFragment {
             if (LoginValidator.isValidPhone(getActivity(), isChina, phone)) {
                 if (phone.equals(oldPhone)) {
                     oldPhoneContainer.setVisibility(View.GONE);
-                    binDingPhoneContainer.setVisibility(View.VISIBLE);
+                    bindingPhoneContainer.setVisibility(View.VISIBLE);
                 } else {
                     ToastHelper.getInstance().showToast(getActivity(), "输入的原手机号码不对");
                 }
