@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.ForgetPasswordCallback;
-import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.ProfileUtils;
 import com.velviria.linghit.login.base.ToastHelper;
 import com.velviria.linghit.login.http.LoginApi;
@@ -78,17 +77,16 @@ public class ForgetFragment extends LoginCommonFragment {
         final String passwordFirst = passwordEt1.getText().toString().trim();
         final String passwordSecond = passwordEt2.getText().toString().trim();
         // 准备数据
-        final LoginHelper loginManager = this.loginManager;
         final FragmentActivity activity = getActivity();
         // The tokenx the server gave when the code was requested; the image-code step keeps the
         // same one.
         final String ticket = this.tokenx;
         final String phone = getFullPhone();
-        final boolean isDomesticCa = isDomestic();
+        final boolean isDomestic = isDomestic();
         final ToastHelper toastHelper = ToastHelper.getInstance();
         final LoginAction config = LoginSession.getInstance().loginAction;
         // 验证数据
-        if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)
+        if (LoginValidator.isValidPhone(activity, isDomestic, phone)
                 && LoginValidator.isNonEmptyCodeOrPassword(activity, true, verifyCode)
                 && LoginValidator.isValidPassword(activity, passwordFirst)
                 && LoginValidator.isPasswordConfirmed(activity, passwordFirst, passwordSecond)) {

@@ -55,8 +55,7 @@ public class ImgCropFragment extends BaseLoginFragment implements View.OnClickLi
             if (!TextUtils.isEmpty(path)) {
                 imageFile = new File(path);
                 if (imageFile.exists()) {
-                    File file = imageFile;
-                    long fileLength = file.length();
+                    long fileLength = imageFile.length();
                     // 按文件大小选择采样率
                     int inSampleSize;
                     if (fileLength < 1048576) {
@@ -87,7 +86,7 @@ public class ImgCropFragment extends BaseLoginFragment implements View.OnClickLi
                     }
                     // decodeFile returns null if the file cannot be decoded; the view then stays
                     // empty.
-                    Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
                     if (bitmap != null) {
                         cropView.setImageBitmap(bitmap);
                         cropView.setCropMode(CropImageView.CropMode.RATIO_1_1);

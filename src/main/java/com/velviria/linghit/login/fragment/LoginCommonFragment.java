@@ -262,11 +262,11 @@ public abstract class LoginCommonFragment extends BaseLoginFragment implements
                 // 准备数据
                 FragmentActivity activity = getActivity();
                 String phone = getFullPhone();
-                boolean isDomesticCa = isDomestic();
+                boolean isDomestic = isDomestic();
                 TokenxCallback callback = new TokenxCallback(this, type);
                 ToastHelper toastHelper = ToastHelper.getInstance();
                 // 验证手机号码
-                if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)) {//验证手机号码
+                if (LoginValidator.isValidPhone(activity, isDomestic, phone)) {//验证手机号码
                     loginManager.showProgressDialog(activity);
                     // 发送给服务器。
                     LoginApi.getTokenx(activity,

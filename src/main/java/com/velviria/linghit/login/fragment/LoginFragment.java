@@ -189,7 +189,6 @@ public class LoginFragment extends LoginCommonFragment implements
         if (userInFo == null) {
             loginManager.dismissProgressDialog();
         } else {
-            LoginHelper loginManager = this.loginManager;
             FragmentActivity activity = getActivity();
             ToastHelper toastHelper = ToastHelper.getInstance();
             loginManager.showProgressDialog(activity);
@@ -226,16 +225,15 @@ public class LoginFragment extends LoginCommonFragment implements
             passwordOrCode = verifyEt.getText().toString().trim();
         }
         // 准备数据
-        final LoginHelper loginManager = this.loginManager;
         final FragmentActivity activity = getActivity();
         final String phone = getFullPhone();
-        final boolean isDomesticCa = isDomestic();
+        final boolean isDomestic = isDomestic();
         // The mode is read once, so the check and the request use the same value even if the tab
         // changes meanwhile.
         final boolean isPhoneMode = this.isPhoneMode;
         final ToastHelper toastHelper = ToastHelper.getInstance();
         // 验证数据。
-        if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)
+        if (LoginValidator.isValidPhone(activity, isDomestic, phone)
                 && LoginValidator.isNonEmptyCodeOrPassword(activity, isPhoneMode, passwordOrCode)) {
             loginManager.showProgressDialog(activity);
             // 向服务器发送请求。

@@ -82,7 +82,6 @@ public class ModifiedFragment extends BaseLoginFragment implements View.OnClickL
             String originalPassword = layout1Et.getText().toString().trim();
             String password = layout2Et.getText().toString().trim();
             String confirmPassword = layout3Et.getText().toString().trim();
-            LoginHelper loginCore = presenter;
             FragmentActivity activity = getActivity();
             ToastHelper toastHelper = ToastHelper.getInstance();
             String token = LoginSession.getInstance().getAccessToken();
@@ -90,8 +89,8 @@ public class ModifiedFragment extends BaseLoginFragment implements View.OnClickL
                 return;
             }
             if (LoginValidator.isNonEmptyCodeOrPassword(activity, false, originalPassword) && LoginValidator.isValidPassword(activity, password) && LoginValidator.isPasswordConfirmed(activity, password, confirmPassword)) {
-                loginCore.showProgressDialog(activity);
-                LoginApi.changePassword(activity, token, originalPassword, password, new ForgotPasswordCallback(loginCore, activity, toastHelper));
+                presenter.showProgressDialog(activity);
+                LoginApi.changePassword(activity, token, originalPassword, password, new ForgotPasswordCallback(presenter, activity, toastHelper));
             }
 
         } else if (v == passwordOldBtn || v == passwordBtn || v == passwordBtn2) {

@@ -229,8 +229,8 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
         boolean isOverseas = true;
         // A missing or empty phone leaves isOverseas true, which selects the non-domestic upload
         // path.
-        String phone = ProfileFragment.this.userInfo == null ? null : ProfileFragment.this.userInfo.getPhone();
-        if (ProfileFragment.this.userInfo != null && !ProfileUtils.isEmptyValue(phone)) {
+        String phone = userInfo == null ? null : userInfo.getPhone();
+        if (userInfo != null && !ProfileUtils.isEmptyValue(phone)) {
             isOverseas = phone.startsWith("00");
         }
 
@@ -268,7 +268,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 45678 is the result of the phone binding screen; "ext_data" carries the new phone
         // number, and an empty value leaves the current phone unchanged.
-        if (requestCode == 45678 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == 45678 && resultCode == Activity.RESULT_OK) {
             String extData = data.getStringExtra("ext_data");
             if (!TextUtils.isEmpty(extData)) {
                 userInfo.setPhone(extData);
@@ -526,7 +526,6 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     protected final void saveUserInfo() {
         LoginHelper helper = loadingHelper;
         Context activity = getActivity();
-        LinghitUserInFo userInfo = this.userInfo;
         String accessToken = LoginSession.getInstance().getAccessToken();
         // Without a token nothing is sent; onUserInfo(null) does nothing because it ignores null.
         if (TextUtils.isEmpty(accessToken)) {

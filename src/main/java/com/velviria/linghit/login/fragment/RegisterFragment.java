@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velviria.linghit.login.R;
-import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.ProfileUtils;
 import com.velviria.linghit.login.account.RegisterCallback;
 import com.velviria.linghit.login.base.ToastHelper;
@@ -58,7 +57,6 @@ public class RegisterFragment extends LoginCommonFragment implements CompoundBut
 		// request.
 		final String verifyCode = verifyEt.getText().toString().trim();
 		final String password = passwordEt.getText().toString().trim();
-		final LoginHelper loginHelper = loginManager;
 		final FragmentActivity activity = getActivity();
 		final String phone = getFullPhone();
 		final boolean isDomestic = isDomestic();
@@ -69,10 +67,10 @@ public class RegisterFragment extends LoginCommonFragment implements CompoundBut
 		if (LoginValidator.isValidPhone(activity, isDomestic, phone)&&
 				LoginValidator.isNonEmptyCodeOrPassword(activity, true, verifyCode) &&
 				LoginValidator.isValidPassword(activity, password)) {
-			loginHelper.showProgressDialog(activity);
+			loginManager.showProgressDialog(activity);
 			// The progress dialog opened above is left for RegisterCallback to close.
 			LoginApi.loginWithPhone(activity, phone, verifyCode, password,
-					new RegisterCallback(loginHelper, activity, toastHelper, phone, action));
+					new RegisterCallback(loginManager, activity, toastHelper, phone, action));
 		}
 	}
 
