@@ -37,22 +37,22 @@ public final class LoginResponseParser {
     public static TokenModel parseTokenModel(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                TokenModel mTokenModel = new TokenModel();
+                TokenModel tokenModel = new TokenModel();
                 JSONObject json = new JSONObject(response);
-                mTokenModel.setAccessToken(json.getString("access_token"));
-                mTokenModel.setExpireTime(json.getLong("expire_in"));
-                mTokenModel.setRefreshToken(json.getString("refresh_token"));
-                mTokenModel.setLoginTime(json.getLong("login_time"));
+                tokenModel.setAccessToken(json.getString("access_token"));
+                tokenModel.setExpireTime(json.getLong("expire_in"));
+                tokenModel.setRefreshToken(json.getString("refresh_token"));
+                tokenModel.setLoginTime(json.getLong("login_time"));
                 JSONArray scope = json.optJSONArray("scope");
                 // A missing or empty scope array leaves scope as null, not an empty list.
                 if (scope != null && scope.length() > 0) {
                     List<String> scopeList = new ArrayList<String>();
                     for (int i = 0; i < scope.length(); i++) {
-                        scopeList.add(scope.getString(i).toString());
+                        scopeList.add(scope.getString(i));
                     }
-                    mTokenModel.setScope(scopeList);
+                    tokenModel.setScope(scopeList);
                 }
-                return mTokenModel;
+                return tokenModel;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,8 +111,7 @@ public final class LoginResponseParser {
             boolean status = json.optBoolean("status");
             String code = json.optString("code");
             String msg = json.optString("msg");
-            VerifyModel model = new VerifyModel(taskId, phone, status, code, msg);
-            return model;
+            return new VerifyModel(taskId, phone, status, code, msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,12 +188,12 @@ public final class LoginResponseParser {
                 if (thirdsJson != null && thirdsJson.length() > 0) {
                     thirds = new ArrayList<LinghitUserInFo.Third>();
                     for (int i = 0; i < thirdsJson.length(); i++) {
-                        JSONObject third = thirdsJson.optJSONObject(i);
-                        if (third != null) {
-                            LinghitUserInFo.Third third1 = new LinghitUserInFo.Third();
-                            third1.setPlatform(third.optString("bind_platform"));
-                            third1.setUniqueid(third.optString("unique_id"));
-                            thirds.add(third1);
+                        JSONObject thirdJson = thirdsJson.optJSONObject(i);
+                        if (thirdJson != null) {
+                            LinghitUserInFo.Third third = new LinghitUserInFo.Third();
+                            third.setPlatform(thirdJson.optString("bind_platform"));
+                            third.setUniqueid(thirdJson.optString("unique_id"));
+                            thirds.add(third);
                         }
                     }
                 }
