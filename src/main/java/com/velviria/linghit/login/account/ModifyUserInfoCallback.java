@@ -49,8 +49,7 @@ public final class ModifyUserInfoCallback extends HttpCallback {
             loginManager.dismissProgressDialog();
             // Shows a fixed network-failure message rather than the error's own text, and the
             // listener is not called.
-            ToastHelper t = ToastHelper.getInstance();
-            t.showToast(context, R.string.linghit_login_hint_net_fail);
+            ToastHelper.getInstance().showToast(context, R.string.linghit_login_hint_net_fail);
         }
     }
 }

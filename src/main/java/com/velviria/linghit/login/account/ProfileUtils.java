@@ -37,7 +37,6 @@ public final class ProfileUtils {
             return "";
         }
 
-        String result;
         SimpleDateFormat format = new SimpleDateFormat(dateFormat, Locale.getDefault());
         // The offset is in whole hours. Values outside -12..12 keep the device zone, so 8 gives
         // UTC+8 and 13 is ignored.
@@ -51,8 +50,7 @@ public final class ProfileUtils {
 
         // The timestamp is in seconds: 1 becomes 1000 ms.
         Date date = new Date(timestamp * 1000);
-        result = format.format(date);
-        return result;
+        return format.format(date);
     }
 
     /**
@@ -60,9 +58,7 @@ public final class ProfileUtils {
      * one file.
      */
     public static File createImageFile() {
-        LoginSession loginSession = LoginSession.getInstance();
-        File outputImage = new File(loginSession.cacheDir, System.currentTimeMillis() + ".jpg");
-        return outputImage;
+        return new File(LoginSession.getInstance().cacheDir, System.currentTimeMillis() + ".jpg");
     }
 
     /**

@@ -2,8 +2,6 @@ package com.velviria.linghit.login.fragment;
 
 import android.view.View;
 
-import com.velviria.linghit.login.manager.LoginAction;
-
 /**
  * 关闭按钮监听
  */
@@ -18,7 +16,6 @@ final class LoginFragmentCloseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The config branch has no effect, so every tap simply finishes the activity.
 		if (fragment.config != null) {
-			LoginAction config = fragment.config;
 			fragment.getActivity();
 		}
 
