@@ -30,10 +30,10 @@ public final class ImagePicker {
 
     public Activity activity;
     public Fragment fragment;
+    Uri photoUri;
     /**
      * Type 0 opens the camera and type 1 opens the gallery. Any other value does nothing.
      */
-    Uri photoUri;
     int pickerType;
     public PickerCallback callback;
     String authority;

@@ -223,14 +223,14 @@ public class LinghitUserInFo implements Serializable, Cloneable {
 	 * must be set separately. The parser does that right after construction.
 	 */
 	public LinghitUserInFo(String avatar, String nickName, long birthday,
-                           int gender, int workStatus, int maryied, String phone, String userId) {
+                           int gender, int workStatus, int married, String phone, String userId) {
 		super();
 		this.avatar = avatar;
 		this.nickName = nickName;
 		this.birthday = birthday;
 		this.gender = gender;
 		this.workStatus = workStatus;
-		this.married = maryied;
+		this.married = married;
 		this.phone = phone;
 		this.userId = userId;
 	}
@@ -332,8 +332,8 @@ public class LinghitUserInFo implements Serializable, Cloneable {
 		this.gender = gender;
 	}
 
-	public void setMarried(int maryied) {
-		this.married = maryied;
+	public void setMarried(int married) {
+		this.married = married;
 	}
 
 	public void setNickName(String nickName) {

@@ -11,23 +11,23 @@ import oms.mmc.util.AppUtils;
 
 final class LoginTokenCallback extends HttpCallback {
 
-    final LoginActionImpl outer;
+    final LoginActionImpl loginAction;
     final Context context;
 
     LoginSession loginSession = LoginSession.getInstance();
 
-    LoginTokenCallback(LoginActionImpl outer, Context context) {
-        this.outer = outer;
+    LoginTokenCallback(LoginActionImpl loginAction, Context context) {
+        this.loginAction = loginAction;
         this.context = context;
     }
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(Object result) {
         // When the context is no longer valid, nothing is saved and no failure is reported.
         if (!AppUtils.isContextInvalid(context)) {
             // The string returned here is both parsed and stored, so the saved key and the
             // in-memory model stay in step.
-            String loginKey = LoginResponseParser.addLoginTime((String) t);
+            String loginKey = LoginResponseParser.addLoginTime((String) result);
             TokenModel model = LoginResponseParser.parseTokenModel(loginKey);
             if (model != null) {
                 loginSession.saveToken(context, loginKey, model);

@@ -18,9 +18,9 @@ public class LinghitUserProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        String packageName = getContext().getPackageName() + ".login.user.provider";
+        String authority = getContext().getPackageName() + ".login.user.provider";
         String userPath = "user/#";
-        uriMatcher.addURI(packageName, userPath, USER_CODE);
+        uriMatcher.addURI(authority, userPath, USER_CODE);
         return true;
     }
 

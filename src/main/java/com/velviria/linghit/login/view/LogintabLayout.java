@@ -66,9 +66,9 @@ public class LogintabLayout extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public void setDirectLogin(boolean directLoginS) {
-        this.directLogin = directLoginS;
-        if (directLoginS) {
+    public void setDirectLogin(boolean directLogin) {
+        this.directLogin = directLogin;
+        if (directLogin) {
             accountLoginText.setTextColor(getContext().getResources().getColor(R.color.linghit_login_content_text));
             accountLoginLine.setVisibility(View.GONE);
             quickLoginText.setTextColor(getContext().getResources().getColor(R.color.linghit_login_accent));
