@@ -80,24 +80,24 @@ public final class AvatarUploader {
      * main thread with the avatar URL, or with null on any failure.
      */
     public static void uploadAvatar(Context context, boolean isJsonType, File file, String token, RequestCallback<String> callback) {
-        Map<String, String> header = new HashMap<>(3);
-        // These header entries are sent as multipart form fields, not as HTTP headers.
-        header.put("access_token", token);
-        header.put("v", "3.1");
+        Map<String, String> params = new HashMap<>(3);
+        // These entries are sent as multipart form fields, not as HTTP headers.
+        params.put("access_token", token);
+        params.put("v", "3.1");
         LoginAction loginAction = LoginSession.getInstance().loginAction;
         if (loginAction != null) {
             // The app_account field is added only when a LoginAction is registered and returns a
             // non-empty name.
-            String productkey = loginAction.getProductName(context, isJsonType);
-            if (!TextUtils.isEmpty(productkey)) {
-                header.put("app_account", productkey);
+            String productName = loginAction.getProductName(context, isJsonType);
+            if (!TextUtils.isEmpty(productName)) {
+                params.put("app_account", productName);
             }
         }
         String url = HttpClient.redirect(LoginApi.getBaseUrl() + "/avatar");
         // The handler is bound to the main looper so the callback can touch views.
         Handler handler = new Handler(Looper.getMainLooper());
         try {
-            AvatarUploadTask task = new AvatarUploadTask(file, url, "avatar", header);
+            AvatarUploadTask task = new AvatarUploadTask(file, url, "avatar", params);
             CallbackFutureTask futureTask = new CallbackFutureTask(task, handler, callback);
             AsyncTask.THREAD_POOL_EXECUTOR.execute(futureTask);
         } catch (Exception e) {

@@ -109,12 +109,12 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     }
 
     // 构建“必填”提示的字符串
-    private SpannableStringBuilder buildHintText(int id, String m) {
+    private SpannableStringBuilder buildHintText(int id, String suffix) {
         String s = getString(id);
         SpannableStringBuilder sb = new SpannableStringBuilder(s);
-        sb.append(m);
+        sb.append(suffix);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
-        sb.setSpan(span, sb.length() - m.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(span, sb.length() - suffix.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
     }
 
