@@ -25,10 +25,10 @@ import oms.mmc.util.DebugConfig;
  */
 public final class LoginHelper {
 
-    public interface LoginCallback {
-        void onSuccess(Bitmap bitmap, String token, String accessToken);
+    public interface SmsCodeListener {
+        void onPicCode(Bitmap bitmap, String token, String uuid);
 
-        void onFailure();
+        void onCodeSent();
     }
 
     public interface BooleanCallback {
@@ -151,13 +151,13 @@ public final class LoginHelper {
      * @param callback 回调
      */
     public final void autoLogin(Context context, UserInfoCallback callback) {
-        ToastHelper baseManager = ToastHelper.getInstance();
+        ToastHelper toaster = ToastHelper.getInstance();
         String token = LoginSession.getInstance().getAccessToken();
         // A null callback still fetches the profile even with an empty token. Only a non-null
         // callback with no token short-circuits to null.
         if (!TextUtils.isEmpty(token) || callback == null) {
             this.showProgressDialog(context);
-            LoginApi.getProfile(context, token, new GetUserInfoCallback(this, context, callback, baseManager));
+            LoginApi.getProfile(context, token, new GetUserInfoCallback(this, context, callback, toaster));
         } else {
             callback.onUserInfo(null);
         }
@@ -167,15 +167,15 @@ public final class LoginHelper {
      * 保存token并登录
      *
      * @param context Context
-     * @param dcToken token数据
+     * @param loginResult token数据
      */
-    public final void loginWithToken(Context context, String dcToken) {
-        ToastHelper baseManager = ToastHelper.getInstance();
+    public final void loginWithToken(Context context, String loginResult) {
+        ToastHelper toaster = ToastHelper.getInstance();
         // The login time is added before parsing, and the stamped string is what gets saved.
-        String tokenX = LoginResponseParser.addLoginTime(dcToken);
-        TokenModel tokenModel = LoginResponseParser.parseTokenModel(tokenX);
+        String loginKey = LoginResponseParser.addLoginTime(loginResult);
+        TokenModel tokenModel = LoginResponseParser.parseTokenModel(loginKey);
         if (tokenModel == null) {
-            baseManager.showToast(context, R.string.linghit_login_hint_login_fail);
+            toaster.showToast(context, R.string.linghit_login_hint_login_fail);
         } else {
             if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("login");
@@ -184,22 +184,21 @@ public final class LoginHelper {
             LoginSession loginSession = LoginSession.getInstance();
             // The old session is cleared before the new token is stored, so nothing from the
             // previous user remains.
-            loginSession.clear2(context);
-            loginSession.saveToken(context, tokenX, tokenModel);
-            this.autoLogin(context, new LoginResultCallback(this, context, loginSession, baseManager));
+            loginSession.clear(context);
+            loginSession.saveToken(context, loginKey, tokenModel);
+            this.autoLogin(context, new LoginResultCallback(this, context, loginSession, toaster));
         }
     }
 
     /**
-     * 请求token
+     * 请求图形验证码
      */
-    public final void fetchUserInfo(Context context, String phone, LoginCallback callback) {
-        ToastHelper baseManager = ToastHelper.getInstance();
-        // The profile callback is built first and then chained after the SMS uuid request.
-        PicCodeRequestCallback tokenProfileCallback = new PicCodeRequestCallback(this, context, callback, phone, baseManager);
+    public final void requestPicCode(Context context, String token, SmsCodeListener callback) {
+        ToastHelper toaster = ToastHelper.getInstance();
+        // The captcha callback is built first and then chained after the SMS uuid request.
+        PicCodeRequestCallback picCodeCallback = new PicCodeRequestCallback(this, context, callback, token, toaster);
         this.showProgressDialog(context);
-        baseManager = ToastHelper.getInstance();
-        LoginApi.getSmsUuid(context, new UuidCallback(this, context, baseManager, tokenProfileCallback));
+        LoginApi.getSmsUuid(context, new UuidCallback(this, context, toaster, picCodeCallback));
     }
 
     /**
@@ -209,10 +208,10 @@ public final class LoginHelper {
      * @param phone       手机号
      * @param callback    监听器
      */
-    public final void requestVerifyCode(Context context, String purpose, String mcode, String phone, String uuid, boolean isZodiacApi, LoginCallback callback) {
+    public final void requestVerifyCode(Context context, String uuid, String code, String token, String phone, boolean isDomestic, SmsCodeListener callback) {
         this.showProgressDialog(context);
-        ToastHelper baseManager = ToastHelper.getInstance();
-        LoginApi.sendSms(context, purpose, mcode, phone, uuid, isZodiacApi, new VerifyCodeCallback(this, context, baseManager, phone, callback));
+        ToastHelper toaster = ToastHelper.getInstance();
+        LoginApi.sendSms(context, uuid, code, token, phone, isDomestic, new VerifyCodeCallback(this, context, toaster, token, callback));
     }
 
     /**

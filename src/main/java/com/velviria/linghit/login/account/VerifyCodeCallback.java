@@ -18,27 +18,28 @@ import oms.mmc.util.DebugConfig;
  final class VerifyCodeCallback extends HttpCallback {
 
     /**
-     * Handles the result of sending the SMS code, for the given phone number.
+     * Handles the result of sending the SMS code; the token is needed again when the server asks
+     * for a picture code first.
      */
-    VerifyCodeCallback(LoginHelper loginHelper, Context context, ToastHelper baseManager, String phone, LoginHelper.LoginCallback callback) {
+    VerifyCodeCallback(LoginHelper loginHelper, Context context, ToastHelper toaster, String token, LoginHelper.SmsCodeListener callback) {
         this.loginHelper = loginHelper;
         this.context = context;
-        this.baseManager = baseManager;
-        this.phone = phone;
+        this.toaster = toaster;
+        this.token = token;
         this.callback = callback;
     }
 
     final LoginHelper loginHelper;
     final Context context;
-    final ToastHelper baseManager;
-    final String phone;
-    final LoginHelper.LoginCallback callback;
+    final ToastHelper toaster;
+    final String token;
+    final LoginHelper.SmsCodeListener callback;
 
     @Override
     public void onError(HttpError error) {
         if (!LoginHelper.isContextInvalid(context)) {
             loginHelper.dismissProgressDialog();
-            baseManager.showToast(context, error.message);
+            toaster.showToast(context, error.message);
             if (DebugConfig.debug) {
                 StringBuilder sb = new StringBuilder("reqVerifyCode");
                 sb.append("=============>error:").append(error.message);
@@ -54,22 +55,22 @@ import oms.mmc.util.DebugConfig;
             loginHelper.dismissProgressDialog();
             VerifyModel verifyModel = LoginResponseParser.parseVerifyModel(json);
             if (verifyModel == null) {
-                baseManager.showToast(context, R.string.linghit_login_hint_get_verify_fail);
+                toaster.showToast(context, R.string.linghit_login_hint_get_verify_fail);
             } else {
                 if (DebugConfig.debug) {
                     StringBuilder sb = new StringBuilder("reqVerifyCode");
                     sb.append("=============>").append(verifyModel.toString());
                 }
 
-                // A non-empty msg counts as success and continues to fetch user info. An empty msg
-                // reports failure.
+                // A non-empty msg means the server wants a picture code first, which is fetched
+                // next. An empty msg means the code was sent.
                 if (!TextUtils.isEmpty(verifyModel.getMsg())) {
-                    loginHelper.fetchUserInfo(context, phone, callback);
+                    loginHelper.requestPicCode(context, token, callback);
                 } else {
                     // The callback may be null. The model-null branch above reports only a toast
-                    // and never calls onFailure.
+                    // and never calls onCodeSent.
                     if (callback != null) {
-                        callback.onFailure();
+                        callback.onCodeSent();
                     }
                 }
             }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.ForgetPasswordCallback;
-import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.ProfileUtils;
 import com.velviria.linghit.login.base.ToastHelper;
 import com.velviria.linghit.login.http.LoginApi;
@@ -78,18 +77,17 @@ public class ForgetFragment extends LoginCommonFragment {
         final String passwordFirst = passwordEt1.getText().toString().trim();
         final String passwordSecond = passwordEt2.getText().toString().trim();
         // 准备数据
-        final LoginHelper loginManager = this.loginManager;
         final FragmentActivity activity = getActivity();
         // The tokenx the server gave when the code was requested; the image-code step keeps the
         // same one.
         final String ticket = this.tokenx;
         final String phone = getFullPhone();
-        final boolean isDomesticCa = isDomestic();
+        final boolean isDomestic = isDomestic();
         final ToastHelper toastHelper = ToastHelper.getInstance();
         final LoginAction config = LoginSession.getInstance().loginAction;
         // 验证数据
-        if (LoginValidator.isValidPhone(activity, isDomesticCa, phone)
-                && LoginValidator.isNonEmptyPhoneOrNumber(activity, true, verifyCode)
+        if (LoginValidator.isValidPhone(activity, isDomestic, phone)
+                && LoginValidator.isNonEmptyCodeOrPassword(activity, true, verifyCode)
                 && LoginValidator.isValidPassword(activity, passwordFirst)
                 && LoginValidator.isPasswordConfirmed(activity, passwordFirst, passwordSecond)) {
             // The progress dialog is shown only once every check has passed;
@@ -104,7 +102,7 @@ public class ForgetFragment extends LoginCommonFragment {
     @Override
     public int getAccountType() {
         // Account type 3 marks the reset-password flow; the base class passes it to
-        // LoginResultCallback when it asks for a code.
+        // TokenxCallback when it asks for a code.
         return 3;
     }
 

@@ -109,12 +109,12 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     }
 
     // 构建“必填”提示的字符串
-    private SpannableStringBuilder buildHintText(int id, String m) {
+    private SpannableStringBuilder buildHintText(int id, String suffix) {
         String s = getString(id);
         SpannableStringBuilder sb = new SpannableStringBuilder(s);
-        sb.append(m);
+        sb.append(suffix);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
-        sb.setSpan(span, sb.length() - m.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(span, sb.length() - suffix.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
     }
 
@@ -229,8 +229,8 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
         boolean isOverseas = true;
         // A missing or empty phone leaves isOverseas true, which selects the non-domestic upload
         // path.
-        String phone = ProfileFragment.this.userInfo == null ? null : ProfileFragment.this.userInfo.getPhone();
-        if (ProfileFragment.this.userInfo != null && !ProfileUtils.isEmptyValue(phone)) {
+        String phone = userInfo == null ? null : userInfo.getPhone();
+        if (userInfo != null && !ProfileUtils.isEmptyValue(phone)) {
             isOverseas = phone.startsWith("00");
         }
 
@@ -260,7 +260,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     }
 
     @Override
-    public final boolean isTitleBarEnabled() {
+    public final boolean onBackPressed() {
         return exitPage();
     }
 
@@ -268,7 +268,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 45678 is the result of the phone binding screen; "ext_data" carries the new phone
         // number, and an empty value leaves the current phone unchanged.
-        if (requestCode == 45678 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == 45678 && resultCode == Activity.RESULT_OK) {
             String extData = data.getStringExtra("ext_data");
             if (!TextUtils.isEmpty(extData)) {
                 userInfo.setPhone(extData);
@@ -510,7 +510,7 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
                 exitPage();
             } else {
                 LoginHelper.logout(getActivity());
-                LoginSession.getInstance().clear2(getActivity());
+                LoginSession.getInstance().clear(getActivity());
                 getActivity().finish();
             }
         } else if (v == phoneLayout) {
@@ -526,7 +526,6 @@ public class ProfileFragment extends BaseLoginFragment implements View.OnClickLi
     protected final void saveUserInfo() {
         LoginHelper helper = loadingHelper;
         Context activity = getActivity();
-        LinghitUserInFo userInfo = this.userInfo;
         String accessToken = LoginSession.getInstance().getAccessToken();
         // Without a token nothing is sent; onUserInfo(null) does nothing because it ignores null.
         if (TextUtils.isEmpty(accessToken)) {

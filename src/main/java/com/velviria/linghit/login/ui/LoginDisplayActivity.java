@@ -10,11 +10,11 @@ import android.view.Window;
 
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.BaseLoginFragment;
-import com.velviria.linghit.login.base.LoginFragmentBase;
+import com.velviria.linghit.login.base.BaseLoginActivity;
 
 import oms.mmc.app.fragment.BaseFragment;
 
-public class LoginDisplayActivity extends LoginFragmentBase {
+public class LoginDisplayActivity extends BaseLoginActivity {
 
 
     /**
@@ -100,7 +100,7 @@ public class LoginDisplayActivity extends LoginFragmentBase {
 
     @Override
     public void onBackPressed() {
-        if (!mFragment.isTitleBarEnabled()) {
+        if (!mFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }
