@@ -11,6 +11,7 @@ import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.mingpanyunshi.bean.YunShi;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
 
 /**
  * List item that shows one monthly fortune entry: a coloured label, its content text and its lucky
@@ -43,16 +44,16 @@ public class CurrentMonthLableTpl extends BaseTemplate<ItemDataWrapper> {
 
         // Types 1, 2 and 3 pick pink, blue and yellow backgrounds; any other type keeps whatever
         // background the view already had, including one left from a previously bound item.
-        if (1 == yunShiBean.getType()) {
+        if (YunShiConstant.CurrentMonthDestinyType.LOVE_TYPE == yunShiBean.getType()) {
             label.setBackgroundDrawable(
                     getActivity().getResources().getDrawable(R.drawable.yunshi_bg_current_month_destiny_analyze_pink_lable)
             );
 
-        } else if (2 == yunShiBean.getType()) {
+        } else if (YunShiConstant.CurrentMonthDestinyType.WORK_TYPE == yunShiBean.getType()) {
             label.setBackgroundDrawable(
                     getActivity().getResources().getDrawable(R.drawable.yunshi_bg_current_month_destiny_analyze_blue_lable)
             );
-        } else if (3 == yunShiBean.getType()) {
+        } else if (YunShiConstant.CurrentMonthDestinyType.MONEY_TYPE == yunShiBean.getType()) {
             label.setBackgroundDrawable(
                     getActivity().getResources().getDrawable(R.drawable.yunshi_bg_current_month_destiny_analyze_yellow_lable)
             );

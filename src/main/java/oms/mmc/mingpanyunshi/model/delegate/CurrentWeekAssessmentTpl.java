@@ -13,6 +13,7 @@ import oms.mmc.android.fast.framwork.util.ViewFinder;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseTemplate;
 import oms.mmc.mingpanyunshi.bean.YunShi;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
 
 /**
  * List item for one weekly category, showing its resume, its commentary and a row of category
@@ -47,16 +48,16 @@ public class CurrentWeekAssessmentTpl extends BaseTemplate<ItemDataWrapper> {
         // -1 marks "no icon"; types 0 to 3 map to overall, love, career and wealth icons, and the
         // order of the checks does not matter.
         int drawableResId = -1;
-        if (weeklyDetailBean.getType() == 0) { // 总运
+        if (weeklyDetailBean.getType() == YunShiConstant.CurrentWeekDestinyType.WHOLE_TYPE) { // 总运
             drawableResId = R.drawable.yunshi_ic_destiny_analyze_zong_yun;
 
-        } else if (1 == weeklyDetailBean.getType()) { // 爱情
+        } else if (YunShiConstant.CurrentWeekDestinyType.LOVE_TYPE == weeklyDetailBean.getType()) { // 爱情
             drawableResId = R.drawable.yunshi_ic_destiny_analyze_ai_qing;
 
-        } else if (3 == weeklyDetailBean.getType()) { // 财运
+        } else if (YunShiConstant.CurrentWeekDestinyType.MONEY_TYPE == weeklyDetailBean.getType()) { // 财运
             drawableResId = R.drawable.yunshi_ic_destiny_analyze_cai_yun;
 
-        } else if (2 == weeklyDetailBean.getType()) { // 事业
+        } else if (YunShiConstant.CurrentWeekDestinyType.WORK_TYPE == weeklyDetailBean.getType()) { // 事业
             drawableResId = R.drawable.yunshi_ic_destiny_analyze_shi_ye;
 
         }

@@ -53,7 +53,7 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
 
         // Cap on how many items are shown per list; with 12 source items only the first 8 are
         // kept.
-        maxCount = 8;
+        maxCount = YunShiConstant.YiJi.MAX_COUNT;
 
     }
 

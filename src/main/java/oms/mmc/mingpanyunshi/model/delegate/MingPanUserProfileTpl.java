@@ -68,7 +68,7 @@ public class MingPanUserProfileTpl extends BaseTemplate<ItemDataWrapper> impleme
 		featureList = new ArrayList<>();
 		// Matches the six feature TextViews; the list is always padded or cut to exactly this many
 		// entries so get(0)..get(5) below stay in range.
-		labelMaxCount = 6;
+		labelMaxCount = YunShiConstant.MingPan.MAX_COUNT;
 	}
 
 	@Override
@@ -173,15 +173,15 @@ public class MingPanUserProfileTpl extends BaseTemplate<ItemDataWrapper> impleme
         int resesouce = -1;
         //喜用神对应的图标
         Drawable top_drawable;
-        if ("jin".equals(mingPan.getSelf().getXi_yong_shen_type()))
+        if (YunShiConstant.FiveElementType.jin.equals(mingPan.getSelf().getXi_yong_shen_type()))
             resesouce = R.drawable.yunshi_ic_destiny_analyze_property_gold;
-        else if ("mu".equals(mingPan.getSelf().getXi_yong_shen_type()))
+        else if (YunShiConstant.FiveElementType.mu.equals(mingPan.getSelf().getXi_yong_shen_type()))
             resesouce = R.drawable.yunshi_ic_destiny_analyze_property_wood;
-        else if ("shui".equals(mingPan.getSelf().getXi_yong_shen_type()))
+        else if (YunShiConstant.FiveElementType.shui.equals(mingPan.getSelf().getXi_yong_shen_type()))
             resesouce = R.drawable.yunshi_ic_destiny_analyze_property_water;
-        else if ("huo".equals(mingPan.getSelf().getXi_yong_shen_type()))
+        else if (YunShiConstant.FiveElementType.huo.equals(mingPan.getSelf().getXi_yong_shen_type()))
             resesouce = R.drawable.yunshi_ic_destiny_analyze_property_fire;
-        else if ("tu".equals(mingPan.getSelf().getXi_yong_shen_type()))
+        else if (YunShiConstant.FiveElementType.tu.equals(mingPan.getSelf().getXi_yong_shen_type()))
             resesouce = R.drawable.yunshi_ic_destiny_analyze_property_soil;
         // -1 marks "no matching type" since no resource id was chosen.
         if (resesouce != -1) {

@@ -34,16 +34,16 @@ public class OpenLuckNotifyTpl extends BaseTemplate<ItemDataWrapper> {
     @Override
     protected void onRender(ItemDataWrapper itemDataBean) {
        final YunShi yunShi= (YunShi) itemDataBean.getDatas().get(0);
-        // Data index 1 must be a YunShiType; it decides whether loadData gets mode 1 (today) or 2.
+        // Data index 1 must be a YunShiType; it decides whether loadData gets TYPE_TODAY or TYPE_TOMORROW.
         boolean isTodayType= ((YunShiConstant.YunShiType) itemDataBean.getDatas().get(1)).getType().equals(YunShiConstant.YunShiType.TODAY.getType());
         // The child view is built again on every render, from this render's data.
         childItemLayout.removeAllViews();
         if (childItemLayout.getChildCount() <= 0) {
             final OpenLuckChildItemViewHolder openLuckChildItemViewHolder=new OpenLuckChildItemViewHolder(getActivity(),getWaitViewHost());
             if(isTodayType){
-                openLuckChildItemViewHolder.loadData(yunShi,1);
+                openLuckChildItemViewHolder.loadData(yunShi,OpenLuckChildItemViewHolder.TYPE_TODAY);
             }else{
-                openLuckChildItemViewHolder.loadData(yunShi,2);
+                openLuckChildItemViewHolder.loadData(yunShi,OpenLuckChildItemViewHolder.TYPE_TOMORROW);
             }
             // Rechecks emptiness before adding, so the layout never holds more than one child from
             // here.
