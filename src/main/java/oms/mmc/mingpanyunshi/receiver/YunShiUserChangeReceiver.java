@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
+
 /**
  * 用户变化的监听广播
  */
@@ -19,7 +21,7 @@ public class YunShiUserChangeReceiver extends BroadcastReceiver {
         // The broadcast is acted on only when it names this app's own package, so changes sent for
         // other packages are ignored.
         if (intent != null) {
-            String packageName = intent.getStringExtra("key_package_name");
+            String packageName = intent.getStringExtra(YunShiConstant.Key.PACK_NAME);
             if (context.getPackageName().equals(packageName)) {
                 onUserChange();
             }

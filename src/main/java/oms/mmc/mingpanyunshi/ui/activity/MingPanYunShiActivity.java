@@ -16,6 +16,7 @@ import oms.mmc.android.fast.framwork.util.FragmentFactory;
 import oms.mmc.app.fragment.BaseMMCActivity;
 import oms.mmc.mingpanyunshi.ui.fragment.MingPanYunShiFragment;
 import oms.mmc.mingpanyunshi.util.SuspensionButtonAction;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
 import oms.mmc.mingpanyunshi.util.YunShiMobUtil;
 import oms.mmc.mingpanyunshi.util.YunShiUIHelper;
 import oms.mmc.mingpanyunshi.widget.CanDragLayout;
@@ -79,7 +80,7 @@ public class MingPanYunShiActivity extends BaseMMCActivity {
         // newly created fragment.
         MingPanYunShiFragment fragment = (MingPanYunShiFragment) getSupportFragmentManager().findFragmentByTag(MingPanYunShiFragment.class.getName());
         Bundle args = new Bundle();
-        args.putInt("key_ming_pan_yun_shi_choose_index", currentIndex);
+        args.putInt(YunShiConstant.Key.MING_PAN_YUN_SHI_CHOOSE_INDEX, currentIndex);
 
         if (fragment == null) {
             fragment = FragmentFactory.newInstance(getActivity(), MingPanYunShiFragment.class, args);

@@ -48,7 +48,7 @@ public class CurrentMonthDestinyAnalyzeFragment extends BaseFastRecyclerViewList
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The key must equal the one DestinyAnalyzeFragment uses when building the pages.
-            mYunShi = (YunShi) bundle.getSerializable("key_yun_shi_bean");
+            mYunShi = (YunShi) bundle.getSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN);
         }
     }
 

@@ -30,6 +30,7 @@ import oms.mmc.mingpanyunshi.ui.activity.MingPanYunShiActivity;
 import oms.mmc.mingpanyunshi.ui.fragment.adapter.SimpleYunShiFragmentStatePagerAdapter;
 import oms.mmc.mingpanyunshi.util.YunShiApiClient;
 import oms.mmc.mingpanyunshi.util.YunShiBroadcastUtil;
+import oms.mmc.mingpanyunshi.util.YunShiConstant;
 import oms.mmc.mingpanyunshi.util.YunShiUIHelper;
 import oms.mmc.mingpanyunshi.wait.YunShiWaitDialogFactory;
 import oms.mmc.mingpanyunshi.widget.viewholder.DestinyAnalyzeUseInfoProfileHolder;
@@ -155,16 +156,16 @@ public class DestinyAnalyzeFragment extends BaseFastFragment {
                     if (position == 0) {
                         // Every page gets the same data object under the key its onLayoutBefore
                         // reads.
-                        bundle.putSerializable("key_yun_shi_bean", yunShi);
+                        bundle.putSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN, yunShi);
                         fragmentClass = TodayDestinyAnalyzeFragment.class;
                     } else if (position == 1) {
-                        bundle.putSerializable("key_yun_shi_bean", yunShi);
+                        bundle.putSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN, yunShi);
                         fragmentClass = TomorrowDestinyAnalyzeFragment.class;
                     } else if (position == 2) {
-                        bundle.putSerializable("key_yun_shi_bean", yunShi);
+                        bundle.putSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN, yunShi);
                         fragmentClass = CurrentWeekDestinyAnalyzeFragment.class;
                     } else {
-                        bundle.putSerializable("key_yun_shi_bean", yunShi);
+                        bundle.putSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN, yunShi);
                         fragmentClass = CurrentMonthDestinyAnalyzeFragment.class;
                     }
                     fragments.add(FragmentFactory.newInstance(getContext(), fragmentClass, bundle));

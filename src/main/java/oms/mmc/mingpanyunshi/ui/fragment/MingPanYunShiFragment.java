@@ -130,7 +130,7 @@ public class MingPanYunShiFragment extends BaseFastFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // If the key is missing, getInt returns 0, which opens on the ming pan page.
-            mIndex = bundle.getInt("key_ming_pan_yun_shi_choose_index");
+            mIndex = bundle.getInt(YunShiConstant.Key.MING_PAN_YUN_SHI_CHOOSE_INDEX);
         }
     }
 

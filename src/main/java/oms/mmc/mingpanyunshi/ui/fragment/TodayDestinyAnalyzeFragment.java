@@ -50,7 +50,7 @@ public class TodayDestinyAnalyzeFragment extends
         if (bundle != null) {
             // Read once on create; with no arguments, or no value under this key, mYunShi stays
             // null and the list gets no data.
-            mYunShi = (YunShi) bundle.getSerializable("key_yun_shi_bean");
+            mYunShi = (YunShi) bundle.getSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN);
         }
     }
 

@@ -48,7 +48,7 @@ public class TomorrowDestinyAnalyzeFragment extends
         if (bundle != null) {
             // Read in onLayoutBefore rather than onCreate; if arguments or the key are missing,
             // mYunShi stays null.
-            mYunShi = (YunShi) bundle.getSerializable("key_yun_shi_bean");
+            mYunShi = (YunShi) bundle.getSerializable(YunShiConstant.Key.BUNDLE_KEY_YUN_SHI_BEAN);
         }
     }
 
