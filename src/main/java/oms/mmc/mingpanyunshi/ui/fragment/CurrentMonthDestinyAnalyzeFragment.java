@@ -1,6 +1,7 @@
 package oms.mmc.mingpanyunshi.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class CurrentMonthDestinyAnalyzeFragment extends BaseFastRecyclerViewList
         // load would only rebuild the same rows.
         getPullRefreshLayoutWrapper().disablePull();
         // Divider drawn between rows, using the shared divider drawable.
-        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), DividerItemDecoration.VERTICAL, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package oms.mmc.mingpanyunshi.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public class MingPanFragment extends BaseFastRecyclerViewListFragment<SwipePullR
         // receiver.
         getPullRefreshLayoutWrapper().disablePull();
         getScrollableView().addItemDecoration(new RecycleViewDivider(
-                getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
+                getContext(), DividerItemDecoration.VERTICAL, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package oms.mmc.mingpanyunshi.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +109,7 @@ public class TodayDestinyAnalyzeFragment extends
         super.onListReady();
         // The list loads once from the arguments, so pull to refresh is turned off.
         getPullRefreshLayoutWrapper().disablePull();
-        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), DividerItemDecoration.VERTICAL, R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 
     @Override

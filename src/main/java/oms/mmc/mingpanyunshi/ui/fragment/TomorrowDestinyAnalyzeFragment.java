@@ -1,6 +1,7 @@
 package oms.mmc.mingpanyunshi.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class TomorrowDestinyAnalyzeFragment extends
         super.onListReady();
         // Data comes only from the arguments, so refreshing is disabled.
         getPullRefreshLayoutWrapper().disablePull();
-        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), 1,
+        getScrollableView().addItemDecoration(new RecycleViewDivider(getContext(), DividerItemDecoration.VERTICAL,
                 R.drawable.yunshi_bg_destiny_analyze_rv_divider_item));
     }
 

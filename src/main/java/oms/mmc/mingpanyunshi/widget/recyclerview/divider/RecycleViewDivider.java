@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 
 /**
- * 列表分割线，orientation 1 为纵向列表，drawableResId 为分割线图片
+ * 列表分割线，orientation 为 DividerItemDecoration.VERTICAL 或 HORIZONTAL，drawableResId 为分割线图片
  */
 public class RecycleViewDivider extends DividerItemDecoration {
 
