@@ -19,11 +19,11 @@ public class RoundWidthNumberAndTextProgressBar extends HorizontalRoundBackgroun
 
     private int mRadius = dp2px(30);
     public boolean isDrawText = true;
-    public int text1Size = 40;
-    public int text2Size = 24;
+    public int numberTextSize = 40;
+    public int unitTextSize = 24;
     public int centerSize = 15;
-    public int text1Padding = 25;
-    public int text2Padding = 6;
+    public int numberTextPadding = 25;
+    public int unitTextPadding = 6;
 
     public RoundWidthNumberAndTextProgressBar(Context context) {
         this(context, null);
@@ -67,11 +67,11 @@ public class RoundWidthNumberAndTextProgressBar extends HorizontalRoundBackgroun
 
 
         // At 100 the unit label is empty, so nothing is drawn next to the number.
-        String text2 = getProgress() == 100 ? "" : "分";
+        String unitText = getProgress() == 100 ? "" : "分";
             // Both widths are measured with the paint's text size as it stands before this frame
             // sets the new sizes, so they lag one frame behind any size change.
-            float textWidth2 = mPaint.measureText(text2);
-        float textHeight2 = (mPaint.descent() + mPaint.ascent()) / 2;
+            float unitTextWidth = mPaint.measureText(unitText);
+        float unitTextHeight = (mPaint.descent() + mPaint.ascent()) / 2;
 
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
@@ -107,13 +107,13 @@ public class RoundWidthNumberAndTextProgressBar extends HorizontalRoundBackgroun
         //int mRadius - textWidth / 2 是居中显示的幻术
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(mReachedBarColor);
-        mPaint.setTextSize(sp2px(text1Size));
-        // The number is shifted left by text1Padding so the unit label fits to its right, and its
-        // baseline is pushed 10% lower.
-        canvas.drawText(text, mRadius - textWidth / 2 - sp2px(text1Padding), (mRadius - textHeight) * 1.1f, mPaint);
+        mPaint.setTextSize(sp2px(numberTextSize));
+        // The number is shifted left by numberTextPadding so the unit label fits to its right, and
+        // its baseline is pushed 10% lower.
+        canvas.drawText(text, mRadius - textWidth / 2 - sp2px(numberTextPadding), (mRadius - textHeight) * 1.1f, mPaint);
 
-        mPaint.setTextSize(sp2px(text2Size)); //画单位文字
-        canvas.drawText(text2, mRadius + textWidth2 / 2 + sp2px(text2Padding), mRadius -  textHeight2+sp2px(4), mPaint);
+        mPaint.setTextSize(sp2px(unitTextSize)); //画单位文字
+        canvas.drawText(unitText, mRadius + unitTextWidth / 2 + sp2px(unitTextPadding), mRadius -  unitTextHeight+sp2px(4), mPaint);
 
         // The score string is measured but not drawn, so this flag only changes the paint's colour
         // and text size.
@@ -163,16 +163,16 @@ public class RoundWidthNumberAndTextProgressBar extends HorizontalRoundBackgroun
     /**
      * Padding values are in sp and are converted when drawn.
      */
-    public void setTextPadding(int pdt, int pdt2) {
-        this.text1Padding = pdt;
-        this.text2Padding = pdt2;
+    public void setTextPadding(int numberPadding, int unitPadding) {
+        this.numberTextPadding = numberPadding;
+        this.unitTextPadding = unitPadding;
     }
 
     /**
      * Sizes are in sp and take effect on the next draw.
      */
-    public void setTextSize(int s1, int s2) {
-        this.text1Size = s1;
-        this.text2Size = s2;
+    public void setTextSize(int numberSize, int unitSize) {
+        this.numberTextSize = numberSize;
+        this.unitTextSize = unitSize;
     }
 }
