@@ -84,9 +84,9 @@ public abstract class CommonAdapter<T>
     }
 
     public View getView(int position, View convertView, ViewGroup p_Group) {
-        ViewHolder localViewHolder = ViewHolder.get(mContext, convertView, p_Group, layoutId, position);
-        convert(localViewHolder, getItem(position));
-        return localViewHolder.getConvertView();
+        ViewHolder holder = ViewHolder.get(mContext, convertView, p_Group, layoutId, position);
+        convert(holder, getItem(position));
+        return holder.getConvertView();
     }
 
     public void refreshData() {

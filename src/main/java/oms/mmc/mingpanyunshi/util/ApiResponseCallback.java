@@ -17,10 +17,10 @@ final class ApiResponseCallback extends StringCallback {
     final String methodTag;
     final Class clazz;
 
-    ApiResponseCallback(ApiCallback ac,String method,Class clz) {
-        callback = ac;
-        methodTag = method;
-        clazz = clz;
+    ApiResponseCallback(ApiCallback callback,String methodTag,Class clazz) {
+        this.callback = callback;
+        this.methodTag = methodTag;
+        this.clazz = clazz;
     }
 
     /**

@@ -43,9 +43,9 @@ public class TagHelper {
      */
     public Object generationTag(StackTraceElement[] sts) {
 
-        int[] i = {};
+        int[] tag = {};
         String methodName = Func.createTag(sts);
-        tagMap.put(methodName, i);
-        return i;
+        tagMap.put(methodName, tag);
+        return tag;
     }
 }

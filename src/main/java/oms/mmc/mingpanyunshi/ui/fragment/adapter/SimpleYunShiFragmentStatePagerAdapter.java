@@ -106,20 +106,20 @@ public class SimpleYunShiFragmentStatePagerAdapter extends YunShiFragmentStatePa
         for (int i = 0; i < getCount(); i++) {
             long itemId = getItemId(i);
             String name = makeFragmentName(container.getId(), itemId);
-            Fragment fragment1 = fm.findFragmentByTag(name);
-            if (fragment1 != null) {
-                transaction.remove(fragment1);
+            Fragment addedFragment = fm.findFragmentByTag(name);
+            if (addedFragment != null) {
+                transaction.remove(addedFragment);
             }
         }
 
         Fragment fragment = getItem(position);
 
-        long itemId2 = getItemId(position);
-        String name2 = makeFragmentName(container.getId(), itemId2);
+        long itemId = getItemId(position);
+        String name = makeFragmentName(container.getId(), itemId);
 
         // Adds the requested fragment under its position tag in the same transaction as the loop
         // above.
-        transaction.add(container.getId(), fragment, name2).attach(getItem(position)).commit();
+        transaction.add(container.getId(), fragment, name).attach(getItem(position)).commit();
 
         return getItem(position);
     }
