@@ -81,7 +81,7 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
         boolean isShowYiJi = yiJiStatus.getStatus().equals(YunShiConstant.YiJiStatus.show.getStatus());
         YunShiConstant.YunShiType yunShiType = (YunShiConstant.YunShiType) data.getDatas().get(2);
 
-        String zhengTiRAward;
+        String yiAward;
         String jiAward;
 
         // The builders are fields reused across renders, so old text must be cleared before
@@ -138,7 +138,7 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
             }
 
 
-            zhengTiRAward = yiBuilder.toString();
+            yiAward = yiBuilder.toString();
             jiAward = jiBuilder.toString();
             setViewText(yunShi.getToday().getCommentary(), mContent);
         } else if (yunShiType.getType().equals(YunShiConstant.YunShiType.TOMORROW.getType())) {
@@ -179,20 +179,20 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
                 }
             }
 
-            zhengTiRAward = yiBuilder.toString();
+            yiAward = yiBuilder.toString();
             jiAward = jiBuilder.toString();
             setViewText(yunShi.getTomorrow().getCommentary(), mContent);
         } else {
             if (yunShiType.getType().equals(YunShiConstant.YunShiType.CURRENT_WEEK.getType())) {
                 setViewText(yunShi.getWeek().getZong_ping(), mContent);
             }
-            zhengTiRAward = "";
+            yiAward = "";
             jiAward = "";
 
         }
 
 
-        setViewText(zhengTiRAward, mYiText);
+        setViewText(yiAward, mYiText);
         setViewText(jiAward, mJiText);
         // Visibility is set on every render so a recycled row does not keep its earlier state.
         if (isShowYiJi) {

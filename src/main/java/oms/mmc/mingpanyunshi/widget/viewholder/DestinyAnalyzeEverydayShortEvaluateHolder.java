@@ -79,12 +79,12 @@ public class DestinyAnalyzeEverydayShortEvaluateHolder extends BaseBlock {
                 // An unparseable date leaves the day prefix empty, but the row is still added.
                 date = "";
             }
-            TextView weak = (TextView) inflateView.findViewById(R.id.name);
+            TextView dayOfWeek = (TextView) inflateView.findViewById(R.id.name);
             TextView dateTv = (TextView) inflateView.findViewById(R.id.date);
             TextView desc = (TextView) inflateView.findViewById(R.id.desc);
             TextView isToday = (TextView) inflateView.findViewById(R.id.isToday);
 
-            ViewUtil.setText(weekBean.getDay_of_week(), weak);
+            ViewUtil.setText(weekBean.getDay_of_week(), dayOfWeek);
             ViewUtil.setText(date + getActivity().getResources().getString(R.string.lingji_destiny_analyze_everyday_short_evaluate_day_text) + " " + weekBean.getJian_ping(), dateTv);
             ViewUtil.setText(weekBean.getDec(), desc);
 

@@ -114,9 +114,9 @@ public class DestinyAnalyzeShareHolder extends BaseBlock {
         ViewUtil.setText(dataProvider.getDayDate(), number);
         // The lunar text is split at the month character so month and day can be drawn as two
         // vertical columns.
-        String[] strs = cutLunarMonth(dataProvider.getLunarMonthDay());
-        ViewUtil.setText(strs[0], lunarDateOne);
-        ViewUtil.setText(strs[1], lunarDateTwo);
+        String[] lunarColumns = cutLunarMonth(dataProvider.getLunarMonthDay());
+        ViewUtil.setText(lunarColumns[0], lunarDateOne);
+        ViewUtil.setText(lunarColumns[1], lunarDateTwo);
 
         ViewUtil.setText(dataProvider.getRemark(), evaluate);
         ViewUtil.setText(dataProvider.getShortEvaluate(), shortEvaluate);

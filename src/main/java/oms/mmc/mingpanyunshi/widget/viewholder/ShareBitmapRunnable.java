@@ -12,9 +12,9 @@ class ShareBitmapRunnable implements Runnable {
     final ShareBitmapThread thread;
     final String path;
 
-    ShareBitmapRunnable(ShareBitmapThread thread, String name) {
+    ShareBitmapRunnable(ShareBitmapThread thread, String path) {
         this.thread = thread;
-        this.path = name;
+        this.path = path;
     }
 
     @Override

@@ -105,8 +105,8 @@ public abstract class BaseDestinyAnalyzeShareDataProvider extends BaseDataProvid
         // for the given instant.
         Calendar cal = Calendar.getInstance();
         cal.setTime(solarTime);
-        Lunar l = LunarConverter.solarToLunar(cal);
+        Lunar lunar = LunarConverter.solarToLunar(cal);
         // The lunar month text is followed directly by the lunar day text, with no separator.
-        return Lunar.getLunarMonthString(l) + Lunar.getLunarDayString(l);
+        return Lunar.getLunarMonthString(lunar) + Lunar.getLunarDayString(lunar);
     }
 }
