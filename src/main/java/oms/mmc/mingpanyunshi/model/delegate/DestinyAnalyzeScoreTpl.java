@@ -123,7 +123,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
         if (isToday) {
 
             for (int i = 0; i < yunShi.getToday().getToday().size(); i++) {
-                builder.append((String) yunShi.getToday().getToday().get(i));
+                builder.append(yunShi.getToday().getToday().get(i));
                 if (i != yunShi.getToday().getToday().size() - 1) {
                     builder.append("，");
                 }
@@ -133,7 +133,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
 
             for (int i = 0; i < yunShi.getToday().getWealth().size(); i++) {
-                builder.append((String) yunShi.getToday().getWealth().get(i));
+                builder.append(yunShi.getToday().getWealth().get(i));
                 if (i != yunShi.getToday().getWealth().size() - 1) {
                     builder.append("，");
                 }
@@ -143,7 +143,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
 
             for (int i = 0; i < yunShi.getToday().getCareer().size(); i++) {
-                builder.append((String) yunShi.getToday().getCareer().get(i));
+                builder.append(yunShi.getToday().getCareer().get(i));
                 if (i != yunShi.getToday().getCareer().size() - 1) {
                     builder.append("，");
                 }
@@ -153,7 +153,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
 
             for (int i = 0; i < yunShi.getToday().getEmotion().size(); i++) {
-                builder.append((String) yunShi.getToday().getEmotion().get(i));
+                builder.append(yunShi.getToday().getEmotion().get(i));
                 if (i != yunShi.getToday().getEmotion().size() - 1) {
                     builder.append("，");
                 }
@@ -165,7 +165,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
         } else {
             for (int i = 0; i < yunShi.getTomorrow().getToday().size(); i++) {
-                builder.append((String) yunShi.getTomorrow().getToday().get(i));
+                builder.append(yunShi.getTomorrow().getToday().get(i));
                 if (i != yunShi.getTomorrow().getToday().size() - 1) {
                     builder.append("，");
                 }
@@ -175,7 +175,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
 
             for (int i = 0; i < yunShi.getTomorrow().getWealth().size(); i++) {
-                builder.append((String) yunShi.getTomorrow().getWealth().get(i));
+                builder.append(yunShi.getTomorrow().getWealth().get(i));
                 if (i != yunShi.getTomorrow().getWealth().size() - 1) {
                     builder.append("，");
                 }
@@ -185,7 +185,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
             clearStringBuilder(builder);
 
             for (int i = 0; i < yunShi.getTomorrow().getCareer().size(); i++) {
-                builder.append((String) yunShi.getTomorrow().getCareer().get(i));
+                builder.append(yunShi.getTomorrow().getCareer().get(i));
                 if (i != yunShi.getTomorrow().getCareer().size() - 1) {
                     builder.append("，");
                 }
@@ -196,7 +196,7 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
 
 
             for (int i = 0; i < yunShi.getTomorrow().getEmotion().size(); i++) {
-                builder.append((String) yunShi.getTomorrow().getEmotion().get(i));
+                builder.append(yunShi.getTomorrow().getEmotion().get(i));
                 if (i != yunShi.getTomorrow().getEmotion().size() - 1) {
                     builder.append("，");
                 }
@@ -267,21 +267,21 @@ public class DestinyAnalyzeScoreTpl extends BaseTemplate<ItemDataWrapper> {
     public void onFindView(ViewFinder finder) {
         super.onFindView(finder);
 
-        mZhengtiProgress = (RoundWidthNumberAndTextProgressBar) finder
+        mZhengtiProgress = finder
                 .findView(R.id.lingji_destiny_zhengti_progress);
-        mMoneyProgress = (HorizontalRoundBackgroundProgressBar) finder
+        mMoneyProgress = finder
                 .findView(R.id.lingji_destiny_money_progress);
-        mWorkProgress = (HorizontalRoundBackgroundProgressBar) finder
+        mWorkProgress = finder
                 .findView(R.id.lingji_destiny_work_progress);
-        mLoveProgress = (HorizontalRoundBackgroundProgressBar) finder
+        mLoveProgress = finder
                 .findView(R.id.lingji_destiny_love_progress);
-        zhengTiEvaluate = (TextView) finder.findView(R.id.zheng_ti_evaluate);
-        moneyEvaluate = (TextView) finder.findView(R.id.money_evaluate);
-        workEvaluate = (TextView) finder.findView(R.id.work_evaluate);
-        loveEvaluate = (TextView) finder.findView(R.id.love_evaluate);
-        moneyScoreText = (TextView) finder.findView(R.id.money_score_Text);
-        workScoreText = (TextView) finder.findView(R.id.work_score_text);
-        loveScoreText = (TextView) finder.findView(R.id.love_score_text);
+        zhengTiEvaluate = finder.findView(R.id.zheng_ti_evaluate);
+        moneyEvaluate = finder.findView(R.id.money_evaluate);
+        workEvaluate = finder.findView(R.id.work_evaluate);
+        loveEvaluate = finder.findView(R.id.love_evaluate);
+        moneyScoreText = finder.findView(R.id.money_score_Text);
+        workScoreText = finder.findView(R.id.work_score_text);
+        loveScoreText = finder.findView(R.id.love_score_text);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DestinyAnalyzeWeekEveryDayZhenYanTpl extends BaseTemplate<ItemDataW
     @Override
     public void onFindView(ViewFinder finder) {
         super.onFindView(finder);
-        everyDayZhenYanLayout = (FrameLayout) finder.findView(R.id.everyDayZhenYanLayout);
+        everyDayZhenYanLayout = finder.findView(R.id.everyDayZhenYanLayout);
     }
 
     @Override

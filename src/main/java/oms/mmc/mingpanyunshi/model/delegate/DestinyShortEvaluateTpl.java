@@ -61,10 +61,10 @@ public class DestinyShortEvaluateTpl extends BaseTemplate<ItemDataWrapper> {
     public void onFindView(ViewFinder finder) {
         super.onFindView(finder);
 
-        mContent = (TextView) finder.findView(R.id.content);
-        mYiText = (TextView) finder.findView(R.id.yiText);
-        mJiText = (TextView) finder.findView(R.id.jiText);
-        mYiJiLayout = (LinearLayout) finder.findView(R.id.yiJiLayout);
+        mContent = finder.findView(R.id.content);
+        mYiText = finder.findView(R.id.yiText);
+        mJiText = finder.findView(R.id.jiText);
+        mYiJiLayout = finder.findView(R.id.yiJiLayout);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class EverydayProverbsTpl extends BaseTemplate<ItemDataWrapper> {
     @Override
     public void onFindView(ViewFinder finder) {
         super.onFindView(finder);
-        content = (TextView) finder.findView(R.id.content);
+        content = finder.findView(R.id.content);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MingPanYunShiAdTpl extends BaseTemplate<ItemDataWrapper> {
     protected void onRender(ItemDataWrapper itemDataBean) {
         // Reads the bound item via getItemDataBean() instead of the parameter; both are expected
         // to be the same wrapper.
-        AdType adType = (AdType) ((ItemDataWrapper) this.getItemDataBean()).getDatas().get(0);
+        AdType adType = (AdType) this.getItemDataBean().getDatas().get(0);
         // Every render issues a new request, and both the cached and the network result rebuild
         // the adapter, so the list may be populated twice.
         YunShiApiClient.getAd(getActivity(), adType.getAdType(), new c<Ad>() {

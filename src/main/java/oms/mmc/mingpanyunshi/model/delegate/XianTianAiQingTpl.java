@@ -42,7 +42,7 @@ public class XianTianAiQingTpl extends BaseTemplate<ItemDataWrapper> {
     @Override
     protected void onRender(ItemDataWrapper itemDataBean) {
         // Data index 0 must be an AiQingBean, or the cast throws.
-        MingPan.AiQingBean aiQingBean = (MingPan.AiQingBean) ((ItemDataWrapper) getItemDataBean()).getDatas().get(0);
+        MingPan.AiQingBean aiQingBean = (MingPan.AiQingBean) getItemDataBean().getDatas().get(0);
         // The score is wrapped in a font tag so only the number and the 分 suffix are colored;
         // Html.fromHtml parses it.
         setViewText(Html.fromHtml(getActivity().getResources().getString(R.string.lingji_destiny_analyze_love_score_text)+"："+"<font color=\"#D1A671\">" + aiQingBean.getScore() + "分" + "</font>"),score);

@@ -43,7 +43,7 @@ public class XianTianCaiYunTpl extends BaseTemplate<ItemDataWrapper> {
     @Override
     protected void onRender(ItemDataWrapper itemDataBean) {
         // Data index 0 must be a CaiYunBean, or the cast throws.
-        MingPan.CaiYunBean caiYunBean = (MingPan.CaiYunBean) ((ItemDataWrapper) getItemDataBean()).getDatas().get(0);
+        MingPan.CaiYunBean caiYunBean = (MingPan.CaiYunBean) getItemDataBean().getDatas().get(0);
         // Sets the text directly instead of via setViewText; the colored font tag covers the score
         // and the 分 suffix.
         score.setText(Html.fromHtml(getActivity().getResources().getString(R.string.lingji_destiny_analyze_money_score_text)+"："+"<font color=\"#D1A671\">" + caiYunBean.getScore() + "分" + "</font>"));

@@ -42,7 +42,7 @@ public class XianTianShiYeTpl extends BaseTemplate<ItemDataWrapper>{
     @Override
     protected void onRender(ItemDataWrapper itemDataBean) {
         // Data index 0 must be a ShiYeBean, or the cast throws.
-        MingPan.ShiYeBean shiYeBean = (MingPan.ShiYeBean) ((ItemDataWrapper) getItemDataBean()).getDatas().get(0);
+        MingPan.ShiYeBean shiYeBean = (MingPan.ShiYeBean) getItemDataBean().getDatas().get(0);
         // The colored font tag covers the score and the 分 suffix; the label string comes straight
         // from the activity.
         setViewText(Html.fromHtml(getActivity().getString(R.string.lingji_destiny_analyze_work_score_text)+"："+"<font color=\"#D1A671\">" + shiYeBean.getScore() + "分" + "</font>"),score);

@@ -26,11 +26,11 @@ public class XianTianZongYunTpl extends BaseTemplate<ItemDataWrapper> implements
     @Override
     public void onFindView(ViewFinder holder) {
         super.onFindView(holder);
-        title = (TextView) holder.findView(R.id.titile);
-        score = (TextView) holder.findView(R.id.score);
-        label = (TextView) holder.findView(R.id.label);
-        desc = (TextView) holder.findView(R.id.desc);
-        share = (ImageView) holder.findView(R.id.share);
+        title = holder.findView(R.id.titile);
+        score = holder.findView(R.id.score);
+        label = holder.findView(R.id.label);
+        desc = holder.findView(R.id.desc);
+        share = holder.findView(R.id.share);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class XianTianZongYunTpl extends BaseTemplate<ItemDataWrapper> implements
     protected void onRender(ItemDataWrapper itemDataWrapper) {
         // Only the first entry of the wrapper's data list is read, and it must be a ZongYunBean;
         // an empty list or another type throws here.
-        MingPan.ZongYunBean zongYunBean = (MingPan.ZongYunBean) ((ItemDataWrapper) getItemDataBean()).getDatas().get(0);
+        MingPan.ZongYunBean zongYunBean = (MingPan.ZongYunBean) getItemDataBean().getDatas().get(0);
         setViewText(zongYunBean.getTitle(), title);
         // The title is repeated before the score, and only the score plus the "分" suffix are
         // wrapped in the font tag, so only that part is tinted.

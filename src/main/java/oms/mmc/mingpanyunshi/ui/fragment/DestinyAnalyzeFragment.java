@@ -59,9 +59,9 @@ public class DestinyAnalyzeFragment extends BaseFastFragment {
     @Override
     public void onFindView(ViewFinder finder) {
         super.onFindView(finder);
-        userInfoLayout = (FrameLayout) finder.findView(R.id.userInfoLayout);
-        tabLayout = (SlidingTabLayout) finder.findView(R.id.lingji_common_tablayout);
-        viewPager = (ViewPager) finder.findView(R.id.viewPager);
+        userInfoLayout = finder.findView(R.id.userInfoLayout);
+        tabLayout = finder.findView(R.id.lingji_common_tablayout);
+        viewPager = finder.findView(R.id.viewPager);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MingPanYunShiFragment extends BaseFastFragment {
     @Override
     public void onFindView(ViewFinder viewFinder) {
         super.onFindView(viewFinder);
-        mViewPager = (XViewPager) viewFinder.findView(R.id.pager);
+        mViewPager = viewFinder.findView(R.id.pager);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MingPanYunShiFragment extends BaseFastFragment {
                         final DestinyAnalyzeFragment destinyFragment = (DestinyAnalyzeFragment) fragment;
                         YunShi yunShi = destinyFragment.getShareData();
                         if (null != yunShi) {
-                            final FrameLayout shareContainer = (FrameLayout) getViewFinder().findView(R.id.shareContainer);
+                            final FrameLayout shareContainer = getViewFinder().findView(R.id.shareContainer);
                             // The holder is created once and reused. Each share reloads it with
                             // the current YunShi data.
                             if (mShareHolder == null) {
