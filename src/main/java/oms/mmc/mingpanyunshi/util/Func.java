@@ -69,7 +69,6 @@ public class Func
 		String reg = "(13|15|18|17|14)[0-9]{9}";
 		Pattern p = Pattern.compile(reg);
 		Matcher m = p.matcher(mobile);
-		boolean isMatch = m.matches();
-		return isMatch;
+		return m.matches();
 	}
 }
