@@ -24,12 +24,12 @@ import oms.mmc.mingpanyunshi.util.ViewUtil;
  */
 public class DestinyAnalyzeEverydayShortEvaluateHolder extends BaseBlock {
 
-    public DestinyAnalyzeEverydayShortEvaluateHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
-        super(mainUIFragment, waitDialog);
+    public DestinyAnalyzeEverydayShortEvaluateHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider) {
+        super(activity, waitDialogProvider);
     }
 
-    public DestinyAnalyzeEverydayShortEvaluateHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
-        super(mainUIFragment, waitDialog, parent);
+    public DestinyAnalyzeEverydayShortEvaluateHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
+        super(activity, waitDialogProvider, parent);
     }
 
     @Override

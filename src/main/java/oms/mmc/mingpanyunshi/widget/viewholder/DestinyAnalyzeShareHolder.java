@@ -46,12 +46,12 @@ public class DestinyAnalyzeShareHolder extends BaseBlock {
      */
     Handler mainHandler;
 
-    public DestinyAnalyzeShareHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
-        super(mainUIFragment, waitDialog);
+    public DestinyAnalyzeShareHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider) {
+        super(activity, waitDialogProvider);
     }
 
-    public DestinyAnalyzeShareHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
-        super(mainUIFragment, waitDialog, parent);
+    public DestinyAnalyzeShareHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
+        super(activity, waitDialogProvider, parent);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class DestinyAnalyzeUseInfoProfileHolder extends BaseBlock implements Vie
     public TextView lunar;
     public TextView switchUser;
 
-    public DestinyAnalyzeUseInfoProfileHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
-        super(mainUIFragment, waitDialog);
+    public DestinyAnalyzeUseInfoProfileHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider) {
+        super(activity, waitDialogProvider);
     }
 
-    public DestinyAnalyzeUseInfoProfileHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
-        super(mainUIFragment, waitDialog, parent);
+    public DestinyAnalyzeUseInfoProfileHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
+        super(activity, waitDialogProvider, parent);
     }
 
     @Override

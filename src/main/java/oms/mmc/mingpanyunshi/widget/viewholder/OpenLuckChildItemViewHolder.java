@@ -20,12 +20,12 @@ import oms.mmc.mingpanyunshi.bean.YunShi;
 
 public class OpenLuckChildItemViewHolder extends BaseBlock {
 
-    public OpenLuckChildItemViewHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
-        super(mainUIFragment, waitDialog);
+    public OpenLuckChildItemViewHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider) {
+        super(activity, waitDialogProvider);
     }
 
-    public OpenLuckChildItemViewHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
-        super(mainUIFragment, waitDialog, parent);
+    public OpenLuckChildItemViewHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
+        super(activity, waitDialogProvider, parent);
     }
 
     @Override
