@@ -46,12 +46,12 @@ public class DestinyAnalyzeShareHolder extends BaseBlock {
      */
     Handler mainHandler;
 
-    public DestinyAnalyzeShareHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog) {
-        super(mainUIFragment, waitDialog);
+    public DestinyAnalyzeShareHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider) {
+        super(activity, waitDialogProvider);
     }
 
-    public DestinyAnalyzeShareHolder(FragmentActivity mainUIFragment, WaitDialogProvider waitDialog, ViewGroup parent) {
-        super(mainUIFragment, waitDialog, parent);
+    public DestinyAnalyzeShareHolder(FragmentActivity activity, WaitDialogProvider waitDialogProvider, ViewGroup parent) {
+        super(activity, waitDialogProvider, parent);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class DestinyAnalyzeShareHolder extends BaseBlock {
         ViewUtil.setText(dataProvider.getDayDate(), number);
         // The lunar text is split at the month character so month and day can be drawn as two
         // vertical columns.
-        String[] strs = cutLunarMonth(dataProvider.getLunarMonthDay());
-        ViewUtil.setText(strs[0], lunarDateOne);
-        ViewUtil.setText(strs[1], lunarDateTwo);
+        String[] lunarColumns = cutLunarMonth(dataProvider.getLunarMonthDay());
+        ViewUtil.setText(lunarColumns[0], lunarDateOne);
+        ViewUtil.setText(lunarColumns[1], lunarDateTwo);
 
         ViewUtil.setText(dataProvider.getRemark(), evaluate);
         ViewUtil.setText(dataProvider.getShortEvaluate(), shortEvaluate);
