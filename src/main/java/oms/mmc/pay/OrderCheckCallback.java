@@ -10,7 +10,7 @@ import oms.mmc.pay.dialog.DialogHelper;
 final class OrderCheckCallback extends HttpCallback {
     final MMCPayFragment fragment;
     final ProgressDialog dialog;
-    private OrderManager.BaseData result;
+    private OrderManager.BaseData token;
 
     OrderCheckCallback(MMCPayFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
@@ -19,9 +19,10 @@ final class OrderCheckCallback extends HttpCallback {
 
     @Override
     public final void onFinish() {
+        DialogHelper helper = this.fragment.payDialogs;
         DialogHelper.dismissProgress(dialog);
-        // onSuccess or onError must have set the result before this runs, or it is null here.
-        if (this.result.isSuccess()) {
+        // onSuccess or onError must have set the token before this runs, or it is null here.
+        if (token.isSuccess()) {
             // Only a confirmed successful check reports the payment as done.
             fragment.onPaySuccess(this.fragment.intentParams.productid, this.fragment.intentParams.serverid, this.fragment.intentParams.serviceContent);
         }
@@ -30,7 +31,7 @@ final class OrderCheckCallback extends HttpCallback {
 
     @Override
     public final void onError(HttpError error) {
-        this.result = OrderManager.emptyData();
+        this.token = OrderManager.emptyData();
     }
 
     @Override
@@ -38,6 +39,6 @@ final class OrderCheckCallback extends HttpCallback {
         String response = (String) result;
         // A server answer clears the saved order even when that answer says the order is not paid.
         this.fragment.removeSavedOrder();
-        this.result = OrderManager.parseBaseData(response);
+        this.token = OrderManager.parseBaseData(response);
     }
 }

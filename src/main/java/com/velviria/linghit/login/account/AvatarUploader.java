@@ -79,7 +79,7 @@ public final class AvatarUploader {
      * Sends the file as a multipart POST on the shared AsyncTask pool. The callback runs on the
      * main thread with the avatar URL, or with null on any failure.
      */
-    public static void uploadAvatar(Context context, boolean isJsonType, File file, String token, RequestCallback<String> callback) {
+    public static void uploadAvatar(Context context, boolean isDomestic, File file, String token, RequestCallback<String> callback) {
         Map<String, String> params = new HashMap<>(3);
         // These entries are sent as multipart form fields, not as HTTP headers.
         params.put("access_token", token);
@@ -88,7 +88,7 @@ public final class AvatarUploader {
         if (loginAction != null) {
             // The app_account field is added only when a LoginAction is registered and returns a
             // non-empty name.
-            String productName = loginAction.getProductName(context, isJsonType);
+            String productName = loginAction.getProductName(context, isDomestic);
             if (!TextUtils.isEmpty(productName)) {
                 params.put("app_account", productName);
             }
